@@ -1,0 +1,27 @@
+package com.velremex.pparking.ui.view.recycler.multi;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.util.AttributeSet;
+
+public class LinearLayoutScrollManager extends LinearLayoutManager {
+    private boolean canScroll = true;
+
+    public LinearLayoutScrollManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    /**
+     * Both overrides return false whenever canScroll is false; otherwise they return the
+     * superclass result unchanged.
+     */
+    @Override
+    public boolean g() {
+        return canScroll && super.g();
+    }
+
+    @Override
+    public boolean f() {
+        return canScroll && super.f();
+    }
+}

@@ -1,0 +1,93 @@
+package com.velremex.pparking.util;
+
+import android.util.Log;
+
+import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.d;
+import com.velremex.pparking.session.AppStore;
+
+public class AppLogger {
+
+    /**
+     * enabled is read once in the static block to pick the log level. Changing it later still
+     * gates each method below, but does not change that level.
+     */
+    public static String logTag = "";
+
+    public static boolean enabled = AppStore.isDebug;
+
+    static {
+        d.a("pparking")
+                .a(0)
+                .a()
+                .a(enabled? LogLevel.FULL : LogLevel.NONE);
+    }
+
+    /**
+     * Unlike the other methods, this one calls d without checking enabled.
+     */
+    public static void log(String end) {
+        boolean enabled = AppLogger.enabled;
+        StackTraceElement callerElement = getCallerElement();
+        d.b(formatCaller(callerElement));
+        d.a((Object) end);
+    }
+
+    public static void logDebug(String msg) {
+        if (AppLogger.enabled) {
+            // 打印方法所在class行数
+            StackTraceElement callerElement = getCallerElement();
+            d.b(formatCaller(callerElement));
+            d.c(msg);
+        }
+    }
+
+    public static void logError(String msg, Throwable thrown) {
+        if (AppLogger.enabled) {
+            // 打印方法所在class行数
+            StackTraceElement callerElement = getCallerElement();
+            d.b(formatCaller(callerElement));
+            d.a(thrown, msg);
+        }
+    }
+
+    public static void logInfo(String msg) {
+        if (AppLogger.enabled) {
+            // 打印方法所在class行数
+            StackTraceElement callerElement = getCallerElement();
+            d.b(formatCaller(callerElement));
+            d.a(msg, new Object[0]);
+        }
+    }
+
+    public static void logThrowable(Throwable throwable) {
+        if (AppLogger.enabled) {
+            // 打印方法所在class行数
+            StackTraceElement callerElement = getCallerElement();
+            d.b(formatCaller(callerElement));
+            d.a(Log.getStackTraceString(throwable), new Object[0]);
+        }
+    }
+
+    /**
+     * 格式化调用者日志格式
+     */
+    private static String formatCaller(StackTraceElement stackTraceElement) {
+        // Only the simple class name is kept, so "com.x.Foo" with method bar at line 42 becomes
+        // "Foo.bar(L:42)". Nested classes keep their "$" part.
+        String className = stackTraceElement.getClassName();
+        return String.format("%s.%s(L:%d)",
+                className.substring(className.lastIndexOf(".") + 1),
+                stackTraceElement.getMethodName(),
+                stackTraceElement.getLineNumber());
+    }
+
+    /**
+     * Index 4 is counted for calls made from one of the log methods here, which call this method
+     * directly. Calling it from elsewhere, or adding a wrapper layer, shifts which frame is
+     * reported.
+     */
+    public static StackTraceElement getCallerElement() {
+        return Thread.currentThread().getStackTrace()[4];
+    }
+}

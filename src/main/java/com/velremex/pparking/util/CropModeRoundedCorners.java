@@ -1,0 +1,74 @@
+package com.velremex.pparking.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.bumptech.glide.load.resource.bitmap.t;
+
+import java.security.MessageDigest;
+
+/**
+ * 图片圆角
+ */
+public class CropModeRoundedCorners extends com.bumptech.glide.load.resource.bitmap.e {
+
+    public int cropMode = 1;
+
+    /**
+     * cornerRadius is static. Every new instance overwrites the radius used by all existing
+     * instances.
+     */
+    private static float cornerRadius;
+    public CropModeRoundedCorners(Context context, int cornerRadius, int cropMode) {
+        this.cropMode = cropMode;
+
+        // The radius is converted from dp using the system display density. For example, 8 at a
+        // density of 3.0 becomes 24 px.
+        float scale = Resources.getSystem().getDisplayMetrics().density;
+        CropModeRoundedCorners.cornerRadius = scale * cornerRadius;
+    }
+
+    @Override
+    protected Bitmap a(com.bumptech.glide.load.engine.a.e pool, Bitmap toTransform, int outWidth, int outHeight) {
+        // A cropMode of 0 selects t.a. Any other value selects t.b.
+        Bitmap bm = cropMode == 0 ? t.a(pool, toTransform, outWidth, outHeight)
+                : t.b(pool, toTransform, outWidth, outHeight);
+        return roundBitmap(pool, bm);
+    }
+
+    private static Bitmap roundBitmap(com.bumptech.glide.load.engine.a.e pool, Bitmap bitmap) {
+        // A null input gives a null result.
+        if(bitmap == null) {
+            return null;
+        }
+        Bitmap output = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        // If the pool returns no bitmap, a new one of the same size is allocated.
+        if(output == null) {
+            output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(output);
+        Paint paintColor = new Paint();
+
+        BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        paintColor.setShader(bitmapShader);
+        paintColor.setAntiAlias(true);
+
+        RectF rectF = new RectF(0f, 0f, bitmap.getWidth(), bitmap.getHeight());
+        // Only the rounded rectangle is painted on the ARGB_8888 output, so the corners outside it
+        // carry no pixels from the source.
+        canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paintColor);
+        return output;
+    }
+
+    @Override
+    public void a(MessageDigest messageDigest) {
+    }
+
+}
