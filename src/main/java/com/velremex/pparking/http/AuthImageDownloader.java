@@ -3,7 +3,6 @@ package com.velremex.pparking.http;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.velremex.pparking.session.AppStore;
 
@@ -58,7 +57,7 @@ public class AuthImageDownloader extends BaseImageDownloader {
                     + AppStore.currentUser.getUserid()
                     + "&accesstoken="
                     + Uri.encode(AppStore.currentUser.getAccesstoken())
-                    : Uri.encode(url, "");
+                    : Uri.encode(url, ALLOWED_URI_CHARS);
 
             SSLContext sc = SSLContext.getInstance("TLS");
             // null trust managers: the platform's default certificate checks apply
@@ -70,9 +69,9 @@ public class AuthImageDownloader extends BaseImageDownloader {
             connection.setReadTimeout(readTimeout);
             connection.connect();
         } catch (KeyManagementException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return connection;
     }

@@ -1,7 +1,6 @@
 package com.velremex.pparking.http;
 
 import com.alibaba.fastjson.TypeReference;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velremex.pparking.bean.Brand;
 import com.velremex.pparking.bean.Car;
 import com.velremex.pparking.bean.CarConsume;
@@ -48,7 +47,7 @@ public class CarHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<Car>>() {
             });
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
             result.setError(-1);
             result.setThrowable(throwable);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -73,7 +72,7 @@ public class CarHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<Car>>() {
             });
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
             result.setError(-1);
             result.setThrowable(throwable);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -95,7 +94,7 @@ public class CarHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<Common>>() {
             });
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
             result.setError(-1);
             result.setThrowable(throwable);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -117,7 +116,7 @@ public class CarHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<Car>>() {
             });
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
             result.setError(-1);
             result.setThrowable(throwable);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -140,7 +139,7 @@ public class CarHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<CarDb<Brand>>>() {
             });
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
             result.setError(-1);
             result.setThrowable(throwable);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -163,7 +162,7 @@ public class CarHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<CarDb<Serie>>>() {
             });
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
             result.setError(-1);
             result.setThrowable(throwable);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -183,7 +182,7 @@ public class CarHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<List<Car>>>() {
             });
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
             result.setError(-1);
             result.setThrowable(throwable);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -206,7 +205,7 @@ public class CarHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<Body<CarConsume>>>() {
             });
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
             result.setError(-1);
             result.setThrowable(throwable);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -235,7 +234,7 @@ public class CarHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<Common>>() {
             });
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
             result.setError(-1);
             result.setThrowable(throwable);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -264,7 +263,7 @@ public class CarHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<Common>>() {
             });
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
             result.setError(-1);
             result.setThrowable(throwable);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -295,7 +294,7 @@ public class CarHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<Order>>() {
             });
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
             result.setError(-1);
             result.setThrowable(throwable);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -324,7 +323,7 @@ public class CarHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<Common>>() {
             });
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
             result.setError(-1);
             result.setThrowable(throwable);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -352,7 +351,7 @@ public class CarHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<Order>>() {
             });
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
             result.setError(-1);
             result.setThrowable(throwable);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -381,7 +380,7 @@ public class CarHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<String>>() {
             });
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
             result.setError(-1);
             result.setThrowable(throwable);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -408,7 +407,7 @@ public class CarHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<Order>>() {
             });
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
             result.setError(-1);
             result.setThrowable(throwable);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -434,7 +433,7 @@ public class CarHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<Common>>() {
             });
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
             result.setError(-1);
             result.setThrowable(throwable);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -454,7 +453,7 @@ public class CarHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<List<Evaluate>>>() {
             });
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
             result.setError(-1);
             result.setThrowable(throwable);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);

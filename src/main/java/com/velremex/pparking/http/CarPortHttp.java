@@ -1,7 +1,6 @@
 package com.velremex.pparking.http;
 
 import com.alibaba.fastjson.TypeReference;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velremex.pparking.bean.ClassiFiedsType;
 import com.velremex.pparking.bean.Common;
 import com.velremex.pparking.bean.Depot;
@@ -87,7 +86,7 @@ public class CarPortHttp extends BaseHttp {
 			// runtime. fastjson needs this because erasure would otherwise drop the type argument.
 			parseResult(result, response, new TypeReference<Result<Void>>() {});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			// The error code and the throwable are set before the handler runs, so the handler
 			// sees the failed state.
 			result.setError(-1);
@@ -113,7 +112,7 @@ public class CarPortHttp extends BaseHttp {
 			AppLogger.logInfo("searchDepot:response:" + response);
 			parseResult(result, response, new TypeReference<Result<List<Depot>>>() {});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -161,7 +160,7 @@ public class CarPortHttp extends BaseHttp {
 			AppLogger.logInfo("editDepot:response:" + response);
 			parseResult(result, response, new TypeReference<Result<Void>>() {});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -191,7 +190,7 @@ public class CarPortHttp extends BaseHttp {
 			AppLogger.logInfo("getDepot:response:" + response);
 			parseResult(result, response, new TypeReference<Result<Depots>>() {});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -249,7 +248,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Stall>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(BaseApplication.getInstance(),
@@ -304,7 +303,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Stall>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(BaseApplication.getInstance(),
@@ -335,7 +334,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<StallBillBody>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(BaseApplication.getInstance(),
@@ -374,7 +373,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Order>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(BaseApplication.getInstance(),
@@ -412,7 +411,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Order>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(BaseApplication.getInstance(),
@@ -446,7 +445,7 @@ public class CarPortHttp extends BaseHttp {
 					new TypeReference<Result<List<Stall>>>() {
 					});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(BaseApplication.getInstance(),
@@ -475,7 +474,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Stall>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -509,7 +508,7 @@ public class CarPortHttp extends BaseHttp {
 					new TypeReference<Result<Body<Stall>>>() {
 					});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(BaseApplication.getInstance(),
@@ -538,7 +537,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Common>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -567,7 +566,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Common>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -601,7 +600,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Common>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -648,7 +647,7 @@ public class CarPortHttp extends BaseHttp {
 					new TypeReference<Result<List<Depot>>>() {
 					});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -694,7 +693,7 @@ public class CarPortHttp extends BaseHttp {
 					new TypeReference<Result<Depots>>() {
 					});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -732,7 +731,7 @@ public class CarPortHttp extends BaseHttp {
 					new TypeReference<Result<Body<Stall>>>() {
 					});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -764,7 +763,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Common>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -796,7 +795,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Common>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -825,7 +824,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<DepotRentedBody>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -854,7 +853,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Body<Garden>>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -893,7 +892,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Common>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -915,7 +914,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<List<ClassiFiedsType>>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -960,7 +959,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<RequestPayResult>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -985,7 +984,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Common>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -1009,7 +1008,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<DepotRentedBody>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -1032,7 +1031,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Common>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -1058,7 +1057,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Body<ReplyBean>>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -1084,7 +1083,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Common>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -1108,7 +1107,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Integer>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -1131,7 +1130,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Common>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -1154,7 +1153,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Body<PreferenceCarPort>>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -1178,7 +1177,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Common>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -1202,7 +1201,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Common>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -1227,7 +1226,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<List<PreferenceCarPort>>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -1252,7 +1251,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Common>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler
@@ -1277,7 +1276,7 @@ public class CarPortHttp extends BaseHttp {
 			parseResult(result, response, new TypeReference<Result<Common>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler

@@ -43,7 +43,7 @@ public class CreditHttp extends BaseHttp {
         } catch (Throwable throwable) {
             // Throwable is caught so that parse and runtime errors also end up in the returned
             // result.
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
             // Set to -1 before handleException because that method resets an error of 200 to 0.
             result.setError(-1);
             result.setThrowable(throwable);
@@ -74,7 +74,7 @@ public class CreditHttp extends BaseHttp {
             parseResult(result, response, new TypeReference<Result<Community>>() {
             });
         } catch (Throwable throwable) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
             result.setError(-1);
             result.setThrowable(throwable);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -107,7 +107,7 @@ public class CreditHttp extends BaseHttp {
                     new TypeReference<Result<CreditRep>>() {
                     });
         } catch (Throwable throwable) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
             result.setError(-1);
             result.setThrowable(throwable);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -138,7 +138,7 @@ public class CreditHttp extends BaseHttp {
                     new TypeReference<Result<List<CreditRule>>>() {
                     });
         } catch (Throwable throwable) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
             result.setError(-1);
             result.setThrowable(throwable);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);

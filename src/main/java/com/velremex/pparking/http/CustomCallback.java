@@ -88,7 +88,7 @@ public abstract class CustomCallback<T> extends Callback<T> {
                 );
             }
         } catch (Resources.NotFoundException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

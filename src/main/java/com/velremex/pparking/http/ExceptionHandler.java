@@ -120,7 +120,7 @@ public class ExceptionHandler {
             fos.write(content.getBytes(CHARSET));
             fos.close();
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             LogHelper.e(TAG, "saveLogFile2Internal failed!");
             // Write failures are logged and reported only through the return value.
             return false;

@@ -48,8 +48,8 @@ import okhttp3.Response;
  */
 public class HttpUtil {
 
-    private static final MediaType MEDIA_TYPE_JPG = MediaType.a("image/jpeg");
-    private static final MediaType MEDIA_TYPE_PNG = MediaType.a("image/x-png");
+    private static final MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpeg");
+    private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/x-png");
 
     /**
      * Returns a fresh builder with LoggerInterceptor already added. Callers add their own options
@@ -57,13 +57,13 @@ public class HttpUtil {
      */
     public static OkHttpClient.Builder getOkHttpBuilder() {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.a(new LoggerInterceptor());
+        clientBuilder.addInterceptor(new LoggerInterceptor());
         return clientBuilder;
     }
 
-    public static String post(String url, HashMap<String, String> paramsMap) throws IOException {
+    public static String post(String url, Map<String, String> paramsMap) throws IOException {
         OkHttpClient.Builder clientBuilder = getOkHttpBuilder();
-        clientBuilder.a(15, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(15, TimeUnit.SECONDS);
 
         FormBody.Builder builder = new FormBody.Builder();
         boolean isOk = false;
@@ -71,7 +71,7 @@ public class HttpUtil {
             addParams(paramsMap);
             for (Map.Entry<String, String> item : paramsMap.entrySet()) {
                 if (!TextUtils.isEmpty(item.getValue())) {
-                    builder.a(item.getKey(), item.getValue());
+                    builder.add(item.getKey(), item.getValue());
                     isOk = true;
                 }
             }
@@ -81,12 +81,12 @@ public class HttpUtil {
         // non-null. The branch without a form body runs only for a null map.
         if (isOk) {
             FormBody formBody = builder.build();
-            request = new Request.Builder().a(url).a(formBody).a("User-Agent", AppStore.tempText);
+            request = new Request.Builder().url(url).post(formBody).header("User-Agent", AppStore.tempText);
         } else {
-            request = new Request.Builder().a(url).a((RequestBody) null).a("User-Agent", AppStore.tempText);
+            request = new Request.Builder().url(url).post(RequestBody.create(null, new byte[0])).header("User-Agent", AppStore.tempText);
         }
-        Response response = clientBuilder.a().newCall(request.c()).a();
-        return response.h().e();
+        Response response = clientBuilder.build().newCall(request.build()).execute();
+        return response.body().string();
     }
 
     /**
@@ -95,7 +95,7 @@ public class HttpUtil {
      * user, only requestTime is added. A null or empty accesstoken is later dropped by the
      * empty-value check.
      */
-    private static void addParams(HashMap<String, String> paramsMap) {
+    private static void addParams(Map<String, String> paramsMap) {
         paramsMap.put("requestTime", "" + System.currentTimeMillis());
         if (AppStore.currentUser != null) {
             paramsMap.put("userid", "" + AppStore.currentUser.getUserid());
@@ -107,9 +107,9 @@ public class HttpUtil {
     /**
      * Goes through the same request path as post, with the addition of the _method field.
      */
-    public static String put(String url, HashMap<String, String> paramsMap) throws IOException {
+    public static String put(String url, Map<String, String> paramsMap) throws IOException {
         OkHttpClient.Builder clientBuilder = getOkHttpBuilder();
-        clientBuilder.a(15, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(15, TimeUnit.SECONDS);
 
         FormBody.Builder builder = new FormBody.Builder();
         boolean isOk = false;
@@ -121,7 +121,7 @@ public class HttpUtil {
             paramsMap.put("_method", "PUT");
             for (Map.Entry<String, String> item : paramsMap.entrySet()) {
                 if (!TextUtils.isEmpty(item.getValue())) {
-                    builder.a(item.getKey(), item.getValue());
+                    builder.add(item.getKey(), item.getValue());
                     isOk = true;
                 }
             }
@@ -129,21 +129,21 @@ public class HttpUtil {
         Request.Builder request = null;
         if (isOk) {
             FormBody formBody = builder.build();
-            request = new Request.Builder().a(url).a(formBody).a("User-Agent", AppStore.tempText);
+            request = new Request.Builder().url(url).post(formBody).header("User-Agent", AppStore.tempText);
         } else {
-            request = new Request.Builder().a(url).a((RequestBody) null).a("User-Agent", AppStore.tempText);
+            request = new Request.Builder().url(url).post(RequestBody.create(null, new byte[0])).header("User-Agent", AppStore.tempText);
         }
-        Response response = clientBuilder.a().newCall(request.c()).a();
-        return response.h().e();
+        Response response = clientBuilder.build().newCall(request.build()).execute();
+        return response.body().string();
     }
 
     /**
      * Same as post(url, paramsMap), except the caller supplies the value passed with
      * TimeUnit.SECONDS in place of 15.
      */
-    public static String post(String url, HashMap<String, String> paramsMap, long time) throws IOException {
+    public static String post(String url, Map<String, String> paramsMap, long time) throws IOException {
         OkHttpClient.Builder clientBuilder = getOkHttpBuilder();
-        clientBuilder.a(time, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(time, TimeUnit.SECONDS);
 
         FormBody.Builder builder = new FormBody.Builder();
         boolean isOk = false;
@@ -151,7 +151,7 @@ public class HttpUtil {
             addParams(paramsMap);
             for (Map.Entry<String, String> item : paramsMap.entrySet()) {
                 if (!TextUtils.isEmpty(item.getValue())) {
-                    builder.a(item.getKey(), item.getValue());
+                    builder.add(item.getKey(), item.getValue());
                     isOk = true;
                 }
             }
@@ -159,25 +159,25 @@ public class HttpUtil {
         Request.Builder request = null;
         if (isOk) {
             FormBody formBody = builder.build();
-            request = new Request.Builder().a(url).a(formBody).a("User-Agent", AppStore.tempText);
+            request = new Request.Builder().url(url).post(formBody).header("User-Agent", AppStore.tempText);
         } else {
-            request = new Request.Builder().a(url).a((RequestBody) null).a("User-Agent", AppStore.tempText);
+            request = new Request.Builder().url(url).post(RequestBody.create(null, new byte[0])).header("User-Agent", AppStore.tempText);
         }
-        Response response = clientBuilder.a().newCall(request.c()).a();
-        return response.h().e();
+        Response response = clientBuilder.build().newCall(request.build()).execute();
+        return response.body().string();
     }
 
     /**
      * 普通请求
      */
-    public static String get(String url, HashMap<String, String> paramsMap) throws IOException {
+    public static String get(String url, Map<String, String> paramsMap) throws IOException {
         return get(url, paramsMap, null, false);
     }
 
     /**
      * 可以正常请求，用来缓存。
      */
-    public static String get(String url, HashMap<String, String> paramsMap, CacheControl cacheControl, boolean useCache) throws IOException {
+    public static String get(String url, Map<String, String> paramsMap, CacheControl cacheControl, boolean useCache) throws IOException {
         OkHttpClient.Builder clientBuilder = getOkHttpBuilder();
         if (useCache) {
             // The disk cache is shared across calls, while cacheControl applies only to this
@@ -209,15 +209,15 @@ public class HttpUtil {
         if (cacheControl != null) {
             requestBuilder.cacheControl(cacheControl);
         }
-        Request request = requestBuilder.a(builder.toString()).a().a("User-Agent", AppStore.tempText).c();
-        Response response = clientBuilder.a().newCall(request).a();
-        return response.h().e();
+        Request request = requestBuilder.url(builder.toString()).get().header("User-Agent", AppStore.tempText).build();
+        Response response = clientBuilder.build().newCall(request).execute();
+        return response.body().string();
     }
 
     /**
      * 可以正常请求，用来缓存。
      */
-    public static String get(String url, HashMap<String, String> paramsMap, HashMap<String, String> headObject, CacheControl cacheControl, boolean useCache) throws IOException {
+    public static String get(String url, Map<String, String> paramsMap, HashMap<String, String> headObject, CacheControl cacheControl, boolean useCache) throws IOException {
         OkHttpClient.Builder clientBuilder = getOkHttpBuilder();
         if (useCache) {
             clientBuilder.cache(CACHE);
@@ -241,24 +241,24 @@ public class HttpUtil {
         if (cacheControl != null) {
             requestBuilder.cacheControl(cacheControl);
         }
-        requestBuilder.a(builder.toString()).a();
-        requestBuilder.a("User-Agent", AppStore.tempText);
+        requestBuilder.url(builder.toString()).get();
+        requestBuilder.header("User-Agent", AppStore.tempText);
         // headObject entries are applied after User-Agent. A null or empty map adds nothing.
         if (headObject != null && headObject.size() > 0) {
             Set<String> headset = headObject.keySet();
             for (String key : headset) {
-                requestBuilder.b(key, headObject.get(key));
+                requestBuilder.addHeader(key, headObject.get(key));
             }
         }
-        Request request = requestBuilder.c();
-        Response response = clientBuilder.a().newCall(request).a();
-        return response.h().e();
+        Request request = requestBuilder.build();
+        Response response = clientBuilder.build().newCall(request).execute();
+        return response.body().string();
     }
 
     /**
      * 可以正常请求，用来缓存。
      */
-    public static String get1(String url, HashMap<String, String> paramsMap, CacheControl cacheControl, boolean useCache) throws IOException {
+    public static String get1(String url, Map<String, String> paramsMap, CacheControl cacheControl, boolean useCache) throws IOException {
         OkHttpClient.Builder clientBuilder = getOkHttpBuilder();
         if (useCache) {
             clientBuilder.cache(CACHE);
@@ -282,9 +282,9 @@ public class HttpUtil {
         if (cacheControl != null) {
             requestBuilder.cacheControl(cacheControl);
         }
-        Request request = requestBuilder.a(builder.toString()).a().a("User-Agent", AppStore.tempText).c();
-        Response response = clientBuilder.a().newCall(request).a();
-        return response.h().e();
+        Request request = requestBuilder.url(builder.toString()).get().header("User-Agent", AppStore.tempText).build();
+        Response response = clientBuilder.build().newCall(request).execute();
+        return response.body().string();
     }
 
 
@@ -305,7 +305,7 @@ public class HttpUtil {
         OkHttpClient.Builder clientBuilder = getOkHttpBuilder();
 
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
-        multipartBuilder.setType(MultipartBody.e);
+        multipartBuilder.setType(MultipartBody.FORM);
         multipartBuilder.addPart(Headers.of("Content-Disposition", "form-data; name=\"userid\""), RequestBody.create(null, "" + AppStore.currentUser.getUserid()));
         multipartBuilder.addPart(Headers.of("Content-Disposition", "form-data; name=\"accesstoken\""), RequestBody.create(null, "" + AppStore.currentUser.getAccesstoken()));
 
@@ -313,17 +313,17 @@ public class HttpUtil {
         if (file != null) {
             // The MIME type comes from the path's extension and falls back to
             // application/octet-stream.
-            RequestBody fileBody = RequestBody.create(MediaType.a(guessMimeType(file)), new File(file));
+            RequestBody fileBody = RequestBody.create(MediaType.parse(guessMimeType(file)), new File(file));
             multipartBuilder.addPart(Headers.of("Content-Disposition", "form-data; name=\"file\"; filename=\"" + file + "\""), fileBody);
         }
 
         RequestBody requestBody = multipartBuilder.build();
         Request request = new Request.Builder()
-                .a(url)
-                .a(requestBody).tag(file)
-                .c();
+                .url(url)
+                .post(requestBody).tag(file)
+                .build();
 
-        return clientBuilder.a().newCall(request).a().toString();
+        return clientBuilder.build().newCall(request).execute().body().string();
     }
 
     /**
@@ -331,10 +331,10 @@ public class HttpUtil {
      *
      * @param file 文件路径
      */
-    public static String postFile(String url, HashMap<String, String> paramsMap, String file) throws IOException {
+    public static String postFile(String url, Map<String, String> paramsMap, String file) throws IOException {
         OkHttpClient.Builder clientBuilder = getOkHttpBuilder();
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
-        multipartBuilder.setType(MultipartBody.e);
+        multipartBuilder.setType(MultipartBody.FORM);
         // 添加参数
         if (paramsMap != null) {
             addParams(paramsMap);
@@ -352,17 +352,17 @@ public class HttpUtil {
         multipartBuilder.addFormDataPart("file", f.getName(), RequestBody.create(MEDIA_TYPE, f));
         MultipartBody requestBody = multipartBuilder.build();
         Request request = new Request.Builder()
-                .a(url)
-                .a(requestBody)
-                .c();
+                .url(url)
+                .post(requestBody)
+                .build();
 
-        return clientBuilder.a().newCall(request).a().h().e();
+        return clientBuilder.build().newCall(request).execute().body().string();
     }
 
-    public static String postFile1(String url, HashMap<String, String> paramsMap, String file) throws IOException {
+    public static String postFile1(String url, Map<String, String> paramsMap, String file) throws IOException {
         OkHttpClient.Builder clientBuilder = getOkHttpBuilder();
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
-        multipartBuilder.setType(MultipartBody.e);
+        multipartBuilder.setType(MultipartBody.FORM);
         // 添加参数
         if (paramsMap != null) {
             addParams(paramsMap);
@@ -377,15 +377,14 @@ public class HttpUtil {
         // failing at this point.
         AppLogger.logInfo("postFile : " + file + " ; size = " + f.length());
         multipartBuilder.addFormDataPart("file", f.getName(), RequestBody.create(MEDIA_TYPE_JPG, f));
-        multipartBuilder.addPart(Headers.of("Content-Disposition", "form-data; name=\"file\"; filename=\"" + f.getName() + "\""), RequestBody.create(MediaType.a(guessMimeType(f.getName())), file));
 
         MultipartBody requestBody = multipartBuilder.build();
         Request request = new Request.Builder()
-                .a(url)
-                .a(requestBody)
-                .c();
+                .url(url)
+                .post(requestBody)
+                .build();
 
-        return clientBuilder.a().newCall(request).a().h().e();
+        return clientBuilder.build().newCall(request).execute().body().string();
     }
 
 
@@ -411,7 +410,7 @@ public class HttpUtil {
      * success reaches the caller. The target file's parent directory must exist for createNewFile
      * to succeed.
      */
-    public static void downFile(String url, final File file, HashMap<String, String> paramsMap) {
+    public static void downFile(String url, final File file, Map<String, String> paramsMap) {
         OkHttpClient.Builder clientBuilder = getOkHttpBuilder();
         try {
             // 创建一个Request
@@ -421,7 +420,7 @@ public class HttpUtil {
                 addParams(paramsMap);
                 for (Map.Entry<String, String> item : paramsMap.entrySet()) {
                     if (!TextUtils.isEmpty(item.getValue())) {
-                        builder.a(item.getKey(), item.getValue());
+                        builder.add(item.getKey(), item.getValue());
                         isOk = true;
                     }
                 }
@@ -429,12 +428,12 @@ public class HttpUtil {
             Request.Builder request = null;
             if (isOk) {
                 FormBody formBody = builder.build();
-                request = new Request.Builder().a(url).a(formBody).a("User-Agent", AppStore.tempText);
+                request = new Request.Builder().url(url).post(formBody).header("User-Agent", AppStore.tempText);
             } else {
-                request = new Request.Builder().a(url).a((RequestBody) null).a("User-Agent", AppStore.tempText);
+                request = new Request.Builder().url(url).post(RequestBody.create(null, new byte[0])).header("User-Agent", AppStore.tempText);
             }
-            final Request request1 = request.c();
-            clientBuilder.a().newCall(request1).enqueue(new Callback() {
+            final Request request1 = request.build();
+            clientBuilder.build().newCall(request1).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // Failures are only logged and the caller is not told.
@@ -446,7 +445,7 @@ public class HttpUtil {
                     InputStream inputStream = null;
                     FileOutputStream outputStream = null;
                     try {
-                        inputStream = response.h().d();
+                        inputStream = response.body().byteStream();
                         // The old file is removed before writing starts, so if the transfer fails
                         // midway only a partial file remains.
                         if (file.exists()) {
@@ -488,7 +487,7 @@ public class HttpUtil {
      * This follows the same download flow as downFile, but the params go into the query string as
      * in get, with the same '?' and empty-map rules. The stream is flushed before it is closed.
      */
-    public static void getFile(String url, final File file, HashMap<String, String> paramsMap) {
+    public static void getFile(String url, final File file, Map<String, String> paramsMap) {
         OkHttpClient.Builder clientBuilder = getOkHttpBuilder();
         try {
             StringBuilder builder = new StringBuilder(url);
@@ -506,19 +505,19 @@ public class HttpUtil {
                 builder.deleteCharAt(builder.length() - 1);
             }
             Request.Builder requestBuilder = new Request.Builder();
-            Request request = requestBuilder.a(builder.toString()).a().a("User-Agent", AppStore.tempText).c();
-            clientBuilder.a().newCall(request).enqueue(new Callback() {
+            Request request = requestBuilder.url(builder.toString()).get().header("User-Agent", AppStore.tempText).build();
+            clientBuilder.build().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    AppLogger.logInfo(response.h().toString());
+                    AppLogger.logInfo(response.body().toString());
                     InputStream inputStream = null;
                     FileOutputStream outputStream = null;
                     try {
-                        inputStream = response.h().d();
+                        inputStream = response.body().byteStream();
                         if (file.exists()) {
                             file.delete();
                         }
@@ -558,7 +557,7 @@ public class HttpUtil {
     /**
      * The query string is built as in get, so the same '?' and empty-map rules apply.
      */
-    public static String delete(String url, HashMap<String, String> paramsMap) throws IOException {
+    public static String delete(String url, Map<String, String> paramsMap) throws IOException {
         OkHttpClient.Builder clientBuilder = getOkHttpBuilder();
         StringBuilder builder = new StringBuilder(url);
         if (paramsMap != null && !paramsMap.isEmpty()) {
@@ -575,9 +574,9 @@ public class HttpUtil {
             builder.deleteCharAt(builder.length() - 1);
         }
         Request.Builder requestBuilder = new Request.Builder();
-        Request request = requestBuilder.a(builder.toString()).b().a("User-Agent", AppStore.tempText).c();
-        Response response = clientBuilder.a().newCall(request).a();
-        return response.h().e();
+        Request request = requestBuilder.url(builder.toString()).delete().header("User-Agent", AppStore.tempText).build();
+        Response response = clientBuilder.build().newCall(request).execute();
+        return response.body().string();
     }
 
     /**
@@ -587,8 +586,8 @@ public class HttpUtil {
     public static void downFile(String url, Callback callback) throws IOException {
         OkHttpClient.Builder clientBuilder = getOkHttpBuilder();
         Request.Builder requestBuilder = new Request.Builder();
-        Request request = requestBuilder.a(url).c();
-        clientBuilder.a().newCall(request).enqueue(callback);
+        Request request = requestBuilder.url(url).build();
+        clientBuilder.build().newCall(request).enqueue(callback);
     }
 
     //----------------------------------------证书验证--------------------------------------------

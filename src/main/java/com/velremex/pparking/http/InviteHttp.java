@@ -46,7 +46,7 @@ public class InviteHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<String>>() {
             });
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
             result.setError(-1);
             result.setThrowable(e);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -78,7 +78,7 @@ public class InviteHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<String>>() {
             });
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
             result.setError(-1);
             result.setThrowable(e);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -105,7 +105,7 @@ public class InviteHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<CommunityRep>>() {
             });
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
             result.setError(-1);
             result.setThrowable(e);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -132,7 +132,7 @@ public class InviteHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<Common>>() {
             });
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
             result.setError(-1);
             result.setThrowable(e);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -160,7 +160,7 @@ public class InviteHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<CommunityInfo>>() {
             });
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
             result.setError(-1);
             result.setThrowable(e);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -188,7 +188,7 @@ public class InviteHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<String>>() {
             });
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
             result.setError(-1);
             result.setThrowable(e);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -214,7 +214,7 @@ public class InviteHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<String>>() {
             });
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
             result.setError(-1);
             result.setThrowable(e);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -242,7 +242,7 @@ public class InviteHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<CommunityInfo>>() {
             });
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
             result.setError(-1);
             result.setThrowable(e);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -268,7 +268,7 @@ public class InviteHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<List<CommunityInfo>>>() {
             });
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
             result.setError(-1);
             result.setThrowable(e);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -293,7 +293,7 @@ public class InviteHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<ShareBean>>() {
             });
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
             result.setError(-1);
             result.setThrowable(e);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);

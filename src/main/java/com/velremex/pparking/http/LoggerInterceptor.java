@@ -8,13 +8,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.s;
-import okhttp3.u_2;
-import okhttp3.w;
-import okhttp3.z;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import okio.Buffer;
 import okio.BufferedSource;
@@ -23,39 +23,39 @@ import okio.BufferedSource;
  * Records url, method, body, headers, status, message, elapsed time and parsed response into one
  * map. It always returns the response it received.
  */
-public class LoggerInterceptor implements u_2 {
+public class LoggerInterceptor implements Interceptor {
 
     public final Charset UTF8 = Charset.forName("UTF-8");
 
     @Override
-    public ab intercept(u_2.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        z request = chain.a();
+        Request request = chain.request();
 
-        aa requestBody = request.d();
+        RequestBody requestBody = request.body();
         Map<String, Object> map = new HashMap<>();
-        map.put("url", request.a().toString());
-        map.put("method", request.b());
+        map.put("url", request.url().toString());
+        map.put("method", request.method());
         boolean hasRequestBody = requestBody != null;
         if (hasRequestBody) {
-            if (!(requestBody instanceof w)) {
+            if (!(requestBody instanceof MultipartBody)) {
                 // The body is written into a fresh Buffer and decoded as UTF-8, whatever charset
                 // its content type declares.
                 Buffer buffer = new Buffer();
-                requestBody.a(buffer);
+                requestBody.writeTo(buffer);
                 String paramsStr = buffer.readString(UTF8);
                 map.put("body", paramsStr);
             }
         }
-        s request_header = request.c();
+        Headers request_header = request.headers();
         Map<String, String> headers = new HashMap<>();
-        for (int i = 0; i < request_header.a(); i++) {
-            String name = request_header.a(i);
+        for (int i = 0; i < request_header.size(); i++) {
+            String name = request_header.name(i);
             // Both names are compared case-insensitively, so "content-type" is skipped as well.
             if ("Content-Type".equalsIgnoreCase(name) || "Content-Length".equalsIgnoreCase(name)) {
                 continue;
             }
-            headers.put(name, request_header.b(i));
+            headers.put(name, request_header.value(i));
         }
         if (headers != null && !headers.isEmpty()) {
             map.put("headers", headers);
@@ -63,19 +63,19 @@ public class LoggerInterceptor implements u_2 {
         // Only the call through the chain is timed. toMillis truncates, so 2,999,999 ns is logged
         // as 2 ms.
         long t1 = System.nanoTime();
-        ab response = chain.a(request);
+        Response response = chain.proceed(request);
         long t2 = System.nanoTime();
         long consuming = TimeUnit.NANOSECONDS.toMillis(t2 - t1);
-        map.put("code", response.c());
-        map.put("message", response.e());
+        map.put("code", response.code());
+        map.put("message", response.message());
         map.put("timeConsuming", consuming);
-        ac response_body;
+        ResponseBody response_body;
 
-        if (response.h() != null) {
+        if (response.body() != null) {
             try {
-                response_body = response.h();
-                if (response_body.b() != 0) {
-                    BufferedSource source = response_body.c();
+                response_body = response.body();
+                if (response_body.contentLength() != 0) {
+                    BufferedSource source = response_body.source();
                     // Pulls the entire response body into memory before the clone is read. A large
                     // body is held in full.
                     source.request(Long.MAX_VALUE);
@@ -85,14 +85,14 @@ public class LoggerInterceptor implements u_2 {
                     map.put("response", json);
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                e.printStackTrace();
             }
         }
 
         try {
             JSON.toJSONString(map);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
         }
         return response;
     }

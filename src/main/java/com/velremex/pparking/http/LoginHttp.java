@@ -1,7 +1,6 @@
 package com.velremex.pparking.http;
 
 import com.alibaba.fastjson.TypeReference;
-import com.google.a.a.a.a.a.a;
 import com.velremex.pparking.bean.User;
 import com.velremex.pparking.ui.base.BaseApplication;
 import com.velremex.pparking.util.AppLogger;
@@ -33,7 +32,7 @@ public class LoginHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<User>>() {
             });
         } catch (Throwable e) {
-            a.a(e);
+            e.printStackTrace();
             result.setError(-1);
             result.setThrowable(e);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -55,7 +54,7 @@ public class LoginHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<User>>() {
             });
         } catch (Throwable e) {
-            a.a(e);
+            e.printStackTrace();
             result.setError(-1);
             result.setThrowable(e);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -74,7 +73,7 @@ public class LoginHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<User>>() {
             });
         } catch (Throwable e) {
-            a.a(e);
+            e.printStackTrace();
             result.setError(-1);
             result.setThrowable(e);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);

@@ -54,7 +54,7 @@ public class PayHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<RequestPayResult>>() {
             });
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
             result.setError(-1);
             result.setThrowable(e);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -78,7 +78,7 @@ public class PayHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<RequestPayResult>>() {
             });
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
             result.setError(-1);
             result.setThrowable(e);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -104,7 +104,7 @@ public class PayHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<List<RechageItem>>>() {
             });
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
             result.setError(-1);
             result.setThrowable(e);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -147,7 +147,7 @@ public class PayHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<RequestPayResult>>() {
             });
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
             result.setError(-1);
             result.setThrowable(e);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
@@ -175,7 +175,7 @@ public class PayHttp extends BaseHttp {
             parseResult(result, json, new TypeReference<Result<Common>>() {
             });
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
             result.setError(-1);
             result.setThrowable(e);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);

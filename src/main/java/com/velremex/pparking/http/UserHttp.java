@@ -2,7 +2,6 @@ package com.velremex.pparking.http;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velremex.pparking.bean.Account;
 import com.velremex.pparking.bean.AccountPay;
 import com.velremex.pparking.bean.AccountType;
@@ -71,7 +70,7 @@ public class UserHttp extends BaseHttp{
 			});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -110,7 +109,7 @@ public class UserHttp extends BaseHttp{
 			});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -145,7 +144,7 @@ public class UserHttp extends BaseHttp{
 					new TypeReference<Result<Account>>() {
 					});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -188,7 +187,7 @@ public class UserHttp extends BaseHttp{
 			parseResult(result, response, new TypeReference<Result<Common>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -218,7 +217,7 @@ public class UserHttp extends BaseHttp{
 			parseResult(result, response, new TypeReference<Result<Common>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -248,7 +247,7 @@ public class UserHttp extends BaseHttp{
 			parseResult(result, response, new TypeReference<Result<Common>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -283,7 +282,7 @@ public class UserHttp extends BaseHttp{
 			parseResult(result, response, new TypeReference<Result<Void>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -313,7 +312,7 @@ public class UserHttp extends BaseHttp{
 			parseResult(result, response, new TypeReference<Result<Common>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -348,7 +347,7 @@ public class UserHttp extends BaseHttp{
 			parseResult(result, response, new TypeReference<Result<Common>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -385,7 +384,7 @@ public class UserHttp extends BaseHttp{
 			parseResult(result, response, new TypeReference<Result<Common>>() {
 			});
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -416,7 +415,7 @@ public class UserHttp extends BaseHttp{
 			});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -450,7 +449,7 @@ public class UserHttp extends BaseHttp{
 					new File(filePath), params);
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -485,7 +484,7 @@ public class UserHttp extends BaseHttp{
 			});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -518,7 +517,7 @@ public class UserHttp extends BaseHttp{
 			});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -551,7 +550,7 @@ public class UserHttp extends BaseHttp{
 			});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -583,7 +582,7 @@ public class UserHttp extends BaseHttp{
 			});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -617,7 +616,7 @@ public class UserHttp extends BaseHttp{
 					});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -650,7 +649,7 @@ public class UserHttp extends BaseHttp{
 			});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -689,7 +688,7 @@ public class UserHttp extends BaseHttp{
 			});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -720,7 +719,7 @@ public class UserHttp extends BaseHttp{
 					});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -759,7 +758,7 @@ public class UserHttp extends BaseHttp{
 					});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -790,7 +789,7 @@ public class UserHttp extends BaseHttp{
 			});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -829,7 +828,7 @@ public class UserHttp extends BaseHttp{
 					});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -861,7 +860,7 @@ public class UserHttp extends BaseHttp{
 			}
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -891,7 +890,7 @@ public class UserHttp extends BaseHttp{
 			});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -922,7 +921,7 @@ public class UserHttp extends BaseHttp{
 			});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -960,7 +959,7 @@ public class UserHttp extends BaseHttp{
 			});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -1000,7 +999,7 @@ public class UserHttp extends BaseHttp{
 					});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -1040,7 +1039,7 @@ public class UserHttp extends BaseHttp{
 					});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -1078,7 +1077,7 @@ public class UserHttp extends BaseHttp{
 			});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -1118,7 +1117,7 @@ public class UserHttp extends BaseHttp{
 					});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -1152,7 +1151,7 @@ public class UserHttp extends BaseHttp{
 					});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -1189,7 +1188,7 @@ public class UserHttp extends BaseHttp{
 			});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -1219,7 +1218,7 @@ public class UserHttp extends BaseHttp{
 					});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -1249,7 +1248,7 @@ public class UserHttp extends BaseHttp{
 					});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -1290,7 +1289,7 @@ public class UserHttp extends BaseHttp{
 			});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -1318,7 +1317,7 @@ public class UserHttp extends BaseHttp{
 			});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -1354,7 +1353,7 @@ public class UserHttp extends BaseHttp{
 			});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(
@@ -1389,7 +1388,7 @@ public class UserHttp extends BaseHttp{
 			});
 		} catch (Throwable e) {
 
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			result.setError(-1);
 			result.setThrowable(e);
 			ExceptionHandler.handleException(

@@ -16,7 +16,7 @@ import com.velremex.pparking.util.AppLogger;
  */
 public class ConectRecever extends BroadcastReceiver {
 
-    private int lockId = -1;
+    private static int lockId = -1;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -74,8 +74,8 @@ public class ConectRecever extends BroadcastReceiver {
     }
 
     public void releaseLock() {
-        // lockId stays -1 until acquireLock has run on this instance, so no pause is issued before
-        // that.
+        // lockId stays -1 until acquireLock has run (it is static, as the manifest makes a new
+        // receiver for every broadcast), so no pause is issued before that.
         if (lockId != -1) {
             BaseApplication.getInstance().pauseOfflineDownload(lockId);
         }

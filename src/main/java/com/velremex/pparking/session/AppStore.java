@@ -487,6 +487,8 @@ public class AppStore {
 
     public static Account currentAccount;
     public static boolean pendingFlag;
+    // 所选城市是否为定位所在城市
+    public static boolean isLocalCity;
     /**
      * 通过资源ID字符串获取ID
      */

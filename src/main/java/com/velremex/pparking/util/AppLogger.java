@@ -3,7 +3,7 @@ package com.velremex.pparking.util;
 import android.util.Log;
 
 import com.orhanobut.logger.LogLevel;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.velremex.pparking.session.AppStore;
 
 public class AppLogger {
@@ -17,28 +17,28 @@ public class AppLogger {
     public static boolean enabled = AppStore.isDebug;
 
     static {
-        d.a("pparking")
-                .a(0)
-                .a()
-                .a(enabled? LogLevel.FULL : LogLevel.NONE);
+        Logger.init("pparking")
+                .methodCount(0)
+                .hideThreadInfo()
+                .logLevel(enabled? LogLevel.FULL : LogLevel.NONE);
     }
 
     /**
-     * Unlike the other methods, this one calls d without checking enabled.
+     * Unlike the other methods, this one calls Logger without checking enabled.
      */
     public static void log(String end) {
         boolean enabled = AppLogger.enabled;
         StackTraceElement callerElement = getCallerElement();
-        d.b(formatCaller(callerElement));
-        d.a((Object) end);
+        Logger.t(formatCaller(callerElement));
+        Logger.d((Object) end);
     }
 
     public static void logDebug(String msg) {
         if (AppLogger.enabled) {
             // 打印方法所在class行数
             StackTraceElement callerElement = getCallerElement();
-            d.b(formatCaller(callerElement));
-            d.c(msg);
+            Logger.t(formatCaller(callerElement));
+            Logger.json(msg);
         }
     }
 
@@ -46,8 +46,8 @@ public class AppLogger {
         if (AppLogger.enabled) {
             // 打印方法所在class行数
             StackTraceElement callerElement = getCallerElement();
-            d.b(formatCaller(callerElement));
-            d.a(thrown, msg);
+            Logger.t(formatCaller(callerElement));
+            Logger.e(thrown, msg);
         }
     }
 
@@ -55,8 +55,8 @@ public class AppLogger {
         if (AppLogger.enabled) {
             // 打印方法所在class行数
             StackTraceElement callerElement = getCallerElement();
-            d.b(formatCaller(callerElement));
-            d.a(msg, new Object[0]);
+            Logger.t(formatCaller(callerElement));
+            Logger.d(msg, new Object[0]);
         }
     }
 
@@ -64,8 +64,8 @@ public class AppLogger {
         if (AppLogger.enabled) {
             // 打印方法所在class行数
             StackTraceElement callerElement = getCallerElement();
-            d.b(formatCaller(callerElement));
-            d.a(Log.getStackTraceString(throwable), new Object[0]);
+            Logger.t(formatCaller(callerElement));
+            Logger.d(Log.getStackTraceString(throwable), new Object[0]);
         }
     }
 

@@ -2,56 +2,51 @@ package com.velremex.pparking.util;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-public class AppRequestBuilder<TranscodeType> extends h_2<TranscodeType> implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
      * Every override here forwards to a typed method that casts super's result to
      * AppRequestBuilder, so chained calls keep the subtype. The cast throws if super returns some
-     * other h_2.
+     * other RequestBuilder.
      */
     @Override
-    public h_2 a(com.bumptech.glide.f.d listener) {
+    public RequestBuilder addListener(com.bumptech.glide.request.RequestListener listener) {
         return addListenerTyped(listener);
     }
 
     @Override
-    public h_2 a(com.bumptech.glide.f.e toApply) {
+    public RequestBuilder apply(com.bumptech.glide.request.BaseRequestOptions toApply) {
         return applyTyped(toApply);
     }
 
     @Override
-    public h_2 a(com.bumptech.glide.j options) {
+    public RequestBuilder transition(com.bumptech.glide.TransitionOptions options) {
         return transitionTyped(options);
     }
 
     @Override
-    public h_2 a(Object model) {
+    public RequestBuilder load(Object model) {
         return loadTyped(model);
     }
 
     /**
      * This String overload is chosen at compile time for String arguments. Any other model goes
-     * through a(Object).
+     * through load(Object).
      */
     @Override
-    public h_2 a(String string) {
+    public RequestBuilder load(String string) {
         return loadStringTyped(string);
     }
 
     @Override
-    public h_2 b() {
-        return cloneTyped();
-    }
-
-    @Override
-    public h_2 b(com.bumptech.glide.f.d listener) {
+    public RequestBuilder listener(com.bumptech.glide.request.RequestListener listener) {
         return setListenerTyped(listener);
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public AppRequestBuilder<TranscodeType> clone() {
         return cloneTyped();
     }
 
@@ -59,48 +54,48 @@ public class AppRequestBuilder<TranscodeType> extends h_2<TranscodeType> impleme
      * The constructor is package-private, so builders come only from this package, such as
      * AppRequestManager.createBuilder.
      */
-    AppRequestBuilder(e_2 glide, com.bumptech.glide.i requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    AppRequestBuilder(Glide glide, com.bumptech.glide.RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @SuppressWarnings("unchecked")
-    public AppRequestBuilder<TranscodeType> applyTyped(com.bumptech.glide.f.e toApply) {
-        return (AppRequestBuilder<TranscodeType>) super.a(toApply);
+    public AppRequestBuilder<TranscodeType> applyTyped(com.bumptech.glide.request.BaseRequestOptions<?> toApply) {
+        return (AppRequestBuilder<TranscodeType>) super.apply(toApply);
 
     }
 
     @SuppressWarnings("unchecked")
-    public AppRequestBuilder<TranscodeType> transitionTyped(com.bumptech.glide.j<?, ? super TranscodeType> options) {
-        return (AppRequestBuilder<TranscodeType>) super.a(options);
+    public AppRequestBuilder<TranscodeType> transitionTyped(com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> options) {
+        return (AppRequestBuilder<TranscodeType>) super.transition(options);
 
     }
 
     @SuppressWarnings("unchecked")
-    public AppRequestBuilder<TranscodeType> addListenerTyped(com.bumptech.glide.f.d<TranscodeType> listener) {
-        return (AppRequestBuilder<TranscodeType>) super.a(listener);
+    public AppRequestBuilder<TranscodeType> addListenerTyped(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+        return (AppRequestBuilder<TranscodeType>) super.addListener(listener);
 
     }
 
     @SuppressWarnings("unchecked")
-    public AppRequestBuilder<TranscodeType> setListenerTyped(com.bumptech.glide.f.d<TranscodeType> listener) {
-        return (AppRequestBuilder<TranscodeType>) super.b(listener);
+    public AppRequestBuilder<TranscodeType> setListenerTyped(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+        return (AppRequestBuilder<TranscodeType>) super.listener(listener);
 
     }
 
     @SuppressWarnings("unchecked")
     public AppRequestBuilder<TranscodeType> loadTyped(Object model) {
-        return (AppRequestBuilder<TranscodeType>) super.a(model);
+        return (AppRequestBuilder<TranscodeType>) super.load(model);
 
     }
 
     @SuppressWarnings("unchecked")
     public AppRequestBuilder<TranscodeType> loadStringTyped(String string) {
-        return (AppRequestBuilder<TranscodeType>) super.a(string);
+        return (AppRequestBuilder<TranscodeType>) super.load(string);
 
     }
 
     @SuppressWarnings("unchecked")
     public AppRequestBuilder<TranscodeType> cloneTyped() {
-        return (AppRequestBuilder<TranscodeType>) super.b();
+        return (AppRequestBuilder<TranscodeType>) super.clone();
     }
 }

@@ -4,80 +4,80 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-public class AppRequestManager extends com.bumptech.glide.i {
+public class AppRequestManager extends com.bumptech.glide.RequestManager {
     /**
-     * a(Class) is where every AppRequestBuilder in this manager is created.
+     * as(Class) is where every AppRequestBuilder in this manager is created.
      */
     @Override
-    public h_2 a(Class resourceType) {
+    public RequestBuilder as(Class resourceType) {
         return createBuilder(resourceType);
     }
 
     @Override
-    public h_2 a(String path) {
+    public RequestBuilder load(String path) {
         return loadPathBuilder(path);
     }
 
     @Override
-    public h_2 f() {
+    public RequestBuilder asBitmap() {
         return asBitmapBuilder();
     }
 
     @Override
-    public h_2 g() {
+    public RequestBuilder asGif() {
         return asGifBuilder();
     }
 
     @Override
-    public h_2 h() {
+    public RequestBuilder asDrawable() {
         return asDrawableBuilder();
     }
 
-    public AppRequestManager(e_2 glide, com.bumptech.glide.c.h requestTracker, com.bumptech.glide.c.m treeNode, Context context) {
+    public AppRequestManager(Glide glide, com.bumptech.glide.manager.Lifecycle requestTracker, com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {
         super(glide, requestTracker, treeNode, context);
     }
 
     public <ResourceType> AppRequestBuilder<ResourceType> createBuilder(Class<ResourceType> resourceType) {
-        return new AppRequestBuilder<>(a, this, resourceType, b);
+        return new AppRequestBuilder<>(glide, this, resourceType, context);
     }
 
     /**
-     * These casts hold only when super.f(), g(), h() and a(String) return an AppRequestBuilder,
-     * like the one the a(Class) override returns.
+     * These casts hold only when super.asBitmap(), asGif(), asDrawable() and load(String) return an
+     * AppRequestBuilder, like the one the as(Class) override returns.
      */
     public AppRequestBuilder<Bitmap> asBitmapBuilder() {
-        return (AppRequestBuilder<Bitmap>) super.f();
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
 
     }
 
-    public AppRequestBuilder<com.bumptech.glide.load.resource.d.c> asGifBuilder() {
-        return (AppRequestBuilder<com.bumptech.glide.load.resource.d.c>) super.g();
+    public AppRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> asGifBuilder() {
+        return (AppRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
 
     }
 
     public AppRequestBuilder<Drawable> asDrawableBuilder() {
-        return (AppRequestBuilder<Drawable>) super.h();
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
 
     }
 
 
     public AppRequestBuilder<Drawable> loadPathBuilder(String path) {
-        return (AppRequestBuilder<Drawable>) super.a(path);
+        return (AppRequestBuilder<Drawable>) super.load(path);
 
     }
 
     @Override
-    protected void a(com.bumptech.glide.f.e toSet) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions toSet) {
         // Options that are not already AppRequestOptions are applied onto a fresh
         // AppRequestOptions. This means stored options are always that subtype, which the typed
         // casts depend on.
         if (toSet instanceof AppRequestOptions) {
-            super.a(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.a(new AppRequestOptions().applyRequestOptionsTyped(toSet));
+            super.setRequestOptions(new AppRequestOptions().applyRequestOptionsTyped(toSet));
         }
     }
 }

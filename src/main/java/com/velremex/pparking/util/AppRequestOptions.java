@@ -9,224 +9,218 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
  * 支持glide通用请求的类
  *
  */
-public final class AppRequestOptions extends com.bumptech.glide.f.e implements Cloneable {
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
     /**
      * Each override hands off to a typed method that calls the same superclass method and casts
      * the result to AppRequestOptions. That cast works only when super returns an
      * AppRequestOptions instance. Otherwise it throws ClassCastException.
      */
     @Override
-    public com.bumptech.glide.f.e a() {
-        return cloneTyped();
-    }
-
-    @Override
-    public com.bumptech.glide.f.e a(float value) {
+    public com.bumptech.glide.request.RequestOptions sizeMultiplier(float value) {
         return floatOptionTyped(value);
     }
 
     @Override
-    public com.bumptech.glide.f.e a(int value) {
+    public com.bumptech.glide.request.RequestOptions placeholder(int value) {
         return intOptionTyped(value);
     }
 
     @Override
-    public com.bumptech.glide.f.e a(int width, int height) {
+    public com.bumptech.glide.request.RequestOptions override(int width, int height) {
         return sizeTyped(width, height);
     }
 
     @Override
-    public com.bumptech.glide.f.e a(Priority priority) {
+    public com.bumptech.glide.request.RequestOptions priority(Priority priority) {
         return priorityTyped(priority);
     }
 
     @Override
-    public com.bumptech.glide.f.e a(com.bumptech.glide.f.e options) {
+    public com.bumptech.glide.request.RequestOptions apply(com.bumptech.glide.request.BaseRequestOptions options) {
         return applyRequestOptionsTyped(options);
     }
 
     /**
-     * The raw d and Object arguments are passed into the generic optionValueTyped, so the compiler
+     * The raw Option and Object arguments are passed into the generic optionValueTyped, so the compiler
      * does not check that the value's type matches the option's type.
      */
     @Override
-    public com.bumptech.glide.f.e a(com.bumptech.glide.load.d option, Object value) {
+    public com.bumptech.glide.request.RequestOptions set(com.bumptech.glide.load.Option option, Object value) {
         return optionValueTyped(option, value);
     }
 
     /**
-     * The raw h is passed where h<Bitmap> is expected. This is an unchecked conversion, so no
+     * The raw Transformation is passed where Transformation<Bitmap> is expected. This is an unchecked conversion, so no
      * compile-time check confirms it is a Bitmap option.
      */
     @Override
-    public com.bumptech.glide.f.e a(com.bumptech.glide.load.h value) {
+    public com.bumptech.glide.request.RequestOptions transform(com.bumptech.glide.load.Transformation value) {
         return bitmapOptionTyped(value);
     }
 
     @Override
-    public com.bumptech.glide.f.e a(DownsampleStrategy strategy) {
+    public com.bumptech.glide.request.RequestOptions downsample(DownsampleStrategy strategy) {
         return downsampleTyped(strategy);
     }
 
     @Override
-    public com.bumptech.glide.f.e a(boolean flag) {
+    public com.bumptech.glide.request.RequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
         return flagOptionTyped(flag);
     }
 
     @Override
-    public com.bumptech.glide.f.e b(com.bumptech.glide.load.c value) {
+    public com.bumptech.glide.request.RequestOptions signature(com.bumptech.glide.load.Key value) {
         return loadOptionTyped(value);
     }
 
     @Override
-    public com.bumptech.glide.f.e b(com.bumptech.glide.load.engine.i option) {
+    public com.bumptech.glide.request.RequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy option) {
         return engineOptionTyped(option);
     }
 
     @Override
-    public com.bumptech.glide.f.e b(Class type) {
+    public com.bumptech.glide.request.RequestOptions decode(Class type) {
         return classTyped(type);
     }
 
     @Override
-    public com.bumptech.glide.f.e b(boolean flag) {
+    public com.bumptech.glide.request.RequestOptions skipMemoryCache(boolean flag) {
         return secondFlagOptionTyped(flag);
     }
 
     /**
-     * clone() and a() both go through cloneTyped and return the same thing. Neither actually
-     * throws CloneNotSupportedException.
+     * clone() goes through cloneTyped and does not actually throw CloneNotSupportedException.
      */
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public AppRequestOptions clone() {
         return cloneTyped();
     }
 
     @Override
-    public com.bumptech.glide.f.e d() {
+    public com.bumptech.glide.request.RequestOptions optionalCenterCrop() {
         return dTyped();
     }
 
     @Override
-    public com.bumptech.glide.f.e e() {
+    public com.bumptech.glide.request.RequestOptions optionalFitCenter() {
         return eTyped();
     }
 
     @Override
-    public com.bumptech.glide.f.e f() {
+    public com.bumptech.glide.request.RequestOptions optionalCenterInside() {
         return fTyped();
     }
 
     @Override
-    public com.bumptech.glide.f.e g() {
+    public com.bumptech.glide.request.RequestOptions centerInside() {
         return gTyped();
     }
 
     @Override
-    public com.bumptech.glide.f.e h() {
+    public com.bumptech.glide.request.RequestOptions circleCrop() {
         return hTyped();
     }
 
     @Override
-    public com.bumptech.glide.f.e i() {
+    public com.bumptech.glide.request.RequestOptions dontAnimate() {
         return iTyped();
     }
 
     @Override
-    public com.bumptech.glide.f.e j() {
+    public com.bumptech.glide.request.RequestOptions lock() {
         return jTyped();
     }
 
     @Override
-    public com.bumptech.glide.f.e k() {
+    public com.bumptech.glide.request.RequestOptions autoClone() {
         return kTyped();
     }
 
     public final AppRequestOptions floatOptionTyped(float value) {
-        return (AppRequestOptions) super.a(value);
+        return (AppRequestOptions) super.sizeMultiplier(value);
     }
 
     public final AppRequestOptions flagOptionTyped(boolean flag) {
-        return (AppRequestOptions) super.a(flag);
+        return (AppRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
-    public final AppRequestOptions engineOptionTyped(com.bumptech.glide.load.engine.i option) {
-        return (AppRequestOptions) super.b(option);
+    public final AppRequestOptions engineOptionTyped(com.bumptech.glide.load.engine.DiskCacheStrategy option) {
+        return (AppRequestOptions) super.diskCacheStrategy(option);
     }
 
     public final AppRequestOptions priorityTyped(Priority priority) {
-        return (AppRequestOptions) super.a(priority);
+        return (AppRequestOptions) super.priority(priority);
     }
 
     public final AppRequestOptions intOptionTyped(int value) {
-        return (AppRequestOptions) super.a(value);
+        return (AppRequestOptions) super.placeholder(value);
     }
 
     public final AppRequestOptions secondFlagOptionTyped(boolean flag) {
-        return (AppRequestOptions) super.b(flag);
+        return (AppRequestOptions) super.skipMemoryCache(flag);
     }
 
     public final AppRequestOptions sizeTyped(int width, int height) {
-        return (AppRequestOptions) super.a(width, height);
+        return (AppRequestOptions) super.override(width, height);
     }
 
-    public final AppRequestOptions loadOptionTyped(com.bumptech.glide.load.c value) {
-        return (AppRequestOptions) super.b(value);
+    public final AppRequestOptions loadOptionTyped(com.bumptech.glide.load.Key value) {
+        return (AppRequestOptions) super.signature(value);
     }
 
     public final AppRequestOptions cloneTyped() {
-        return (AppRequestOptions) super.a();
+        return (AppRequestOptions) super.clone();
     }
 
-    public final <T> AppRequestOptions optionValueTyped(com.bumptech.glide.load.d<T> option, T value) {
-        return (AppRequestOptions) super.a(option, value);
+    public final <T> AppRequestOptions optionValueTyped(com.bumptech.glide.load.Option<T> option, T value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     public final AppRequestOptions classTyped(Class<?> type) {
-        return (AppRequestOptions) super.b(type);
+        return (AppRequestOptions) super.decode(type);
     }
 
     public final AppRequestOptions downsampleTyped(DownsampleStrategy strategy) {
-        return (AppRequestOptions) super.a(strategy);
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
     public final AppRequestOptions dTyped() {
-        return (AppRequestOptions) super.d();
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     public final AppRequestOptions eTyped() {
-        return (AppRequestOptions) super.e();
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     public final AppRequestOptions fTyped() {
-        return (AppRequestOptions) super.f();
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     public final AppRequestOptions gTyped() {
-        return (AppRequestOptions) super.g();
+        return (AppRequestOptions) super.centerInside();
     }
 
     public final AppRequestOptions hTyped() {
-        return (AppRequestOptions) super.h();
+        return (AppRequestOptions) super.circleCrop();
     }
 
-    public final AppRequestOptions bitmapOptionTyped(com.bumptech.glide.load.h<Bitmap> value) {
-        return (AppRequestOptions) super.a(value);
+    public final AppRequestOptions bitmapOptionTyped(com.bumptech.glide.load.Transformation<Bitmap> value) {
+        return (AppRequestOptions) super.transform(value);
     }
 
     public final AppRequestOptions iTyped() {
-        return (AppRequestOptions) super.i();
+        return (AppRequestOptions) super.dontAnimate();
     }
 
-    public final AppRequestOptions applyRequestOptionsTyped(com.bumptech.glide.f.e options) {
-        return (AppRequestOptions) super.a(options);
+    public final AppRequestOptions applyRequestOptionsTyped(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
     public final AppRequestOptions jTyped() {
-        return (AppRequestOptions) super.j();
+        return (AppRequestOptions) super.lock();
     }
 
     public final AppRequestOptions kTyped() {
-        return (AppRequestOptions) super.k();
+        return (AppRequestOptions) super.autoClone();
     }
 }

@@ -9,14 +9,14 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
 /**
  * 图片圆角
  */
-public class CropModeRoundedCorners extends com.bumptech.glide.load.resource.bitmap.e {
+public class CropModeRoundedCorners extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     public int cropMode = 1;
 
@@ -35,19 +35,19 @@ public class CropModeRoundedCorners extends com.bumptech.glide.load.resource.bit
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.engine.a.e pool, Bitmap toTransform, int outWidth, int outHeight) {
-        // A cropMode of 0 selects t.a. Any other value selects t.b.
-        Bitmap bm = cropMode == 0 ? t.a(pool, toTransform, outWidth, outHeight)
-                : t.b(pool, toTransform, outWidth, outHeight);
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        // A cropMode of 0 selects centerCrop. Any other value selects fitCenter.
+        Bitmap bm = cropMode == 0 ? TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)
+                : TransformationUtils.fitCenter(pool, toTransform, outWidth, outHeight);
         return roundBitmap(pool, bm);
     }
 
-    private static Bitmap roundBitmap(com.bumptech.glide.load.engine.a.e pool, Bitmap bitmap) {
+    private static Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap) {
         // A null input gives a null result.
         if(bitmap == null) {
             return null;
         }
-        Bitmap output = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap output = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         // If the pool returns no bitmap, a new one of the same size is allocated.
         if(output == null) {
             output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -68,7 +68,7 @@ public class CropModeRoundedCorners extends com.bumptech.glide.load.resource.bit
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
 }

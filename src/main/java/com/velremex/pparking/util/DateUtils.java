@@ -1,6 +1,5 @@
 package com.velremex.pparking.util;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -22,7 +21,7 @@ public class DateUtils {
             // is earlier than smdate the result is negative.
             day = (int) ((bedate.getTime() - sdate.getTime()) / (24 * 60 * 60 * 1000));
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return day;
     }

@@ -2,8 +2,8 @@ package com.velremex.pparking.util;
 
 import android.content.Context;
 
-import com.bumptech.glide.d.a;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.File;
 
@@ -11,7 +11,7 @@ import java.io.File;
  * 配置Glide的配置文件类
  */
 
-public class GlideConfigModule extends a {
+public class GlideConfigModule extends AppGlideModule {
 
     /**
      * The memory figure is 2*10*1024*1024 = 20,971,520 bytes (20 MB). The disk figure is
@@ -19,11 +19,11 @@ public class GlideConfigModule extends a {
      * HTTP cache directory, so in debug builds it can be on external storage.
      */
     @Override
-    public void a(Context context, f_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // 配置本地文件缓存在设备中的位置
         File cacheDir = new File(CacheFiles.getHttpCacheDir(context), "glide");
         // 配置内置内存，以及本地文件缓存大小
-        builder.a(new com.bumptech.glide.load.engine.b.g(2 * 10 * 1024 * 1024))
-                .a(new com.bumptech.glide.load.engine.b.d(cacheDir.getAbsolutePath(), 100 * 1024 * 1024));
+        builder.setMemoryCache(new com.bumptech.glide.load.engine.cache.LruResourceCache(2 * 10 * 1024 * 1024))
+                .setDiskCache(new com.bumptech.glide.load.engine.cache.DiskLruCacheFactory(cacheDir.getAbsolutePath(), 100 * 1024 * 1024));
     }
 }

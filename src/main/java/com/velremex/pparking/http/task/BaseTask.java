@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.google.a.a.a.a.a.a;
 import com.velremex.pparking.http.AsyncHandler;
 import com.velremex.pparking.http.AsyncUtil;
 import com.velremex.pparking.http.CustomCallback;
@@ -83,7 +82,7 @@ class BaseTask<T> {
                     // -1.
                     parseResult(response);
                 } catch (Throwable e) {
-                    a.a(e);
+                    e.printStackTrace();
                     result.setError(-1);
                     result.setThrowable(e);
                     ExceptionHandler.handleException(BaseApplication.getInstance(), result);

@@ -97,7 +97,7 @@ public class PersonalAcountActivity extends BaseActivity {
 		tvRight.setText("");
 		ivRight.setVisibility(View.VISIBLE);
 		// Converts 12dp of right padding to pixels for the screen density.
-		lineRight.setPadding(0,0, DensityUtil.dp2px(activity,12.0F),0);
+		lineRight.setPadding(0,0, DensityUtil.dip2px(activity,12.0F),0);
 		setClicked(tvExit, true);
 		// Runs after binding, because the loaded result fills tvName, tvEmail and tvPhone.
 		loadAccount();
@@ -121,7 +121,7 @@ public class PersonalAcountActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// When offline, a tap only shows a toast and the dialog stays open.
-				if (!NetworkUtil.isConnected(activity)) {
+				if (!NetworkUtil.isNetworkConnected(activity)) {
 					ToastHelper.show(activity, "网络不给力，请检查网络", Toast.LENGTH_SHORT);
 					return;
 				}

@@ -339,7 +339,7 @@ public class PersonalAcountEditActivity extends BaseActivity {
             verifyDialog = new SmsCodeDialog(activity);
             verifyDialog.setListener(new SmsCodeDialog.OnVerifyListener() {
                 @Override
-                public void onVerify() {
+                public void onVerified() {
                     // Verifying the code submits the profile, which then continues to the password
                     // update if needed.
                     submitEdit();

@@ -127,10 +127,9 @@ public class PersonalPhoneEditActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initView();
     }
 
-    private void initView() {
+    protected void initView() {
         tvTitle.setText("登录密码");
         lineRight.setVisibility(View.GONE);
         // 120000 ms is 2 minutes, the same window named in the server's 2013 message. Each phone
@@ -494,16 +493,16 @@ public class PersonalPhoneEditActivity extends BaseActivity {
         // If a countdown is already running, it is stopped and reset first, so every request
         // starts a fresh 120000 ms window. The timer starts before any network call is made.
         if (countDownTimer.isResending()) {
-            countDownTimer.stopCounting();
-            countDownTimer.stopCounting();
+            countDownTimer.cancel();
+            countDownTimer.cancel();
 
-            countDownTimer.stopCounting();
+            countDownTimer.cancel();
 
             countDownTimer.onFinish();
             countDownTimer.setResending(false);
 
         }
-        countDownTimer.startCounting();
+        countDownTimer.start();
         countDownTimer.setResending(true);
         spd();
         // Only one time-sync request is kept. A new one cancels the pending one, even if it was
@@ -565,7 +564,7 @@ public class PersonalPhoneEditActivity extends BaseActivity {
                         // On any failure the countdown is stopped and marked not resending, so the
                         // user can request a code again straight away instead of waiting out the 2
                         // minutes.
-                        countDownTimer.stopCounting();
+                        countDownTimer.cancel();
                         countDownTimer.setResending(false);
                         countDownTimer.onFinish();
                     }
@@ -636,7 +635,7 @@ public class PersonalPhoneEditActivity extends BaseActivity {
                             showToastDialog(msg);
                         }
 
-                        countDownTimer.stopCounting();
+                        countDownTimer.cancel();
                         countDownTimer.setResending(false);
                         countDownTimer.onFinish();
                     }

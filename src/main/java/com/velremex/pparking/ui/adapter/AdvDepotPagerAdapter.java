@@ -22,19 +22,19 @@ import java.util.List;
 public class AdvDepotPagerAdapter extends PagerAdapter {
 	private BaseActivity activity;
 	private List<AdvDepotRented> advList = new ArrayList<>();
-	private com.bumptech.glide.i requestManager;
+	private com.bumptech.glide.RequestManager requestManager;
 
 	private int realCount;
 	private boolean infinite;
 
-	private final com.bumptech.glide.f.e options;
+	private final com.bumptech.glide.request.RequestOptions options;
 
-	public AdvDepotPagerAdapter(BaseActivity activity, com.bumptech.glide.i requestManager) {
+	public AdvDepotPagerAdapter(BaseActivity activity, com.bumptech.glide.RequestManager requestManager) {
 		this.activity = activity;
 		this.requestManager = requestManager;
 
-		options = new com.bumptech.glide.f.e().a(800, 400).a(R.drawable.adv_classified).i()
-				   .b(com.bumptech.glide.load.engine.i.d);
+		options = new com.bumptech.glide.request.RequestOptions().override(800, 400).placeholder(R.drawable.adv_classified).dontAnimate()
+				   .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
 	}
 
 	@Override public int getCount() {
@@ -84,7 +84,7 @@ public class AdvDepotPagerAdapter extends PagerAdapter {
 			}
 		});
 
-		requestManager.f().a((String) adv.getData().get("Android")).a(options.g()).a(image);
+		requestManager.asBitmap().load((String) adv.getData().get("Android")).apply(options.centerInside()).into(image);
 
 		// The returned view is also the page key checked in isViewFromObject.
 		container.addView(image, 0);

@@ -27,25 +27,25 @@ import java.util.List;
 public class AdvPagerAdapter extends PagerAdapter {
 	private BaseActivity activity;
 	private List<Adv> advList = new ArrayList<>();
-	private com.bumptech.glide.i requestManager;
+	private com.bumptech.glide.RequestManager requestManager;
 	private final int itemWidth;
 	private final int itemHeight;
 
-	private com.bumptech.glide.f.e options;
+	private com.bumptech.glide.request.RequestOptions options;
 
-	public AdvPagerAdapter(BaseActivity activity, com.bumptech.glide.i requestManager, List<Adv> advList) {
+	public AdvPagerAdapter(BaseActivity activity, com.bumptech.glide.RequestManager requestManager, List<Adv> advList) {
 		this.activity = activity;
 		this.advList = advList;
 		this.requestManager = requestManager;
 
 		// The card is the screen width minus 108dp. With a 1080px screen and dp2px giving 324, the
 		// width is 756 and the height is 756 * 772 / 508 = 1148, with integer division.
-		itemWidth = BaseApplication.getInstance().getScreenWidth() - DensityUtil.dp2px(activity, 108.0F);
+		itemWidth = BaseApplication.getInstance().getScreenWidth() - DensityUtil.dip2px(activity, 108.0F);
 		// keeps the 508:772 aspect ratio of the advert images
 		itemHeight = itemWidth * 772 / 508;
 
-		options = new com.bumptech.glide.f.e().i().a(R.drawable.adv_default)
-				   .a(new RoundedCornersTransformation(DensityUtil.dp2px(activity, 7.0F))).b(com.bumptech.glide.load.engine.i.d);
+		options = new com.bumptech.glide.request.RequestOptions().dontAnimate().placeholder(R.drawable.adv_default)
+				   .transform(new RoundedCornersTransformation(DensityUtil.dip2px(activity, 7.0F))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
 	}
 
 	@Override public int getCount() {
@@ -75,13 +75,13 @@ public class AdvPagerAdapter extends PagerAdapter {
 		String imgUrl = (String) adv.getData().get("Android");
 
 		image.setOval(false);
-		image.setCornerRadius(DensityUtil.dp2px(activity, 14.0F));
+		image.setCornerRadius(DensityUtil.dip2px(activity, 14.0F));
 		image.setScaleType(ImageView.ScaleType.FIT_XY);
 		// RelativeLayout params are set here, so iv_adv must sit directly inside a RelativeLayout
 		// in item_adv.
 		image.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemHeight));
 
-		ImageLoader.getInstance().displayImage(imgUrl, image, ImageOptions.getDefaultOptions());
+		ImageLoader.getInstance().displayImage(imgUrl, image, ImageOptions.getDisplayOptions());
 
 		image.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {

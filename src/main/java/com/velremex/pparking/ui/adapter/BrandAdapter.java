@@ -21,22 +21,22 @@ import com.velremex.pparking.ui.view.PinnedSectionListView;
  * serves as SectionIndexer and as the pinned-section callback.
  */
 public class BrandAdapter extends SimpleListAdapter<Brand> implements SectionIndexer, PinnedSectionListView.PinnedSectionCallback {
-    private final com.bumptech.glide.f.e requestOptions;
-    private com.bumptech.glide.i glideManager;
+    private final com.bumptech.glide.request.RequestOptions requestOptions;
+    private com.bumptech.glide.RequestManager glideManager;
 
     /**
      * The pinned row is the one at this position, starting at 1.
      */
     private int selectedPosition2 = 1;
 
-    public BrandAdapter(Context context, com.bumptech.glide.i glideManager) {
+    public BrandAdapter(Context context, com.bumptech.glide.RequestManager glideManager) {
         super(context);
         this.glideManager = glideManager;
-        requestOptions = new com.bumptech.glide.f.e()
-                .a(400, 800)
-                .a(R.drawable.user_logo)
-                .i()
-                .b(com.bumptech.glide.load.engine.i.d);
+        requestOptions = new com.bumptech.glide.request.RequestOptions()
+                .override(400, 800)
+                .placeholder(R.drawable.user_logo)
+                .dontAnimate()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
     }
 
     @Override
@@ -67,10 +67,10 @@ public class BrandAdapter extends SimpleListAdapter<Brand> implements SectionInd
         }
         // A logo load is requested on every bind, so a recycled ImageView gets the current brand's
         // logo.
-        glideManager.f()
-                .a(Brand.getLogo())
-                .a(requestOptions.g())
-                .a(holder.ivLogo);
+        glideManager.asBitmap()
+                .load(Brand.getLogo())
+                .apply(requestOptions.centerInside())
+                .into(holder.ivLogo);
         holder.tvBrandName.setText(Brand.getName());
         return view;
     }
@@ -90,7 +90,7 @@ public class BrandAdapter extends SimpleListAdapter<Brand> implements SectionInd
     }
 
     @Override
-    public boolean isPinnedSection(int i) {
+    public boolean isSectionHeader(int i) {
         return i == this.selectedPosition2;
     }
 

@@ -57,12 +57,12 @@ public class CarPortAdapter extends SimpleListAdapter<Stall> {
             }
             holder.tvLine.setTextColor(context.getResources().getColor(R.color.white));
             holder.tvLine.setBackgroundResource(R.drawable.depot_online);
-            holder.tvLine.setPadding(DensityUtil.dipToPx(context, 10.0F), 0, DensityUtil.dipToPx(context, 5.0F), 0);
+            holder.tvLine.setPadding(DensityUtil.dip2px(context, 10.0F), 0, DensityUtil.dip2px(context, 5.0F), 0);
         } else {//待开通
             holder.tvLine.setText("暂未开通");
             holder.tvLine.setTextColor(context.getResources().getColor(R.color.black_title));
             holder.tvLine.setBackgroundResource(R.drawable.depot_offline);
-            holder.tvLine.setPadding(DensityUtil.dipToPx(context, 10.0F), 0, DensityUtil.dipToPx(context, 5.0F), 0);
+            holder.tvLine.setPadding(DensityUtil.dip2px(context, 10.0F), 0, DensityUtil.dip2px(context, 5.0F), 0);
         }
         if (stall.isDepotRegist()) {//是已注册小区车位
             holder.tvRule.setText("计费规则");

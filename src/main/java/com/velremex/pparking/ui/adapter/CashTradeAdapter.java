@@ -94,7 +94,7 @@ public class CashTradeAdapter extends SimpleListAdapter<BalanceTrade> {
             @Override
 
             public void onClick(View v) {
-                if (status != null || status == TradeStatus.WithdrawIng) {
+                if (status != null && status == TradeStatus.WithdrawIng) {
 
                     activity.showToastDialog(trade.getTradeStatusName(), "每周五晚上打款，周五18点后提现计入下一个打款周期");
                 }

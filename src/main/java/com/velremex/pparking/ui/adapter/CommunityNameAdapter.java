@@ -31,8 +31,8 @@ public class CommunityNameAdapter extends SimpleListAdapter<Community> implement
     private CommunityFilter filter;
     private OnCountChangedListener resultListener;
     /**
-     * Snapshot taken on the first filter run and searched by every later run. Lists passed to
-     * addItems after that do not reach it.
+     * Snapshot taken on the first filter run and searched by every later run, until addItems
+     * loads a new list.
      */
     private ArrayList<Community> allCommunities; // all items
     private final Object lock = new Object();
@@ -44,6 +44,7 @@ public class CommunityNameAdapter extends SimpleListAdapter<Community> implement
     @Override
     public void addItems(List<? extends Community> items) {
         // Replaces the current rows instead of appending to them.
+        allCommunities = null;
         clear();
         super.addItems(items);
     }
@@ -69,7 +70,7 @@ public class CommunityNameAdapter extends SimpleListAdapter<Community> implement
     }
 
     @Override
-    public boolean isPinned(int position) {
+    public boolean isSectionHeader(int position) {
         return pinnedPosition == position;
     }
 

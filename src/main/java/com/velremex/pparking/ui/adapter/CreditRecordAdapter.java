@@ -30,12 +30,12 @@ public class CreditRecordAdapter extends BaseMultiAdapter<Credit> {
 		// The header row is 22dp high with 14dip text, and other rows are 28dp with 15dip text.
 		// Both branches set every value because rows are reused.
 		if (position == 0) {
-			lineContent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 22.0F)));
+			lineContent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 22.0F)));
 			textTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 			textActionDesc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 			textCounts.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		} else {
-			lineContent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 28.0F)));
+			lineContent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 28.0F)));
 			textTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 			textActionDesc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 			textCounts.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);

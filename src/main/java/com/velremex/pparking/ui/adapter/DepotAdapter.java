@@ -26,13 +26,13 @@ import com.velremex.pparking.util.StringUtils;
 public class DepotAdapter extends SimpleListAdapter<Depot> {
 
     private OnDepotClickListener listener;
-    private final com.bumptech.glide.f.e requestOptions;
-    private com.bumptech.glide.i requestManager;
-    public DepotAdapter(Context context, com.bumptech.glide.i requestManager) {
+    private final com.bumptech.glide.request.RequestOptions requestOptions;
+    private com.bumptech.glide.RequestManager requestManager;
+    public DepotAdapter(Context context, com.bumptech.glide.RequestManager requestManager) {
         super(context);
         this.requestManager = requestManager;
-        requestOptions = new com.bumptech.glide.f.e().a(400, 800).a(R.drawable.picloading)
-                .i().a(new CropModeRoundedCorners(context,60, 1)).b(com.bumptech.glide.load.engine.i.d);
+        requestOptions = new com.bumptech.glide.request.RequestOptions().override(400, 800).placeholder(R.drawable.picloading)
+                .dontAnimate().transform(new CropModeRoundedCorners(context,60, 1)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
     }
 
     /**
@@ -57,7 +57,7 @@ public class DepotAdapter extends SimpleListAdapter<Depot> {
         final Depot depot = items.get(position);
 
         // Loaded on every bind, so a reused row does not keep the previous depot's icon.
-        ImageLoader.getInstance().displayImage(depot.getIcon(),holder.ivIcon, ImageOptions.defaultOptions());
+        ImageLoader.getInstance().displayImage(depot.getIcon(),holder.ivIcon, ImageOptions.getDisplayOptions());
         holder.tvDistance.setText("距离：" + StringUtils.formatDistance(depot.getDistance()));
         holder.tvExpectedcost.setText("预估费用：" + DoubleUtil.formatPriceNo$(depot.getExpectedCost()) + "元");
         holder.tvName.setText(depot.getName());

@@ -26,18 +26,18 @@ import java.util.List;
 public class GuideAdapter extends PagerAdapter {
     private List<String> images = new ArrayList<>();
     private BaseActivity activity;
-    private com.bumptech.glide.f.e requestOptions;
-    private com.bumptech.glide.i glide;
+    private com.bumptech.glide.request.RequestOptions requestOptions;
+    private com.bumptech.glide.RequestManager glide;
 
-    public GuideAdapter(BaseActivity activity, List<String> images, com.bumptech.glide.i glide) {
+    public GuideAdapter(BaseActivity activity, List<String> images, com.bumptech.glide.RequestManager glide) {
         this.activity = activity;
         this.images = images;
         this.glide = glide;
 
-        this.requestOptions = new com.bumptech.glide.f.e()
-                .a(400, 800)
-                .a(R.drawable.picloading)
-                .i().b(com.bumptech.glide.load.engine.i.a);
+        this.requestOptions = new com.bumptech.glide.request.RequestOptions()
+                .override(400, 800)
+                .placeholder(R.drawable.picloading)
+                .dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
     }
 
     @Override
@@ -68,10 +68,10 @@ public class GuideAdapter extends PagerAdapter {
             int resId = AppStore.getResourceId(url, "drawable");
             holder.ivGuide.setImageResource(resId);
         } else {
-            glide.f()
-                    .a(url)
-                    .a(requestOptions.g())
-                    .a(holder.ivGuide);
+            glide.asBitmap()
+                    .load(url)
+                    .apply(requestOptions.centerInside())
+                    .into(holder.ivGuide);
         }
 
         // Only the last page shows the experience button; every other page hides it.

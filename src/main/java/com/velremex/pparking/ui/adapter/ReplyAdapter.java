@@ -48,7 +48,7 @@ public class ReplyAdapter extends SimpleListAdapter<ReplyBean>  {
             public void onClick(View v) {
                 final HintDialog dialog = new HintDialog(activity);
                 // The number is shown first and dialled only after the user confirms.
-                dialog.showMessageDialog(null, reply.getPhone(), true, "拨打",
+                dialog.showDialog(null, reply.getPhone(), true, "拨打",
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -47,11 +47,11 @@ public class SuggustAdapter extends SimpleListAdapter<Suggest> {
         // Even positions get 20 dp left and 10 dp right, and odd positions the reverse. Position 3
         // gets 10 dp left and 20 dp right.
         if(position % 2 == 0){
-            param.leftMargin = DensityUtil.dpToPx(context, 20.0F);
-            param.rightMargin = DensityUtil.dpToPx(context, 10.0F);
+            param.leftMargin = DensityUtil.dip2px(context, 20.0F);
+            param.rightMargin = DensityUtil.dip2px(context, 10.0F);
         }else{
-            param.rightMargin = DensityUtil.dpToPx(context, 20.0F);
-            param.leftMargin = DensityUtil.dpToPx(context, 10.0F);
+            param.rightMargin = DensityUtil.dip2px(context, 20.0F);
+            param.leftMargin = DensityUtil.dip2px(context, 10.0F);
         }
         // Both margins are set in each branch, so a reused view never keeps the other side's
         // values.

@@ -75,10 +75,10 @@ public class BalanceTradeActvity extends BaseActivity implements PullToRefreshBa
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_balance_trade);
 		ButterKnife.bind(this);
-		initView();
+		initViews();
 	}
 
-	private void initView()
+	private void initViews()
 	{
 		tvTitle.setText("停车币明细 ");
 		lineRight.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class BalanceTradeActvity extends BaseActivity implements PullToRefreshBa
 
 			protected void handleErrorResult(Result<Body<BalanceTrade>> result)
 			{
-				list.j();
+				list.onRefreshComplete();
 				loadingMore = false;
 				refreshing = false;
 				// A status of -1 shows errorMsg as given. Any other status shows a generic message
@@ -186,7 +186,7 @@ public class BalanceTradeActvity extends BaseActivity implements PullToRefreshBa
 
 			protected void handleOkResult(Result<Body<BalanceTrade>> result)
 			{
-				list.j();
+				list.onRefreshComplete();
 				// Old rows are cleared only once the reload answer is in, so they stay visible
 				// until they are replaced.
 				if (refreshing) adapter.clear();

@@ -83,14 +83,14 @@ public class RechageActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_rechage);
 		ButterKnife.bind(this);
-		initView();
+		initViews();
 		// A successful balance load goes on to loadRechargeTypes. The plans are fetched only after
 		// the balance arrives, so a balance failure leaves the grid empty.
 		loadBalance();
 		spd();
 	}
 
-	private void initView()
+	private void initViews()
 	{
 		tvTitle.setText("充值");
 		lineRight.setVisibility(View.GONE);

@@ -126,7 +126,7 @@ public class BaseActivity extends Activity {
 	public void getInstanceState(Bundle savedInstanceState) {
 		for (int i = 0; savedInstanceState != null && i < stateList.size(); i++) {
 			Serializable s = stateList.get(i);
-			savedInstanceState.getSerializable(i + "");
+			stateList.set(i, savedInstanceState.getSerializable(i + ""));
 		}
 	}
 

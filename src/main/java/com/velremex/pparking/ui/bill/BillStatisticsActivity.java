@@ -39,10 +39,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Earnings list that pages its data through pull-to-refresh. a() and b() are the refresh callbacks
- * of PullToRefreshBase.d.
+ * Earnings list that pages its data through pull-to-refresh. onPullDownToRefresh() and onPullUpToRefresh() are the refresh callbacks
+ * of PullToRefreshBase.OnRefreshListener2.
  */
-public class BillStatisticsActivity extends BaseActivity implements AdapterView.OnItemClickListener, PullToRefreshBase.d<ListView> {
+public class BillStatisticsActivity extends BaseActivity implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
     @BindView(R.id.iv_left)
     ImageView ivLeft;
     @BindView(R.id.tv_left)
@@ -158,7 +158,7 @@ public class BillStatisticsActivity extends BaseActivity implements AdapterView.
             // Runs for both success and error responses.
             public void processResult(Result<com.velremex.pparking.bean.StallBillBody> result) {
                 dpd();
-                list.j();
+                list.onRefreshComplete();
                 // The clear happens before the status check, so a failed reload still empties the
                 // list.
                 if (isRefreshing)
@@ -183,7 +183,7 @@ public class BillStatisticsActivity extends BaseActivity implements AdapterView.
                     // already shown.
                     if (!stallBillBody.empty) {
                         List<StallBill> rows = stallBillBody.rows;
-                        adapter.addRows(rows);
+                        adapter.addItems(rows);
                         page++;
                         // Example: total 25 with pageSize 10. After the third page, count 25 >=
                         // 25, so only pull-from-start is left.
@@ -210,15 +210,15 @@ public class BillStatisticsActivity extends BaseActivity implements AdapterView.
 
     // Reloads the list from the first page
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         isRefreshing = true;
-        // Passes list, not refreshView; b does not read its argument.
-        b(list);
+        // Passes list, not refreshView; onPullUpToRefresh does not read its argument.
+        onPullUpToRefresh(list);
     }
 
     // Fetches the next page, or the first page when a reload is pending
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // While a reload runs, only pull-from-start is allowed, and only pull-from-end during
         // load-more. The mode widens again only after a successful response with rows.
         if (isRefreshing) {

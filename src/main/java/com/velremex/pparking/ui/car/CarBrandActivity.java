@@ -14,8 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
-import com.google.a.a.a.a.a.a;
+import com.bumptech.glide.Glide;
 import com.velremex.pparking.R;
 import com.velremex.pparking.bean.Brand;
 import com.velremex.pparking.db.DbException;
@@ -90,7 +89,7 @@ public class CarBrandActivity extends BaseActivity implements AdapterView.OnItem
 	private void setupViews() {
 		tvRight.setVisibility(View.GONE);
 		tvTitle.setText("选择车辆品牌");
-		brandAdapter = new BrandAdapter(this, e_2.a(this));
+		brandAdapter = new BrandAdapter(this, Glide.with(this));
 		lvList.setAdapter(brandAdapter);
 		lvList.setOnItemClickListener(this);
 		lvList.setShadowVisible(false);
@@ -117,8 +116,8 @@ public class CarBrandActivity extends BaseActivity implements AdapterView.OnItem
 					}
 				} catch (DbException e) {
 					// Only a missing-table message triggers the recheck. Any other DbException
-					// goes no further than a.a(e), and the list stays empty.
-					a.a(e);
+					// goes no further than e.printStackTrace(), and the list stays empty.
+					e.printStackTrace();
 					// the brand table is missing, so the car data has to be checked again
 					if (e.toString().contains("no such table")) {
 						BaseApplication.getInstance().checkCarDataVersions(AppStore.carDbName);

@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velremex.pparking.R;
 import com.velremex.pparking.bean.Brand;
 import com.velremex.pparking.bean.Car;
@@ -209,7 +208,7 @@ public class CarManageActivity extends BaseActivity {
             try {
                 brand = dbManager.findById(Brand.class, Long.valueOf(car.getBrand()));
             } catch (DbException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 // A missing table is treated as a sign that the local car data needs refreshing,
                 // so checkCarDataVersions is triggered for AppStore.carDbName.
                 if (e.toString().contains("no such table"))
@@ -218,7 +217,7 @@ public class CarManageActivity extends BaseActivity {
             try {
                 serie = dbManager.findById(Serie.class, Long.valueOf(car.getSeries()));
             } catch (DbException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 if (e.toString().contains("no such table"))
                     BaseApplication.getInstance().checkCarDataVersions(AppStore.carDbName);
             }

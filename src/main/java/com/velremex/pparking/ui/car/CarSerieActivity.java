@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velremex.pparking.R;
 import com.velremex.pparking.bean.Brand;
 import com.velremex.pparking.bean.Serie;
@@ -105,7 +104,7 @@ public class CarSerieActivity extends BaseActivity {
 						}
 					}
 				} catch (DbException e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 					// When the table is missing, the list stays empty for this visit and the car
 					// data version check runs for carDbName.
 					if (e.toString().contains("no such table")) 

@@ -17,9 +17,9 @@ import butterknife.OnClick;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshSwipeMenuView;
 import com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuListView;
-import com.handmark.pulltorefresh.library.swipemenulistview.a;
-import com.handmark.pulltorefresh.library.swipemenulistview.c;
-import com.handmark.pulltorefresh.library.swipemenulistview.d;
+import com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenu;
+import com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuCreator;
+import com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.velremex.pparking.R;
@@ -43,7 +43,7 @@ import java.util.concurrent.Callable;
  * Lists the user's cars with swipe-to-delete and an add row. Back returns result code 4 with
  * "isCarNull".
  */
-public class CarsActivity extends BaseActivity implements PullToRefreshBase.d<SwipeMenuListView> {
+public class CarsActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<SwipeMenuListView> {
 	@BindView(R.id.iv_left) ImageView ivLeft;
 	@BindView(R.id.tv_left) TextView tvLeft;
 	@BindView(R.id.line_left) LinearLayout lineLeft;
@@ -73,26 +73,26 @@ public class CarsActivity extends BaseActivity implements PullToRefreshBase.d<Sw
 		
 		SwipeMenuListView swipeList = (SwipeMenuListView) list.getRefreshableView();
 		// step 1. create a MenuCreator
-		c creator = new c() {
+		SwipeMenuCreator creator = new SwipeMenuCreator() {
 
 			@Override
-			public void a(a menu) {
-				d deleteItem = new d(getApplicationContext());
-				deleteItem.c(R.color.red_main);
-				deleteItem.a("删除");
-				deleteItem.b(getResources().getColor(R.color.white));
-				deleteItem.a(15);
-				deleteItem.d(DensityUtil.dip2px(activity, 75f));
-				menu.a(deleteItem);
+			public void create(SwipeMenu menu) {
+				SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
+				deleteItem.setBackground(R.color.red_main);
+				deleteItem.setTitle("删除");
+				deleteItem.setTitleColor(getResources().getColor(R.color.white));
+				deleteItem.setTitleSize(15);
+				deleteItem.setWidth(DensityUtil.dip2px(activity, 75f));
+				menu.addMenuItem(deleteItem);
 			}
 		};
 		// set creator
 		swipeList.setMenuCreator(creator);
 
 		// step 2. listener item click event
-		swipeList.setOnMenuItemClickListener(new SwipeMenuListView.a() {
+		swipeList.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 			@Override
-			public boolean a(int position, a menu, int index) {
+			public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
 				// Index 0 is the only menu item, the delete item added by the creator above.
 				switch (index) {
 				case 0:
@@ -104,25 +104,25 @@ public class CarsActivity extends BaseActivity implements PullToRefreshBase.d<Sw
 		});
 
 		// set SwipeListener
-		swipeList.setOnSwipeListener(new SwipeMenuListView.d() {
+		swipeList.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener() {
 
 			@Override
-			public void a(int position) {
+			public void onSwipeStart(int position) {
 			}
 
 			@Override
-			public void b(int position) {
+			public void onSwipeEnd(int position) {
 			}
 		});
 
 		// set MenuStateChangeListener
-		swipeList.setOnMenuStateChangeListener(new SwipeMenuListView.b() {
+		swipeList.setOnMenuStateChangeListener(new SwipeMenuListView.OnMenuStateChangeListener() {
 			@Override
-			public void a(int position) {
+			public void onMenuOpen(int position) {
 			}
 
 			@Override
-			public void b(int position) {
+			public void onMenuClose(int position) {
 			}
 		});
 
@@ -258,18 +258,18 @@ public class CarsActivity extends BaseActivity implements PullToRefreshBase.d<Sw
 	}
 
 	/**
-	 * Sets refreshing first so b() takes its refresh branch, which resets page to 1 and pulls from
+	 * Sets refreshing first so onPullUpToRefresh() takes its refresh branch, which resets page to 1 and pulls from
 	 * the start.
 	 */
 	@Override
-	public void a(PullToRefreshBase<SwipeMenuListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
 		refreshing = true;
-		b(list);
+		onPullUpToRefresh(list);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<SwipeMenuListView> refreshView) {
-		// A direct call to b() without refreshing set counts as loading more and switches to
+	public void onPullUpToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
+		// A direct call to onPullUpToRefresh() without refreshing set counts as loading more and switches to
 		// pulling from the end.
 		if (refreshing) {
 			loadingMore = false;
@@ -317,7 +317,7 @@ public class CarsActivity extends BaseActivity implements PullToRefreshBase.d<Sw
 			public void handle(Result<List<Car>> result) {
 				// Both flags are cleared after super.handle, whatever the outcome.
 				super.handle(result);
-				list.j();
+				list.onRefreshComplete();
 				refreshing = false;
 				loadingMore = false;
 			}
@@ -350,7 +350,7 @@ public class CarsActivity extends BaseActivity implements PullToRefreshBase.d<Sw
 				// A null or empty body keeps the current rows and the stored car.
 				if (newcars != null && newcars.size() > 0) {
 					adapter.clear();
-					adapter.addAll(newcars);
+					adapter.addItems(newcars);
 					// Exactly 10 cars hides the add row. This method never shows it again; only a
 					// delete does.
 					if (newcars.size() == 10)relaBottom.setVisibility(View.GONE);

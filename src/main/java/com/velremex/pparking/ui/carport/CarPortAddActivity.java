@@ -21,9 +21,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -145,8 +145,8 @@ public class CarPortAddActivity extends BaseActivity implements ImageLoadingList
     @BindView(R.id.tv_hint_error)
     TextView tvHintError;
 
-    private i imageRequests;
-    private e glideOptions;
+    private RequestManager imageRequests;
+    private RequestOptions glideOptions;
 
     private int actionType;
     private Stall stall;
@@ -182,8 +182,8 @@ public class CarPortAddActivity extends BaseActivity implements ImageLoadingList
             getInstanceState(savedInstanceState);
         }
 
-        imageRequests = e_2.a(this);
-        glideOptions = new e().a(400, 800).a(R.drawable.picloading).i().b(com.bumptech.glide.load.engine.i.d);
+        imageRequests = Glide.with(this);
+        glideOptions = new RequestOptions().override(400, 800).placeholder(R.drawable.picloading).dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
 
         setupViews();
     }
@@ -730,8 +730,8 @@ public class CarPortAddActivity extends BaseActivity implements ImageLoadingList
 
         // The userid and the URL-encoded access token are appended as query parameters to the
         // stored image URL.
-        imageRequests.f().a(imagePath + "?userid=" + AppStore.currentUser.getUserid() + "&accesstoken=" + Uri.encode(AppStore.currentUser.getAccesstoken()))
-                .a(glideOptions.g()).a(ivProperty);
+        imageRequests.asBitmap().load(imagePath + "?userid=" + AppStore.currentUser.getUserid() + "&accesstoken=" + Uri.encode(AppStore.currentUser.getAccesstoken()))
+                .apply(glideOptions.centerInside()).into(ivProperty);
 
         updateCommitState();
 
@@ -1035,15 +1035,15 @@ public class CarPortAddActivity extends BaseActivity implements ImageLoadingList
             photoPicker.setMode(1);
             photoPicker.setPhotoPickListener(this);
         }
-        photoPicker.setDefaultIndex(defaultIndex);
+        photoPicker.setPosition(defaultIndex);
         photoPicker.showAtLocation(layout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
-    public void onImageSelected(String imagePath, int index)
+    public void onImagePicked(String imagePath, int index)
     {
         this.imagePath = imagePath;
-        ImageLoader.getInstance().displayImage("file://" + imagePath, ivProperty, ImageOptions.defaultOptions(), this);
+        ImageLoader.getInstance().displayImage("file://" + imagePath, ivProperty, ImageOptions.getDisplayOptions(), this);
         tvImgHit.setVisibility(View.GONE);
         imageSet = true;
         updateCommitState();

@@ -203,10 +203,10 @@ public class CarPortEndTimeActivity extends BaseActivity implements OnWheelChang
 		case R.id.wvYear:
 			yearAdapter.setSelected(newValue);
 			int year = currentYear + newValue;
-			if (monthsBig.contains((wvMonth.getCurrentItem() + 1) + "")) {
+			if (monthsBig.contains(String.format("%02d", wvMonth.getCurrentItem() + 1))) {
 				dateAdapter.setItems(this.days31);
 				days = 31;
-			} else if (monthsLittle.contains((wvMonth.getCurrentItem() + 1) + "")) {
+			} else if (monthsLittle.contains(String.format("%02d", wvMonth.getCurrentItem() + 1))) {
 				dateAdapter.setItems(this.days30);
 				days = 30;
 			} else {
@@ -308,7 +308,7 @@ public class CarPortEndTimeActivity extends BaseActivity implements OnWheelChang
 				dateAdapter.setSelected(idx);
 			}
 		} catch (Exception e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 

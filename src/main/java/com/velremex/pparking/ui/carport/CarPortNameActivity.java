@@ -265,7 +265,7 @@ public class CarPortNameActivity extends BaseActivity
 		PinyinHelper pinyinHelper = PinyinHelper.getInstance();
 		for (int i = 0; i < datas.size(); i++) {
 			Depot depot = datas.get(i);
-			String pinyin = pinyinHelper.getPinyin(depot.getName()).substring(0, 1).toUpperCase();
+			String pinyin = pinyinHelper.toPinyin(depot.getName()).substring(0, 1).toUpperCase();
 			if (pinyin.matches("[A-Z]")) {
 				depot.setLetter(pinyin.toUpperCase());
 			} else {

@@ -44,7 +44,7 @@ import java.util.concurrent.Callable;
  * receives the date-time picker's callbacks, where field 1 means the start time and any other
  * value means the end time.
  */
-public class CarPortRentActivity extends BaseActivity implements DateTimeSelectPopupWindow.OnDateTimeSelectListener{
+public class CarPortRentActivity extends BaseActivity implements DateTimeSelectPopupWindow.DateTimeSelectListener{
 	
 	@BindView(R.id.tv_title)
 	TextView tvTitle;

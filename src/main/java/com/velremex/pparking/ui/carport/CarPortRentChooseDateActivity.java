@@ -54,11 +54,11 @@ public class CarPortRentChooseDateActivity extends BaseActivity implements Adapt
         ButterKnife.bind(this);
         // This is null when the caller passes no previous choice.
         chooseName = getIntent().getStringExtra("choosename");
-        initView();
+        initViews();
 
     }
 
-    private void initView() {
+    private void initViews() {
         tvTitle.setText("选择出租日期");
         lineRight.setVisibility(View.GONE);
         adapter = new CheckBeanAdapter(this);
@@ -66,11 +66,11 @@ public class CarPortRentChooseDateActivity extends BaseActivity implements Adapt
         listUser.add(new CheckBean("今天"));
         listUser.add(new CheckBean("自定义"));
 
-        adapter.setList(listUser);
+        adapter.setData(listUser);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
-        if (StringUtils.isEmpty(chooseName)) {
-            adapter.setCheckedName(chooseName);
+        if (!StringUtils.isEmpty(chooseName)) {
+            adapter.setSelectedName(chooseName);
         }
     }
 
@@ -78,7 +78,7 @@ public class CarPortRentChooseDateActivity extends BaseActivity implements Adapt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CheckBean bean = adapter.getItem(position);
 
-        // This matches on the row's display text, so renaming the "今天" row in initView sends it
+        // This matches on the row's display text, so renaming the "今天" row in initViews sends it
         // down the custom branch instead.
         if ("今天".equals(bean.getName())) {
             Intent mIntent = new Intent();

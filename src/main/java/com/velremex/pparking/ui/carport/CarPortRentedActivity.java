@@ -176,7 +176,7 @@ public class CarPortRentedActivity extends BaseActivity implements PullToRefresh
 
             @Override
             public void onHandle(Result<Stall> result){
-                sv.j();
+                sv.onRefreshComplete();
                 super.onHandle(result);
             }
 

@@ -64,10 +64,10 @@ public class PreferenceCarPortActivity extends BaseActivity implements PullToRef
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initView();
+        initViews();
     }
 
-    private void initView() {
+    private void initViews() {
         tvTitle.setText("喜好车位");
         lineRight.setVisibility(View.GONE);
 
@@ -99,7 +99,7 @@ public class PreferenceCarPortActivity extends BaseActivity implements PullToRef
         list.getFooterLayout().setPullLabel("上拉以刷新");
 
         adapter = new PreferenceCarportAdapter(this);
-        adapter.setRemoveListener(new PreferenceCarportAdapter.RemoveListener() {
+        adapter.setListener(new PreferenceCarportAdapter.RemoveListener() {
             @Override
             public void onRemoved() {
                 // Reloads the list so the removed spot goes away.

@@ -52,10 +52,10 @@ public class ComplaintListActivity extends BaseActivity implements AdapterView.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_complaint);
 		ButterKnife.bind(this);
-		initView();
+		initViews();
 	}
 
-	private void initView() {
+	private void initViews() {
 		tvTitle.setText("");
 		lineRight.setVisibility(View.GONE);
 		lineRight.setVisibility(View.GONE);

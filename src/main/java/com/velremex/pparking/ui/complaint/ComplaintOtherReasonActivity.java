@@ -85,7 +85,7 @@ public class ComplaintOtherReasonActivity extends BaseActivity implements PhotoP
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		glideManager = Glide.with(this);
-		requestOptions = new RequestOptions().override(400, 800).a(R.drawable.picloading).i().diskCacheStrategy(DiskCacheStrategy.d);
+		requestOptions = new RequestOptions().override(400, 800).placeholder(R.drawable.picloading).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 		setContentView(R.layout.activity_complaint_other_reason);
 		ButterKnife.bind(this);
 		database = BaseApplication.getInstance().getConfigDatabase();
@@ -208,7 +208,7 @@ public class ComplaintOtherReasonActivity extends BaseActivity implements PhotoP
 							complaint = new Complaint("" + AppStore.currentUser.getUserid(), orderCode, etOtherReason.getText().toString(), imagePath, startUploadTime, 1);
 						}
 						database.saveOrUpdate(complaint);
-						UploadImgService.startUpload(activity, complaint);
+						UploadImgService.upload(activity, complaint);
 						// finish anyway if no upload result arrives in time
 						timeoutHandler.sendEmptyMessageDelayed(0, 15000);
 					} catch (DbException e) {
@@ -269,10 +269,10 @@ public class ComplaintOtherReasonActivity extends BaseActivity implements PhotoP
 			picPicker = new PhotoPickDialog(activity, bts, null);
 			picPicker.setCropEnabled(false);
 			picPicker.setMaxCount(1);
-			picPicker.setListener(this);
+			picPicker.setPhotoPickListener(this);
 		}
 		picPicker.setPosition(column);
-		picPicker.showAt(layout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		picPicker.showAtLocation(layout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	public void submitSuggestion() {
@@ -324,7 +324,7 @@ public class ComplaintOtherReasonActivity extends BaseActivity implements PhotoP
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent result) {
 		if (picPicker != null) {
-			picPicker.onActivityResult(requestCode, resultCode, result);
+			picPicker.handleActivityResult(requestCode, resultCode, result);
 		}
 	}
 
@@ -332,7 +332,7 @@ public class ComplaintOtherReasonActivity extends BaseActivity implements PhotoP
 	public void onImagePicked(String filePath, int position) {
 		imagePath = filePath;
 		AppLogger.logInfo(filePath);
-		glideManager.f().load("file://" + filePath).apply(requestOptions.g()).into(ivComplaint);
+		glideManager.asBitmap().load("file://" + filePath).apply(requestOptions.centerInside()).into(ivComplaint);
 		ivAdd.setVisibility(View.GONE);
 		tvHint.setVisibility(View.GONE);
 		hasImage = true;

@@ -22,9 +22,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestManager;
 import com.velremex.pparking.R;
 import com.velremex.pparking.UploadImgService;
 import com.velremex.pparking.bean.Complaint;
@@ -63,9 +63,9 @@ public class ComplaintReasonActivity extends BaseActivity
     private boolean reasonValid;
     /** 是否有图片 */
     private boolean imageReady;
-    private i glideRequests;
+    private RequestManager glideRequests;
     /** 加载图片配置 */
-    private e imageOptions;
+    private RequestOptions imageOptions;
     private DbManager dbHelper;
     private Complaint complaint;
     private String orderNo;
@@ -108,12 +108,12 @@ public class ComplaintReasonActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        glideRequests = e_2.a(this);
-        imageOptions = new e()
-                .a(400, 800)
-                .a(R.drawable.picloading)
-                .i()
-                .b(com.bumptech.glide.load.engine.i.d);
+        glideRequests = Glide.with(this);
+        imageOptions = new RequestOptions()
+                .override(400, 800)
+                .placeholder(R.drawable.picloading)
+                .dontAnimate()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
 
         setContentView(R.layout.activity_complaint_reason);
         ButterKnife.bind(this);
@@ -132,7 +132,7 @@ public class ComplaintReasonActivity extends BaseActivity
 
 
         suggestAdapter = new SuggustAdapter(activity);
-        suggestAdapter.setItemListener(this);
+        suggestAdapter.setListener(this);
         gv.setAdapter(suggestAdapter);
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -184,11 +184,11 @@ public class ComplaintReasonActivity extends BaseActivity
                         Selector.from(Complaint.class).where("orderCode", "=", orderNo).and("userId", "=", AppStore.currentUser.getUserid()).and("uploadStatus", "", new int[]{1, 3}));
                 if (complaint != null) {
                     etReason.setText(complaint.getReason());
-                    onImageChosen(complaint.getImagePath(), 0);
+                    onImagePicked(complaint.getImagePath(), 0);
                     complaint.setStartUploadTime(startTime);
                 }
             } catch (DbException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -204,13 +204,13 @@ public class ComplaintReasonActivity extends BaseActivity
                 spd();
                 try {
                     Complaint complaintToUpload = complaint != null ? complaint : new Complaint("" + AppStore.currentUser.getUserid(), orderNo, etReason.getText().toString(), imagePath, startTime, 1);
-                    dbHelper.save(complaintToUpload);
+                    dbHelper.saveOrUpdate(complaintToUpload);
                     UploadImgService.upload(activity, complaintToUpload);
 
                     timeoutHandler.sendEmptyMessageDelayed(0, 15 * 1000);
                 } catch (DbException e) {
                     dpd();
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 break;
             case R.id.ivComplaint:
@@ -251,8 +251,8 @@ public class ComplaintReasonActivity extends BaseActivity
             photoPopup.setMaxCount(1);
             photoPopup.setPhotoPickListener(this);
         }
-        photoPopup.setSelectedPosition(position);
-        photoPopup.show(layout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        photoPopup.setPosition(position);
+        photoPopup.showAtLocation(layout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public static void start(BaseActivity activity, String orderNo) {
@@ -273,14 +273,14 @@ public class ComplaintReasonActivity extends BaseActivity
 
     /** 选择照相后，刷新上面图片 */
     @Override
-    public void onImageChosen(String path, int position) {
+    public void onImagePicked(String path, int position) {
         imagePath = path;
         AppLogger.logInfo(path);
         glideRequests
-                .f()
-                .a("file://" + path)
-                .a(imageOptions.g())
-                .a(ivComplaint);
+                .asBitmap()
+                .load("file://" + path)
+                .apply(imageOptions.centerInside())
+                .into(ivComplaint);
         ivAdd.setVisibility(View.GONE);
         tvHint.setVisibility(View.GONE);
         imageReady = true;

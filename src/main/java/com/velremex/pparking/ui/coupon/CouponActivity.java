@@ -127,7 +127,7 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
         // In pick mode the list comes from the order alone: no request is made and pulling is
         // turned off.
         if (canSelect && order != null) {
-            adapter.addCoupons(order.getCoupons());
+            adapter.addItems(order.getCoupons());
             adapter.setSelectedId(order.getCurrentCoupon());
             list.setOnItemClickListener(this);
             list.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -244,7 +244,7 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
                     lineEmpty.setVisibility(View.GONE);
                     list.setVisibility(View.VISIBLE);
                     List<Coupon> rows = body.rows;
-                    adapter.addCoupons(rows);
+                    adapter.addItems(rows);
 
                     // Only the first page decides whether rows will overflow the screen, which
                     // picks the footer style later.

@@ -120,7 +120,7 @@ public class CityChoosedActivity extends BaseActivity implements AdapterView.OnI
                             adapter.addItems(data);
                         }
                     } catch (DbException e) {
-                        com.google.a.a.a.a.a.a.a(e);
+                        e.printStackTrace();
                     }
                 }
             }, 100);
@@ -162,7 +162,7 @@ public class CityChoosedActivity extends BaseActivity implements AdapterView.OnI
                 tvLoactionCityName.setText(locationCity.getCiCityName());
             }
         } catch (DbException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
         }
     }
 

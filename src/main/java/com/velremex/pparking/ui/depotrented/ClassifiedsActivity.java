@@ -193,7 +193,7 @@ public class ClassifiedsActivity extends BaseActivity implements PullToRefreshBa
                 if (data != null) {
                     selectedCity = (CityS) data.getSerializableExtra("cityS");
                     tvCity.setText(selectedCity.getCiCityName());
-                    list.j();
+                    list.onRefreshComplete();
                     list.setRefreshing();
                 }
                 break;
@@ -214,7 +214,7 @@ public class ClassifiedsActivity extends BaseActivity implements PullToRefreshBa
                     selectedGarden = null;
                     tvSearch.setText("");
                 }
-                list.j();
+                list.onRefreshComplete();
                 list.setRefreshing();
                 break;
         }
@@ -266,7 +266,7 @@ public class ClassifiedsActivity extends BaseActivity implements PullToRefreshBa
 
             @Override
             protected void handleError(Result<DepotRentedBody> result) {
-                list.j();
+                list.onRefreshComplete();
                 loadingMore = false;
                 refreshing = false;
                 String msg = "";
@@ -284,11 +284,11 @@ public class ClassifiedsActivity extends BaseActivity implements PullToRefreshBa
 
             @Override
             protected void handleOk(Result<DepotRentedBody> result) {
-                list.j();
+                list.onRefreshComplete();
                 if (refreshing) {
                     // The old rows are cleared only on a refresh, after the response has arrived,
                     // so the list is not blank while loading.
-                    adapter.clearItems();
+                    adapter.clear();
                 }
                 DepotRentedBody body = result.getBody();
                 List<DepotRented> depotRenteds = body.getRows();
@@ -403,7 +403,7 @@ public class ClassifiedsActivity extends BaseActivity implements PullToRefreshBa
                                     tvEmptyShow.setText("未找到求租信息，建议您发布出租信息");
                                     break;
                             }
-                            list.j();
+                            list.onRefreshComplete();
                             // Switching tabs restarts from the pull-down path, so the new type
                             // loads from page 1.
                             list.setRefreshing();

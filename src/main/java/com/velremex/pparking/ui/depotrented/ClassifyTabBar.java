@@ -41,13 +41,13 @@ public class ClassifyTabBar {
         container.removeAllViews();
         // Example: 1080 px screen, 24 dp = 72 px at density 3, four types: (1080 - 72) / 4 = 252
         // px each. Integer division drops any remainder.
-        int width = (screenWidth - DensityUtil.dpToPx(activity, 24f)) / types.size();
+        int width = (screenWidth - DensityUtil.dip2px(activity, 24f)) / types.size();
         LinearLayout.LayoutParams itemparams = new LinearLayout.LayoutParams(width,
-                DensityUtil.dpToPx(activity, 28f));
+                DensityUtil.dip2px(activity, 28f));
         itemparams.gravity = Gravity.CENTER;
         for (int i = 0; i < types.size(); i++) {
             itemparams = new LinearLayout.LayoutParams(width,
-                    DensityUtil.dpToPx(activity, 28f));
+                    DensityUtil.dip2px(activity, 28f));
             itemparams.gravity = Gravity.CENTER;
             final ClassiFiedsType tab = types.get(i);
             View item = View.inflate(activity, R.layout.item_tab, null);
@@ -55,14 +55,14 @@ public class ClassifyTabBar {
 
             // Outer edges get 10 dp, inner edges 5 dp. With one type, only this branch applies.
             if (i == 0) {
-                item.setPadding(DensityUtil.dpToPx(activity, 10f), 0,
-                        DensityUtil.dpToPx(activity, 5f), 0);
+                item.setPadding(DensityUtil.dip2px(activity, 10f), 0,
+                        DensityUtil.dip2px(activity, 5f), 0);
             } else if (i == types.size() - 1) {
-                item.setPadding(DensityUtil.dpToPx(activity, 5f), 0,
-                        DensityUtil.dpToPx(activity, 10f), 0);
+                item.setPadding(DensityUtil.dip2px(activity, 5f), 0,
+                        DensityUtil.dip2px(activity, 10f), 0);
             } else {
-                item.setPadding(DensityUtil.dpToPx(activity, 5f), 0,
-                        DensityUtil.dpToPx(activity, 5f), 0);
+                item.setPadding(DensityUtil.dip2px(activity, 5f), 0,
+                        DensityUtil.dip2px(activity, 5f), 0);
             }
             TextView tvTab = (TextView) item.findViewById(R.id.tvTab);
             tvTab.setText(tab.getName());

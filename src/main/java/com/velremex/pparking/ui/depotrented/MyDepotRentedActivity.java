@@ -237,7 +237,7 @@ public class MyDepotRentedActivity extends BaseActivity implements PullToRefresh
                             // DbException skips only this save; the row is still shown.
                             dbManager.saveOrUpdate(depotRented);
                         } catch (DbException e) {
-                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
 

@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 /**
  * Paged message list for one DepotRented, loaded pageSize rows at a time.
  */
-public class ReplyActivity extends BaseActivity implements PullToRefreshBase.d<ListView> {
+public class ReplyActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
     @BindView(R.id.iv_left)
     ImageView ivLeft;
     @BindView(R.id.tv_left)
@@ -94,14 +94,14 @@ public class ReplyActivity extends BaseActivity implements PullToRefreshBase.d<L
 
     // Pull from the start: reload from the first page.
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         refreshing = true;
-        b(list);
+        onPullUpToRefresh(list);
     }
 
     // Pull from the end loads the next page; also used for a full reload.
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // refreshing is set only by a(); otherwise this call is a load-more. The mode is narrowed
         // to the current direction while the request runs.
         if (refreshing) {
@@ -141,7 +141,7 @@ public class ReplyActivity extends BaseActivity implements PullToRefreshBase.d<L
     }
 
     protected void handleFailure(Result<Body<ReplyBean>> result) {
-        list.j();
+        list.onRefreshComplete();
         loadingMore = false;
         refreshing = false;
         String str = result.errorMsg;
@@ -157,7 +157,7 @@ public class ReplyActivity extends BaseActivity implements PullToRefreshBase.d<L
     }
 
     protected void handleSuccess(Result<Body<ReplyBean>> result) {
-        list.j();
+        list.onRefreshComplete();
         // A reload replaces the rows; a load-more appends.
         if (refreshing) adapter.clear();
         Body<ReplyBean> body = result.body;
@@ -165,7 +165,7 @@ public class ReplyActivity extends BaseActivity implements PullToRefreshBase.d<L
         // page advances only when rows arrive, so after an empty reply the next pull asks for the
         // same page.
         if (body != null && rows != null && rows.size() > 0) {
-            adapter.addAll(rows);
+            adapter.addItems(rows);
             page++;
             // Example: pageSize 10, total 25. After pages 1 and 2 the count is 20, so both ends
             // stay enabled. Page 3 brings 5 rows, the count reaches 25, and only pulling from the

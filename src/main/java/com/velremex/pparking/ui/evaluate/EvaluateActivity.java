@@ -488,7 +488,7 @@ public class EvaluateActivity extends BaseActivity implements EvaluateAdapter.Ev
     public void orderDetail() {
         // The network is checked up front so the user gets a message instead of opening a detail
         // screen that cannot load.
-        if(!NetworkUtil.isNetworkAvailable(activity)){
+        if(!NetworkUtil.isNetworkConnected(activity)){
             showToastDialog("网络不给力，请检查网络");
             return;
         }
@@ -522,7 +522,7 @@ public class EvaluateActivity extends BaseActivity implements EvaluateAdapter.Ev
                     shareBean.setUrl("http://www.carshare.example/activity/index.html?id=2&param=" + URLEncoder.encode(Base64Util.encode(("{\"orderNo\":\"" + order.getOrderNo() + "\"}").getBytes())));
                     popup.setShareBean(shareBean);
                 }
-                popup.showAtLocation(activity.findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popup.showAtLocation((View) activity.findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.line_port_preference:
                 addPreference();

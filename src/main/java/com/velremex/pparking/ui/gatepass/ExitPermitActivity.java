@@ -216,7 +216,7 @@ public class ExitPermitActivity extends BaseActivity {
      */
     private void fetchUnfinishedOrder() {
         // Without a network nothing is shown and the screen keeps its current order data.
-        if (!NetworkUtil.isNetworkAvailable(activity)) {
+        if (!NetworkUtil.isNetworkConnected(activity)) {
             return;
         }
         spd(false, false);

@@ -751,7 +751,7 @@ public class CarConsumeDetailActivity extends BaseActivity {
         // The reused popup is released only if it was ever created, before the activity is torn
         // down.
         if (sharePopup != null) {
-            sharePopup.release();
+            sharePopup.unregisterShareReceiver();
         }
         super.onDestroy();
     }

@@ -40,7 +40,7 @@ import java.util.concurrent.Callable;
  * the next page of pageSize rows.
  */
 public class CarConsumeHistoryActivity extends BaseActivity implements AdapterView.OnItemClickListener,
-    PullToRefreshBase.d<ListView> {
+    PullToRefreshBase.OnRefreshListener2<ListView> {
   @BindView(R.id.list)
   PullToRefreshListView list;
 
@@ -71,7 +71,7 @@ public class CarConsumeHistoryActivity extends BaseActivity implements AdapterVi
   private boolean loadingMore;
 
   /**
-   * This is set only by a() and read by b() and by the response handler to choose between reset
+   * This is set only by onPullDownToRefresh() and read by onPullUpToRefresh() and by the response handler to choose between reset
    * and append. It is cleared after every response, whatever the outcome.
    */
   private boolean refreshing;
@@ -88,11 +88,11 @@ public class CarConsumeHistoryActivity extends BaseActivity implements AdapterVi
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_carorder_history);
     ButterKnife.bind(this);
-    initView();
+    initViews();
   }
 
 
-  private void initView() {
+  private void initViews() {
     tvTitle.setText("停车记录");
     lineRight.setVisibility(View.GONE);
 
@@ -113,13 +113,13 @@ public class CarConsumeHistoryActivity extends BaseActivity implements AdapterVi
   }
 
   @Override
-  public void a(PullToRefreshBase<ListView> refreshView) {
+  public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     refreshing = true;
-    b(list);
+    onPullUpToRefresh(list);
   }
 
   @Override
-  public void b(PullToRefreshBase<ListView> refreshView) {
+  public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     // While a load runs, only the gesture that started it stays enabled, so the other direction
     // cannot start a competing load.
     if (refreshing) {
@@ -164,7 +164,7 @@ public class CarConsumeHistoryActivity extends BaseActivity implements AdapterVi
 
       @Override
       public void handle(Result<Body<CarConsume>> result) {
-        list.j();
+        list.onRefreshComplete();
         // Old rows are cleared only once the reload's response arrives, so they stay visible while
         // it loads, even if it fails.
         if (refreshing) {

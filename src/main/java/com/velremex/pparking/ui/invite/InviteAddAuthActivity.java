@@ -91,11 +91,11 @@ public class InviteAddAuthActivity extends BaseActivity {
 
         }
 
-        initView();
+        initViews();
 
     }
 
-    private void initView() {
+    private void initViews() {
         mTvTitle.setText("授权车辆");
         mLineRight.setVisibility(View.GONE);
 

@@ -16,9 +16,9 @@ import butterknife.OnClick;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshSwipeMenuView;
 import com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuListView;
-import com.handmark.pulltorefresh.library.swipemenulistview.a;
-import com.handmark.pulltorefresh.library.swipemenulistview.c;
-import com.handmark.pulltorefresh.library.swipemenulistview.d;
+import com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenu;
+import com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuCreator;
+import com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.velremex.pparking.R;
@@ -45,7 +45,7 @@ import java.util.concurrent.Callable;
  * 可以添加授权，也可以左滑删除授权
  */
 
-public class InviteAuthManageActivity extends BaseActivity implements PullToRefreshBase.d<SwipeMenuListView>{
+public class InviteAuthManageActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<SwipeMenuListView>{
 
     private AsyncHandler loadTask;
     /**
@@ -178,22 +178,22 @@ public class InviteAuthManageActivity extends BaseActivity implements PullToRefr
         mList.setAdapter(adapter);
         mList.setRefreshing();
         SwipeMenuListView swipe = mList.getRefreshableView();
-        swipe.setMenuCreator(new c() {
+        swipe.setMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void a(a menu) {
-                d openItem = new d(getApplicationContext());
-                openItem.c(R.color.red_main);
-                openItem.a("删除");
-                openItem.b(getResources().getColor(R.color.white));
-                openItem.a(17);
-                openItem.d(DensityUtil.dipToPx(activity,50.0f));
-                menu.a(openItem);
+            public void create(SwipeMenu menu) {
+                SwipeMenuItem openItem = new SwipeMenuItem(getApplicationContext());
+                openItem.setBackground(R.color.red_main);
+                openItem.setTitle("删除");
+                openItem.setTitleColor(getResources().getColor(R.color.white));
+                openItem.setTitleSize(17);
+                openItem.setWidth(DensityUtil.dip2px(activity,50.0f));
+                menu.addMenuItem(openItem);
             }
         });
         // 返回 true 表示该条目不可左滑
-        swipe.setOnScrollListener(new SwipeMenuListView.c() {
+        swipe.setOnScrollListener(new SwipeMenuListView.OnSwipeCheckListener() {
             @Override
-            public boolean a(int position) {
+            public boolean isSwipeBlocked(int position) {
                 // Positions reach this listener shifted by one. After the shift, a negative value
                 // maps to no adapter item, so that row is kept from swiping.
                 position -=1;
@@ -209,9 +209,9 @@ public class InviteAuthManageActivity extends BaseActivity implements PullToRefr
                 return false;
             }
         });
-        swipe.setOnMenuItemClickListener(new SwipeMenuListView.a() {
+        swipe.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
-            public boolean a(int position, a menu, int index) {
+            public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 // Only menu index 0 leads to deletion. Any other index does nothing.
                 if (index == 0){
                     // 提示是否删除白名单
@@ -337,7 +337,7 @@ public class InviteAuthManageActivity extends BaseActivity implements PullToRefr
             // to decide whether to drop the old rows. Clearing them earlier would append refreshed
             // rows to stale ones.
             public void handleResult(Result<CommunityInfo> result){
-                mList.j();
+                mList.onRefreshComplete();
                 super.handle(result);
                 isRefreshing = false;
                 isLoadingMore = false;
@@ -393,15 +393,15 @@ public class InviteAuthManageActivity extends BaseActivity implements PullToRefr
 
     // 下拉刷新
     @Override
-    public void a(PullToRefreshBase<SwipeMenuListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
         // isRefreshing must be set before b runs, so that b takes the reset branch.
         isRefreshing = true;
-        b(mList);
+        onPullUpToRefresh(mList);
     }
 
     // 下拉时从第一页重新加载，否则加载下一页
     @Override
-    public void b(PullToRefreshBase<SwipeMenuListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
         // A refresh restarts at page 1 and turns pull-up off until a full page arrives again.
         if (isRefreshing){
             isLoadingMore = false;

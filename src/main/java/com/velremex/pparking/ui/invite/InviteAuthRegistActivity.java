@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -273,12 +274,12 @@ public class InviteAuthRegistActivity extends BaseActivity implements PhotoPickD
     public void showImagePicker() {
         if (imagePicker == null) {
             imagePicker = new PhotoPickDialog(activity, null);
-            imagePicker.setShowCrop(false);
-            imagePicker.setMaxSize(1);
-            imagePicker.setListener(this);
+            imagePicker.setCropEnabled(false);
+            imagePicker.setMaxCount(1);
+            imagePicker.setPhotoPickListener(this);
         }
         imagePicker.setMode(0);
-        imagePicker.showAt(mLayout);
+        imagePicker.showAtLocation(mLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
@@ -286,7 +287,7 @@ public class InviteAuthRegistActivity extends BaseActivity implements PhotoPickD
         // Results are forwarded only once the picker exists, so it can handle whatever it
         // launched.
         if (imagePicker != null) {
-            imagePicker.onActivityResult(requestCode, resultCode, data);
+            imagePicker.handleActivityResult(requestCode, resultCode, data);
         }
     }
 

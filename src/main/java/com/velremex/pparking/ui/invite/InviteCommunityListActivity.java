@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
  * next page. The picker is opened with request code 41, and a result code of 41 from it triggers a
  * reload.
  */
-public class InviteCommunityListActivity extends BaseActivity implements PullToRefreshBase.d<ListView>{
+public class InviteCommunityListActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView>{
 	private boolean refreshing;
 	private boolean loadingMore;
 	/**
@@ -160,7 +160,7 @@ public class InviteCommunityListActivity extends BaseActivity implements PullToR
 
 			@Override
 			public void handle(Result<List<CommunityInfo>> result) {
-				mList.j();
+				mList.onRefreshComplete();
 				super.handle(result);
 				// The flags are cleared only after super.handle, because handleList reads
 				// refreshing to decide whether to clear the adapter.
@@ -181,7 +181,7 @@ public class InviteCommunityListActivity extends BaseActivity implements PullToR
 				// On a reload the old rows are dropped only when the response arrives, so the list
 				// stays filled while the request runs.
 				if (refreshing) {
-					communityAdapter.clearItems();
+					communityAdapter.clear();
 				}
 				List<CommunityInfo> items = result.body;
 				// An empty page leaves pageIndex unchanged, so the next pull up asks for the same
@@ -207,15 +207,15 @@ public class InviteCommunityListActivity extends BaseActivity implements PullToR
 
 	// pull down: reload from the first page
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// b reads this flag to tell a reload from a load-more.
 		refreshing = true;
-		b(mList);
+		onPullUpToRefresh(mList);
 	}
 
 	// pull up: load the next page, or the first page after a pull down
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Restricting the mode stops the opposite gesture from starting a second request while
 		// this one runs.
 		if (refreshing) {

@@ -243,7 +243,7 @@ public class InviteCommunitySelecteActivity extends BaseActivity implements Adap
 					sortCommunities(items);
 					// Clearing first makes a city change replace the list instead of appending to
 					// it.
-					adapter.clearItems();
+					adapter.clear();
 					adapter.addItems(items);
 				} else {
 					ToastHelper.show(activity, "后台返回数据错误");

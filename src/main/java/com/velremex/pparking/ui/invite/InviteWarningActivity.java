@@ -148,7 +148,7 @@ public class InviteWarningActivity extends BaseActivity
 	{
 		super.onResume();
 		// Clears any progress indicator still showing when returning from another screen.
-		dismissProgress();
+		dpd();
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public class InviteWarningActivity extends BaseActivity
 			{
 				// Dismissed here so the progress indicator goes away before the base handler runs,
 				// whatever the result.
-				dismissProgress();
+				dpd();
 				super.handle(result);
 			}
 

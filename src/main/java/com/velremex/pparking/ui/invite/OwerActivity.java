@@ -108,7 +108,7 @@ public class OwerActivity extends BaseActivity
 
 	public void loadCommunities(final int pageIndex, final int pageSize)
 	{
-		showProgress();
+		spd();
 		if(requestHandler != null)
 		{
 			// Cancels the earlier request so repeated taps open at most one follow-up screen.
@@ -135,14 +135,14 @@ public class OwerActivity extends BaseActivity
 			protected void handleError(Result<List<CommunityInfo>> result)
 			{
 				// Both outcomes dismiss the progress started above.
-				dismissProgress();
+				dpd();
 				showToastDialog(result.getErrorMsg());
 			}
 
 			@Override
 			protected void handleOk(Result<List<CommunityInfo>> result)
 			{
-				dismissProgress();
+				dpd();
 				// An empty list means the user has no verified community yet, so the user is told
 				// to verify first.
 				if(StringUtils.isEmpty(result.body))

@@ -648,7 +648,6 @@ public class FindPswActivity extends BaseActivity {
 		});
 	}
 
-	@OnClick(R.id.line_left)
 	@Override
 	public void back() {
 		onBackPressed();

@@ -34,16 +34,14 @@ public class FindPswActivity_ViewBinding implements Unbinder {
     View view;
     target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     target.tvLeft = Utils.findRequiredViewAsType(source, R.id.tv_left, "field 'tvLeft'", TextView.class);
-    // line_left is looked up once and serves the field and both click methods.
-    view = Utils.findRequiredView(source, R.id.line_left, "field 'lineLeft', method 'onClick', and method 'back'");
+    // line_left is looked up once and serves the field and the click method.
+    view = Utils.findRequiredView(source, R.id.line_left, "field 'lineLeft' and method 'onClick'");
     target.lineLeft = Utils.castView(view, R.id.line_left, "field 'lineLeft'", LinearLayout.class);
     lineLeftView = view;
-    // One click on line_left runs onClick first, then back.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
-        target.back();
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);

@@ -672,7 +672,7 @@ public class LoginActivity extends BaseActivity {
 		super.onResume();
 	}
 
-	@OnClick(R.id.iv_back)
+	@OnClick(R.id.line_left)
 	@Override
 	public void back() {
 		onBackPressed();

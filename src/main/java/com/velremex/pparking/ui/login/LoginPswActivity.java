@@ -286,7 +286,7 @@ public class LoginPswActivity extends BaseActivity {
 
     @OnClick(R.id.tv_login)
     public void login(){
-        if (!NetworkUtil.isNetworkAvailable(activity)) {
+        if (!NetworkUtil.isNetworkConnected(activity)) {
             showToastDialog("网络不给力，请检查网络");
             return;
         }

@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velremex.pparking.R;
 import com.velremex.pparking.ui.base.BaseActivity;
 
@@ -133,7 +132,7 @@ public class ProtocolActivity extends BaseActivity {
         inputStream.close();
         return sb.toString();
       } catch (IOException e) {
-        ThrowableExtension.printStackTrace(e);
+        e.printStackTrace();
       }
       return "";
     }

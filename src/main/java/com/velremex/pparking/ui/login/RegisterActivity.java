@@ -463,7 +463,7 @@ public class RegisterActivity extends BaseActivity {
                     tvPhoneHint.setText("");
                     phoneChecked = true;
                     if (goToVerify) {
-                        if (cidChecked) {
+                        if (!cidChecked) {
                             checkCidExists(true);
                         } else goToVerifyCode();
                     }
@@ -677,7 +677,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
 
-    @OnClick(2131231096)
+    @OnClick(R.id.line_left)
     @Override
     public void back() {
         onBackPressed();

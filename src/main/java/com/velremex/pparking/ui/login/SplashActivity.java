@@ -37,8 +37,8 @@ import com.velremex.pparking.util.AppLogger;
 import com.velremex.pparking.util.CacheFiles;
 import com.velremex.pparking.util.ImageOptions;
 import com.velremex.pparking.util.StringUtils;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.util.List;
@@ -230,10 +230,10 @@ public class SplashActivity extends BaseActivity implements
 					.putBoolean("splashCheckPermiss", true).apply();
 			// Both callbacks end in startCountdown, so the splash moves on whatever the user
 			// answers.
-			b_2.a(activity).a().a(PERMISSIONS)
-					.a(new a_2<List<String>>() {
+			AndPermission.with(activity).runtime().permission(PERMISSIONS)
+					.onGranted(new Action<List<String>>() {
 						@Override
-						public void a(List<String> strings) {
+						public void onAction(List<String> strings) {
 							// A null list skips the stored flag but still starts the countdown.
 							if (strings != null) {
 								if (strings.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -243,9 +243,9 @@ public class SplashActivity extends BaseActivity implements
 							}
 							startCountdown();
 						}
-					}).b(new a_2<List<String>>() {
+					}).onDenied(new Action<List<String>>() {
 				@Override
-				public void a(List<String> strings) {
+				public void onAction(List<String> strings) {
 					if (strings != null) {
 						if (strings.contains(Manifest.permission.ACCESS_FINE_LOCATION)
 								|| strings.contains(Manifest.permission.ACCESS_COARSE_LOCATION) ) {
@@ -255,7 +255,7 @@ public class SplashActivity extends BaseActivity implements
 					}
 					startCountdown();
 				}
-			}).c_();
+			}).start();
 		}
 
 	}
@@ -289,7 +289,7 @@ public class SplashActivity extends BaseActivity implements
 	 * 跳转到主界面
 	 */
 	private void gotoMain() {
-		MainActivity.launch(this, -1, false);
+		MainActivity.start(this, -1, false);
 		overridePendingTransition(R.anim.in_alpha, R.anim.out_alpha);
 	}
 

@@ -50,7 +50,7 @@ import java.util.concurrent.Callable;
 public class CarPortWithDepotListActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
     /**
      * Everything except the views comes from the launching Intent via start(). car, depot and
-     * parkingTime must be non-null, because initView and onPullUpToRefresh dereference car and
+     * parkingTime must be non-null, because initViews and onPullUpToRefresh dereference car and
      * depot directly.
      */
     private Car car;
@@ -108,7 +108,7 @@ public class CarPortWithDepotListActivity extends BaseActivity implements PullTo
             getInstanceState(savedInstanceState);
         }
 
-        initView();
+        initViews();
     }
 
     /**
@@ -153,7 +153,7 @@ public class CarPortWithDepotListActivity extends BaseActivity implements PullTo
     }
 
 
-    private void initView() {
+    private void initViews() {
         tvTitle.setText(depot.getName());
         lineRight.setVisibility(View.GONE);
         adapter = new StallForDepotAdapter(activity);
@@ -246,7 +246,7 @@ public class CarPortWithDepotListActivity extends BaseActivity implements PullTo
                                                      hint.showDialog("提示", "您有其他进行的订单，请先结束再操作", true, "确定", new View.OnClickListener() {
                                                          @Override
                                                          public void onClick(View v) {
-                                                             if (!NetworkUtil.isNetworkAvailable(activity)) {
+                                                             if (!NetworkUtil.isNetworkConnected(activity)) {
                                                                  showToastDialog("网络不给力，请检查网络");
                                                                  return;
                                                              }
@@ -368,8 +368,8 @@ public class CarPortWithDepotListActivity extends BaseActivity implements PullTo
             }
 
             public void handleResult(Result<Body<Stall>> result) {
-                // list.j() runs before the base onHandle dispatches to handleOk or handleError.
-                list.j();
+                // list.onRefreshComplete() runs before the base onHandle dispatches to handleOk or handleError.
+                list.onRefreshComplete();
                 super.onHandle(result);
             }
 

@@ -51,10 +51,10 @@ public class DepotCommonActivity extends BaseActivity {
         if (savedInstanceState != null) {
             getInstanceState(savedInstanceState);
         }
-        initView();
+        initViews();
     }
 
-    private void initView() {
+    private void initViews() {
         etDepot.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velremex.pparking.R;
 import com.velremex.pparking.bean.AppShareTag;
 import com.velremex.pparking.bean.ShareBean;
@@ -275,20 +274,20 @@ public class InviteActivity extends BaseActivity {
                 }
                 shareToPlatform(file.toString(), clickId);
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } finally {
                 if (fos != null) {
                     try {
                         fos.close();
                     } catch (IOException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
                 if (is != null) {
                     try {
                         is.close();
                     } catch (IOException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             }
@@ -325,20 +324,20 @@ public class InviteActivity extends BaseActivity {
                                 fos.write(buffer, 0, len);
                             }
                         } catch (Exception e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         } finally {
                             if (fos != null) {
                                 try {
                                     fos.close();
                                 } catch (IOException e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                             }
                             if (is != null) {
                                 try {
                                     is.close();
                                 } catch (IOException e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                             }
                         }
@@ -346,7 +345,7 @@ public class InviteActivity extends BaseActivity {
                     }
                 });
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 // A failure to start the download hides progress and shows the same message as
                 // onFailure.
                 setProgressShown(false);

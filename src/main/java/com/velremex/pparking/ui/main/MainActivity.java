@@ -37,8 +37,8 @@ import butterknife.OnClick;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshSwipeMenuView;
 import com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuListView;
@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
     private boolean inviteVisible;
     private AsyncHandler stallDetailHandler;
     private ShareBean shareBean;
-    private i glideManager;
+    private RequestManager glideManager;
     private SharePopupWindow guidePopup;
 
     /**
@@ -478,7 +478,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.glideManager = e_2.a(this);
+        this.glideManager = Glide.with(this);
         setContentView(R.layout.activity_main);
         loadCommonPara();
         lineLeftHand = (LinearLayout) findViewById(R.id.line_left_hand);
@@ -535,7 +535,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
             }
         });
 
-        IntentFilter logoutFilter = new IntentFilter("com.velremex.pparking");
+        IntentFilter logoutFilter = new IntentFilter("com.velremex.pparking.logou");
         registerReceiver(logoutReceiver, logoutFilter);
 
         carPortMode = BaseApplication.getInstance().getSettingPreferences().getBoolean("isCarPort", false);
@@ -564,7 +564,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
         }
         // Complaint uploads are retried 10 s after start. Any error inside uploadComplaints is
         // caught and printed.
-        if (AppStore.user != null || AppStore.getLogin() != null) {
+        if (AppStore.currentUser != null || AppStore.getUser() != null) {
             handler5.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -587,7 +587,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
         super.onNewIntent(intent);
         resetMainState();
         refreshHome();
-        if (AppStore.getLogin() != null) {
+        if (AppStore.getUser() != null) {
             registerPush();
         }
     }
@@ -614,7 +614,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
     }
 
     /**
-     * Reacts only to the "com.velremex.pparking" broadcast carrying logout = true.
+     * Reacts only to the "com.velremex.pparking.logou" broadcast carrying logout = true.
      */
     private BroadcastReceiver logoutReceiver = new BroadcastReceiver() {
         @Override
@@ -945,7 +945,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
     public boolean checkLoggedIn() {
         // Needs both the user and the login. Otherwise it asks to log in and returns false, and
         // callers simply skip the action.
-        if (AppStore.user != null && AppStore.getLogin() != null) {
+        if (AppStore.currentUser != null && AppStore.getUser() != null) {
             return true;
         }
 
@@ -1038,7 +1038,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
         startLocation();
         // When logged out, no requests are made. Parking mode resets the map home and car-port
         // mode shows the empty list.
-        if (AppStore.user != null) {
+        if (AppStore.currentUser != null) {
             loadModeData();
             if (!carPortMode) {
                 showBanner(carBanner, BannerTypeEnum.CarBanner);
@@ -1260,17 +1260,17 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
             @Override
             public Result<List<Stall>> call() throws Exception {
 
-                // Dereferences AppStore.user and the login token, so callers must only run this
+                // Dereferences AppStore.currentUser and the login token, so callers must only run this
                 // while logged in.
                 return CarPortHttp.stallUser("" + stallPage, "" + pageSize,
-                        "" + AppStore.user.getUserid(), AppStore.getLogin().getAccesstoken());
+                        "" + AppStore.currentUser.getUserid(), AppStore.getUser().getAccesstoken());
             }
         }, new CustomCallback<Result<List<Stall>>>() {
             @Override
             public void onHandle(Result<List<Stall>> result) {
                 // The flags are cleared here rather than in handleOk, so they reset on every
                 // outcome.
-                list.j();
+                list.onRefreshComplete();
                 super.onHandle(result);
                 refreshing = false;
                 loadingMore = false;
@@ -1397,7 +1397,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
         }
 
         boolean loaded = true;
-        if (AppStore.getLogin() == null) {
+        if (AppStore.getUser() == null) {
             // When logged out on the first launch, the counter jumps straight to the soft limit,
             // so nothing waits on user data.
             if (firstLaunch) {//未登录时不等待接口数据
@@ -1590,12 +1590,12 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
     }
 
     /**
-     * Needs AppStore.location. The route is drawn through mapController as the listener.
+     * Needs AppStore.currentLocation. The route is drawn through mapController as the listener.
      */
     private void showRoute(LatLng awaitPosition) {
         RouteSearchHelper routeSearchHelper = new RouteSearchHelper(this);
         routeSearchHelper.setListener(mapController);
-        routeSearchHelper.searchDrivingRoute(new LatLng(AppStore.location.latitude, AppStore.location.longitude), awaitPosition);
+        routeSearchHelper.searchDrivingRoute(new LatLng(AppStore.currentLocation.latitude, AppStore.currentLocation.longitude), awaitPosition);
     }
 
     private LocationHelper locationHelper;
@@ -1637,7 +1637,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
     private BroadcastReceiver netChangeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (AppStore.getLogin() != null) {
+            if (AppStore.getUser() != null) {
                 if (account == null) {
                     loadAccount();
                 }
@@ -1655,7 +1655,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                     }
 
                     if (mapController.depotMarkers == null || mapController.depotMarkers.size() <= 0) {
-                        if (AppStore.location != null) {
+                        if (AppStore.currentLocation != null) {
                             mapController.refreshCity(false);
                         }
                     }
@@ -1700,7 +1700,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
             startLocation();
         }
 
-        if (!carPortMode && carPortRefreshed && AppStore.user != null) {
+        if (!carPortMode && carPortRefreshed && AppStore.currentUser != null) {
             loadUnfinishedOrder();
         }
         // When the splash was not shown, ads are checked on every resume. Otherwise updateSplash
@@ -1709,7 +1709,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
             showAdvertisement();
         }
         refreshRedDots();
-        if (AppStore.user != null || AppStore.getLogin() != null) {
+        if (AppStore.currentUser != null || AppStore.getUser() != null) {
             loadClassifiedsCount();
             if (shareBean == null) {
                 loadShareLink();
@@ -1726,7 +1726,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
     }
 
     public void requestLocationPermission() {
-        PermissionUtil.request(activity, new PermissionUtil.PermissionCallback() {
+        PermissionUtil.requestPermission(activity, new PermissionUtil.PermissionCallback() {
             @Override
             public void onGranted(List<String> permissions) {
                 startLocation();
@@ -1744,8 +1744,8 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
     }
 
     private void registerPush() {
-        if (AppStore.getLogin() != null && AppStore.user != null) {
-            String accountId = "" + AppStore.user.getUserid();
+        if (AppStore.getUser() != null && AppStore.currentUser != null) {
+            String accountId = "" + AppStore.currentUser.getUserid();
 
             // Debug builds register under "test" + userid, so debug registrations never share an
             // account id with release ones. Logged-out users register without an account.
@@ -1930,7 +1930,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
             @Override
             protected void handleOk(Result<Common> result) {
                 List<String> serverImageUrls = result.getBody().getImages();
-                List<String> localImageUrls = AppStore.getGuideImages();
+                List<String> localImageUrls = AppStore.getGuidImages();
                 //服务器有图片
                 if (!StringUtils.isEmpty(serverImageUrls)) {
                     //本地有图片
@@ -2042,7 +2042,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                 }
             }
         });
-        leftGuideWindow.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        leftGuideWindow.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 
@@ -2183,12 +2183,12 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                     int type = data.getIntExtra("type", 0);
                     long startTime = data.getLongExtra("time", 0);
                     // Falls back to the current map centre when no target has been picked.
-                    if (AppStore.targetLatLng == null) {
-                        AppStore.targetLatLng = mapController.baiduMap.getMapStatus().target;
+                    if (AppStore.currentLatLng == null) {
+                        AppStore.currentLatLng = mapController.baiduMap.getMapStatus().target;
                     }
                     if (selectedDepot != null) {
                         if (type == 1) {
-                            distributeStall(AppStore.targetLatLng.longitude, AppStore.targetLatLng.latitude, startTime, car, selectedDepot);
+                            distributeStall(AppStore.currentLatLng.longitude, AppStore.currentLatLng.latitude, startTime, car, selectedDepot);
                         } else if (type == 2) {
                             loadStallsForDepot(car, selectedDepot, "" + startTime);
                         }
@@ -2199,7 +2199,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                         depotCommonHelper.setPopupVisible(false);
                         selectedDepot = null;
                     } else {
-                        loadDepots(AppStore.targetLatLng, car, "" + startTime);
+                        loadDepots(AppStore.currentLatLng, car, "" + startTime);
 
                     }
 
@@ -2228,9 +2228,9 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
         stallDistribute = null;
         currentOrder = null;
         mapController.clearMarkers();
-        mapController.resetMarkerListener();
-        if (AppStore.location != null) {
-            LatLng location = new LatLng(AppStore.location.latitude, AppStore.location.longitude);
+        mapController.registerMarkerClick();
+        if (AppStore.currentLocation != null) {
+            LatLng location = new LatLng(AppStore.currentLocation.latitude, AppStore.currentLocation.longitude);
             mapController.showLocationMarker(location);
         }
         mapController.refreshCity(true);
@@ -2260,8 +2260,8 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
         carsHandler = AsyncUtil.goAsync(new Callable<Result<List<Car>>>() {
             @Override
             public Result<List<Car>> call() throws Exception {
-                return CarHttp.getCars("" + AppStore.user.getUserid(),
-                        AppStore.user.getAccesstoken());
+                return CarHttp.getCars("" + AppStore.currentUser.getUserid(),
+                        AppStore.currentUser.getAccesstoken());
             }
         }, new CustomCallback<Result<List<Car>>>() {
             @Override
@@ -2488,8 +2488,8 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                     if (mapController.depotRequest != null) {
                         mapController.depotRequest.cancel();
                     }
-                    // Needs AppStore.location to be set.
-                    mapController.showLocationMarker(new LatLng(AppStore.location.latitude, AppStore.location.longitude));
+                    // Needs AppStore.currentLocation to be set.
+                    mapController.showLocationMarker(new LatLng(AppStore.currentLocation.latitude, AppStore.currentLocation.longitude));
                     // The map is cleared and the route drawn only the first time. Later refreshes
                     // of the same order keep the drawn route.
                     if (currentOrder == null) {//首次展示订单时，清理地图并显示路线
@@ -2561,7 +2561,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
         completeOrderHandler = AsyncUtil.goAsync(new Callable<Result<Common>>() {
             @Override
             public Result<Common> call() throws Exception {
-                return CarHttp.completeOrder(order.getOrderNo(), "" + AppStore.user.getUserid(), AppStore.user.getAccesstoken());
+                return CarHttp.completeOrder(order.getOrderNo(), "" + AppStore.currentUser.getUserid(), AppStore.currentUser.getAccesstoken());
             }
         }, new CustomCallback<Result<Common>>() {
             @Override
@@ -2616,11 +2616,11 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
         relaGuide.setVisibility(StringUtils.isEmpty(order.getDepotNavImg()) ? View.GONE : View.VISIBLE);
         if (!StringUtils.isEmpty(order.getDepotNavImg())) {
-            com.bumptech.glide.f.e exceptOption = new com.bumptech.glide.f.e()
-                    .a(400, 800)
-                    .a(R.drawable.picloading)
-                    .i().b(com.bumptech.glide.load.engine.i.d);
-            glideManager.f().a(order.getDepotNavImg()).a(exceptOption.g()).a(ivCarPort);
+            com.bumptech.glide.request.RequestOptions exceptOption = new com.bumptech.glide.request.RequestOptions()
+                    .override(400, 800)
+                    .placeholder(R.drawable.picloading)
+                    .dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
+            glideManager.asBitmap().load(order.getDepotNavImg()).apply(exceptOption.centerInside()).into(ivCarPort);
         }
         // The panel is opened only the first time the order is shown, so later refreshes keep
         // whatever state the user left it in.
@@ -2663,11 +2663,11 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
         String[] img = order.getDepotPhotos();
         if (img != null && img.length > 0) {
-            com.bumptech.glide.f.e exceptOption = new com.bumptech.glide.f.e()
-                    .a(400, 800)
-                    .a(R.drawable.user_logo)
-                    .i().b(com.bumptech.glide.load.engine.i.d);
-            glideManager.f().a(img[0]).a(exceptOption.g()).a(ivPort);
+            com.bumptech.glide.request.RequestOptions exceptOption = new com.bumptech.glide.request.RequestOptions()
+                    .override(400, 800)
+                    .placeholder(R.drawable.user_logo)
+                    .dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
+            glideManager.asBitmap().load(img[0]).apply(exceptOption.centerInside()).into(ivPort);
         }
 
         ivPort.setOnClickListener(new View.OnClickListener() {
@@ -2717,7 +2717,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                 break;
             case R.id.iv_location:
                 // A null position means no fix yet.
-                LatLng currentLocation = AppStore.location.getLatlng();
+                LatLng currentLocation = AppStore.currentLocation.getLatlng();
                 if (currentLocation == null) {
                     ToastHelper.show(activity,"正在定位中..." , Toast.LENGTH_SHORT);
                 } else {
@@ -2746,8 +2746,8 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
             case R.id.iv_carport_invite:
                 if (checkLoggedIn()) {
                     if (shareBean != null) {//有活动时才打开活动页
-                        String url = "https://api.carspot.example/act_page?useragent=android" + "&userid=" + AppStore.user.getUserid()
-                                + "&accesstoken=" + AppStore.user.getAccesstoken() + "&appTag=" + AppShareTag.CashActFlag;
+                        String url = "https://api.carspot.example/act_page?useragent=android" + "&userid=" + AppStore.currentUser.getUserid()
+                                + "&accesstoken=" + AppStore.currentUser.getAccesstoken() + "&appTag=" + AppShareTag.CashActFlag;
                         WebViewActivity.launch(activity,5, url);
                     }else{
                         showToastDialog("该活动暂未开通");
@@ -2761,8 +2761,8 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                         guidePopup.unregisterShareReceiver();
                         guidePopup = null;
                     }
-                    String url = "https://api.carspot.example/act_page?useragent=android" + "&userid=" + AppStore.user.getUserid()
-                            + "&accesstoken=" + AppStore.user.getAccesstoken() + "&appTag=" + AppShareTag.CouponActFlag;
+                    String url = "https://api.carspot.example/act_page?useragent=android" + "&userid=" + AppStore.currentUser.getUserid()
+                            + "&accesstoken=" + AppStore.currentUser.getAccesstoken() + "&appTag=" + AppShareTag.CouponActFlag;
                     WebViewActivity.launch(activity,5, url);
                 }
 
@@ -2785,7 +2785,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                 }
                 break;
             case R.id.line_account:
-                if (AppStore.user != null && AppStore.getLogin() != null) {
+                if (AppStore.currentUser != null && AppStore.getUser() != null) {
                     MyActivity.start(activity,13);
                 } else {
                     LoginActivity.start(activity,true);
@@ -3011,8 +3011,8 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
         accountHandler = AsyncUtil.goAsync(new Callable<Result<Account>>() {
             @Override
             public Result<Account> call() throws Exception {
-                return UserHttp.getAccount("" + AppStore.user.getUserid(), "" + AppStore.user.getUserid(),
-                        AppStore.user.getAccesstoken());
+                return UserHttp.getAccount("" + AppStore.currentUser.getUserid(), "" + AppStore.currentUser.getUserid(),
+                        AppStore.currentUser.getAccesstoken());
             }
         }, new CustomCallback<Result<Account>>() {
             @Override
@@ -3046,7 +3046,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
             protected void handleOk(Result<Account> result) {
                 dpd();
                 account = result.body;
-                AppStore.account = account;
+                AppStore.currentAccount = account;
                 // An empty surname plus name switches the drawer header back to the login style.
                 updateUserName(account.getSurname() + account.getName());
                 //账号没有城市时，用当前定位城市作为所在城市
@@ -3058,8 +3058,8 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                                 .findFirst(Selector.from(CityS.class).where("ciCityName", "=", mapController.city));
                         Area mArea = new Area();
                         mArea.AreaFromCity(mCity);
-                        mArea.setLat(AppStore.location.latitude);
-                        mArea.setLng(AppStore.location.longitude);
+                        mArea.setLat(AppStore.currentLocation.latitude);
+                        mArea.setLng(AppStore.currentLocation.longitude);
                         AppStore.saveArea(mArea);
                     } catch (DbException dbException) {
                         dbException.printStackTrace();
@@ -3090,8 +3090,8 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
         unfinishedOrderHandler = AsyncUtil.goAsync(new Callable<Result<Order>>() {
             @Override
             public Result<Order> call() throws Exception {
-                return CarHttp.getUnfinishedOrder("" + AppStore.user.getUserid(),
-                        AppStore.user.getAccesstoken());
+                return CarHttp.getUnfinishedOrder("" + AppStore.currentUser.getUserid(),
+                        AppStore.currentUser.getAccesstoken());
             }
         }, new CustomCallback<Result<Order>>() {
             @Override
@@ -3203,7 +3203,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
     private void uploadComplaints() {
         try {
             List<Complaint> failedImages = BaseApplication.getInstance().getConfigDatabase()
-                    .findAll(Selector.from(Complaint.class).where("userId", "=", AppStore.user.getUserid())
+                    .findAll(Selector.from(Complaint.class).where("userId", "=", AppStore.currentUser.getUserid())
                     .and("uploadStatus", "in", new int[]{1, 3}));
             for (Complaint complaint : failedImages) {
                 UploadImgService.upload(activity, complaint);
@@ -3215,26 +3215,26 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
     private void setupSwipeList() {
         SwipeMenuListView mListView = list.getRefreshableView();
-        com.handmark.pulltorefresh.library.swipemenulistview.c menuCreator = new com.handmark.pulltorefresh.library.swipemenulistview.c() {
+        com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuCreator menuCreator = new com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuCreator() {
             @Override
-            public void a(com.handmark.pulltorefresh.library.swipemenulistview.a menu) {
+            public void create(com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenu menu) {
                 // create "delete" item
-                com.handmark.pulltorefresh.library.swipemenulistview.d deleteItem = new com.handmark.pulltorefresh.library.swipemenulistview.d(getApplicationContext());
+                com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuItem deleteItem = new com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuItem(getApplicationContext());
                 // The only menu item, so the click listener below treats index 0 as delete.
-                deleteItem.c(R.color.color_8e8888);
-                deleteItem.a("删除");
-                deleteItem.b(MainActivity.this.getResources().getColor(R.color.white));
-                deleteItem.a(15);
-                deleteItem.d(DensityUtil.dip2px(MainActivity.this.activity, 75.0f));
-                menu.a(deleteItem);
+                deleteItem.setBackground(R.color.color_8e8888);
+                deleteItem.setTitle("删除");
+                deleteItem.setTitleColor(MainActivity.this.getResources().getColor(R.color.white));
+                deleteItem.setTitleSize(15);
+                deleteItem.setWidth(DensityUtil.dip2px(MainActivity.this.activity, 75.0f));
+                menu.addMenuItem(deleteItem);
             }
         };
         mListView.setMenuCreator(menuCreator);
 
         //列表有两个头部，位置需减2；只有状态为1、2、5、6的车位可以滑动删除
-        mListView.setOnScrollListener(new SwipeMenuListView.c() {
+        mListView.setOnScrollListener(new SwipeMenuListView.OnSwipeCheckListener() {
             @Override
-            public boolean a(int position) {
+            public boolean isSwipeBlocked(int position) {
                 // Returning true blocks the swipe. Header rows map to negative indexes and are
                 // always blocked.
                 int pos_delete = position - 2;
@@ -3247,9 +3247,9 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                 return blocked;
             }
         });
-        mListView.setOnMenuItemClickListener(new SwipeMenuListView.a() {
+        mListView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
-            public boolean a(final int position, com.handmark.pulltorefresh.library.swipemenulistview.a menu, int index) {
+            public boolean onMenuItemClick(final int position, com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenu menu, int index) {
                 switch (index) {
                     case 0:
                         final Stall stall = (Stall) carPortAdapter.getItem(position);
@@ -3315,14 +3315,14 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
         depotsHandler = AsyncUtil.goAsync(new Callable<Result<Depots>>() {
             @Override
             public Result<Depots> call() throws Exception {
-                // Needs AppStore.location to be set.
-                return CarPortHttp.depot(target.latitude, target.longitude, AppStore.location.latitude, AppStore.location.longitude, "",
+                // Needs AppStore.currentLocation to be set.
+                return CarPortHttp.depot(target.latitude, target.longitude, AppStore.currentLocation.latitude, AppStore.currentLocation.longitude, "",
                         "" + car.getId(), time);
             }
         }, new CustomCallback<Result<Depots>>() {
             @Override
             public void onHandle(Result<Depots> result) {
-                list.j();
+                list.onRefreshComplete();
                 super.onHandle(result);
             }
 
@@ -3382,7 +3382,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
         }, new CustomCallback<Result<Body<Stall>>>() {
             @Override
             public void onHandle(Result<Body<Stall>> result) {
-                list.j();
+                list.onRefreshComplete();
                 super.onHandle(result);
             }
 
@@ -3481,7 +3481,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                 }
                 // The user dot shows when the per-user "isClassiFiedMy" flag is set or the server
                 // reports new replies. A null count is read as 0.
-                hasClassifieds = sharedPreferences.getBoolean("isClassiFiedMy" + AppStore.user.getUserid(), false) || obj > 0;
+                hasClassifieds = sharedPreferences.getBoolean("isClassiFiedMy" + AppStore.currentUser.getUserid(), false) || obj > 0;
                 refreshRedDots();
             }
         });

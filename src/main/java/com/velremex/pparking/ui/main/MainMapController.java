@@ -306,7 +306,7 @@ public class MainMapController implements BaiduMap.OnMapClickListener, BaiduMap.
                 cityDialog.setCancelable(false);
                 cityDialog.setCanceledOnTouchOutside(false);
                 // 提示用户跳转
-                cityDialog.showHint("提示", "您所选择的城市和您当前所在的城市不同，是否要切换到当前城市？",
+                cityDialog.showDialog("提示", "您所选择的城市和您当前所在的城市不同，是否要切换到当前城市？",
                         true, "是", new View.OnClickListener() {
 
                             @Override
@@ -552,7 +552,7 @@ public class MainMapController implements BaiduMap.OnMapClickListener, BaiduMap.
         // The radius is the ground distance covered by 40 dp to the left of the center at the
         // current zoom, so in metres it shrinks as the user zooms in. Example: at density 3, 40 dp
         // is 120 px.
-        int getscreenRadius = DensityUtil.dp2px(activity, 40.0f);
+        int getscreenRadius = DensityUtil.dip2px(activity, 40.0f);
 
         Point point2 = new Point(point.x - getscreenRadius, point.y);
         LatLng center = projection.fromScreenLocation(point2);
@@ -603,12 +603,17 @@ public class MainMapController implements BaiduMap.OnMapClickListener, BaiduMap.
     /**
      * 异步定点查找泊位数据
      */
-    class ScreenPointTask extends AsyncTask<Point, Void, Void> {
+    class ScreenPointTask extends AsyncTask<Point, Void, Point> {
         @Override
-        protected Void doInBackground(Point... params) {
+        protected Point doInBackground(Point... params) {
             Point point = params[0];
+            return point;
+        }
+
+        @Override
+        protected void onPostExecute(Point point) {
+            // 信息窗口属于界面操作，在主线程执行
             checkDepotAtPoint(point);
-            return null;
         }
     }
 
@@ -642,7 +647,7 @@ public class MainMapController implements BaiduMap.OnMapClickListener, BaiduMap.
             public Result<List<Depot>> call() throws Exception {
                 return CarPortHttp.findDepot(latLng.latitude, latLng.longitude, keyWords, "", "", levelCode);
             }
-        }, new CustomCallback<List<Depot>>() {
+        }, new CustomCallback<Result<List<Depot>>>() {
             @Override
             public Context getContext() {
                 return activity;
@@ -660,7 +665,7 @@ public class MainMapController implements BaiduMap.OnMapClickListener, BaiduMap.
                 // With a network, the request is repeated 5000 ms later through retryMsg. That
                 // calls refreshCity(false), which reloads without moving the map. Without a
                 // network only a toast is shown and nothing is retried.
-                if (NetworkUtil.isNetworkAvailable(activity)) {
+                if (NetworkUtil.isNetworkConnected(activity)) {
                     // 5秒后重试
                     handler.sendEmptyMessageDelayed(retryMsg, 5000);
                 } else {
@@ -778,7 +783,7 @@ public class MainMapController implements BaiduMap.OnMapClickListener, BaiduMap.
                     // A new dialog is created for each message and replaces the one held in
                     // noDepotDialog.
                     noDepotDialog = new HintDialog(activity);
-                    noDepotDialog.showHint("提示", "您的附近1公里内没有车场，点击确定为您展示最近的车场", false,
+                    noDepotDialog.showDialog("提示", "您的附近1公里内没有车场，点击确定为您展示最近的车场", false,
                             "确定", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

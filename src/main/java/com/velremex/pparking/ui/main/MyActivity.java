@@ -252,6 +252,7 @@ public class MyActivity extends BaseActivity {
 				// exact string.
 				intent.setAction("com.velremex.pparking.logou");
 				sendBroadcast(intent);
+				setResult(13, intent);
 				finish();
 				LoginActivity.start(activity, true);
 			}

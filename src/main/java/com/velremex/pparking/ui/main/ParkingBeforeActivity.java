@@ -411,7 +411,7 @@ public class ParkingBeforeActivity extends BaseActivity implements OnWheelChange
                 minuteAdapter.setSelected(endMinuteIndex);
             }
         } catch (ParseException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -428,7 +428,7 @@ public class ParkingBeforeActivity extends BaseActivity implements OnWheelChange
     }
 
     public void submit() {
-        if (!NetworkUtil.isNetworkAvailable(activity)) {
+        if (!NetworkUtil.isNetworkConnected(activity)) {
             showToastDialog("网络不给力，请检查网络");
             return;
         }
@@ -536,7 +536,7 @@ public class ParkingBeforeActivity extends BaseActivity implements OnWheelChange
             long endTimeMillis = endDate.getTime();
             start_time = endTimeMillis;
         } catch (ParseException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
             start_time = 0L;
         }
         return start_time;
@@ -558,7 +558,7 @@ public class ParkingBeforeActivity extends BaseActivity implements OnWheelChange
                 return true;
             }
         } catch (ParseException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
         }
 
         return false;

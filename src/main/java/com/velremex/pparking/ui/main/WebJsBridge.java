@@ -8,7 +8,6 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velremex.pparking.bean.Common;
 import com.velremex.pparking.bean.DepotRented;
 import com.velremex.pparking.bean.ShareBean;
@@ -127,7 +126,7 @@ public class WebJsBridge {
                     win.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } catch (Exception e) {
                     ToastHelper.show(activity, "服务器参数错误", Toast.LENGTH_SHORT);
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         });
@@ -182,7 +181,7 @@ public class WebJsBridge {
                 activity.dpd();
                 final Common common = result.getBody();
                 final HintDialog dialog = new HintDialog(activity);
-                dialog.showPrompt(null, common.getPhone(), true, "拨打", new View.OnClickListener() {
+                dialog.showDialog(null, common.getPhone(), true, "拨打", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The dialog is closed before dialing, so it is gone when the user comes
@@ -228,7 +227,7 @@ public class WebJsBridge {
         // Both the cached user and the stored user must be present to count as logged in.
         if (AppStore.currentUser == null || AppStore.getUser() == null) {
             final HintDialog dialog = new HintDialog(activity);
-            dialog.showConfirm("温馨提示", "您还没有登录，是否跳转到登录页面？", true, "确定", new View.OnClickListener() {
+            dialog.showDialog("温馨提示", "您还没有登录，是否跳转到登录页面？", true, "确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     LoginActivity.start(activity, true);

@@ -65,12 +65,12 @@ public class CashBalanceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         cashBalance = getIntent().getLongExtra("cash", 0);
-        initView();
+        initViews();
 
     }
 
 
-    private void initView() {
+    private void initViews() {
         this.tvTitle.setText("");
         this.tvRight.setText("");
         this.tvCashTotal.setText(DoubleUtil.formatPriceNo$(cashBalance));

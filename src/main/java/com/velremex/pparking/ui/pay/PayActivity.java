@@ -193,7 +193,6 @@ public class PayActivity extends BaseActivity {
         }
 
         payer = new WeChatPayHelper(activity, handler6);
-        payer.startListening();
 
         initViews();
         loadPayType();
@@ -722,7 +721,7 @@ public class PayActivity extends BaseActivity {
     }
 
     private void loadUnfinishedOrder() {
-        if (!NetworkUtil.isNetworkAvailable(activity)) {
+        if (!NetworkUtil.isNetworkConnected(activity)) {
             return;
         }
         if (unfinishedOrderRequest != null) {

@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class HackyViewPager extends ViewPager {
 
@@ -22,7 +21,7 @@ public class HackyViewPager extends ViewPager {
     	try{
     		return super.onInterceptTouchEvent(ev);
     	}catch (IllegalArgumentException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
     	return false;
     }

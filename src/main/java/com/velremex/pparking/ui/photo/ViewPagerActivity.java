@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.velremex.pparking.R;
@@ -35,7 +35,7 @@ public class ViewPagerActivity extends BaseActivity {
     private static TextView currentText, countText;
     private static int position;
     private static ArrayList<String> photos = new ArrayList<String>();
-    private i requestManager;
+    private RequestManager requestManager;
     private int source;
     private ImageButton backButton;
     @BindView(R.id.iv_left)
@@ -73,7 +73,7 @@ public class ViewPagerActivity extends BaseActivity {
 
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-        requestManager = e.a(this);
+        requestManager = Glide.with(this);
 
         photos = getIntent().getStringArrayListExtra("photos");
         position = getIntent().getIntExtra("postion", 0);
@@ -154,19 +154,19 @@ public class ViewPagerActivity extends BaseActivity {
     }
 
     static class PhotoPagerAdapter extends PagerAdapter {
-        private final com.bumptech.glide.f.e options;
+        private final com.bumptech.glide.request.RequestOptions options;
         private ViewPagerActivity activity;
-        private i requestManager;
+        private RequestManager requestManager;
         private int source;
 
-        public PhotoPagerAdapter(ViewPagerActivity activity, i requestManager, int source) {
+        public PhotoPagerAdapter(ViewPagerActivity activity, RequestManager requestManager, int source) {
             this.source = source;
             this.activity = activity;
             this.requestManager = requestManager;
             int imageId = (source == 1 || source == 2) ? R.drawable.picloading : R.drawable.user_logo;
-            options = new com.bumptech.glide.f.e().a(imageId)
-                    .i()
-                    .b(com.bumptech.glide.load.engine.i.d);
+            options = new com.bumptech.glide.request.RequestOptions().placeholder(imageId)
+                    .dontAnimate()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
         }
 
         @Override
@@ -187,9 +187,9 @@ public class ViewPagerActivity extends BaseActivity {
             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
             String url = photos.get(position);
-            requestManager.h()
-                    .a(url + "?userid=" + AppStore.currentUser.getUserid() + "&accesstoken=" + Uri.encode(AppStore.currentUser.getAccesstoken()))
-                    .a(options.g()).a(photoView);
+            requestManager.asDrawable()
+                    .load(url + "?userid=" + AppStore.currentUser.getUserid() + "&accesstoken=" + Uri.encode(AppStore.currentUser.getAccesstoken()))
+                    .apply(options.centerInside()).into(photoView);
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return photoView;
         }

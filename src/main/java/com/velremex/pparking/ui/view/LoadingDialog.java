@@ -101,7 +101,7 @@ public class LoadingDialog extends Dialog {
         try {
             super.show();
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

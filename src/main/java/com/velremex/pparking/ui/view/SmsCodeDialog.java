@@ -158,7 +158,7 @@ public class SmsCodeDialog extends Dialog {
         try {
             super.show();
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

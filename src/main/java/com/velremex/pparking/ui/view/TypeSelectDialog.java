@@ -81,7 +81,7 @@ public class TypeSelectDialog extends Dialog {
 				adapter.setData(dbList);
 				// A null or empty selectedValue leaves no item preselected.
 				if (!StringUtils.isEmpty((CharSequence) selectedValue)) {
-					adapter.setSelectedValue(selectedValue);
+					adapter.setSelectedName(selectedValue);
 				}				
 			} catch (DbException e) {
 				e.printStackTrace();
@@ -94,7 +94,7 @@ public class TypeSelectDialog extends Dialog {
 						.findAll(StallType.class);
 				adapter.setData(dbList);
 				if (!StringUtils.isEmpty((CharSequence) selectedValue)) {
-					adapter.setSelectedValue(selectedValue);
+					adapter.setSelectedName(selectedValue);
 				}				
 			} catch (DbException e) {
 				e.printStackTrace();

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.velremex.pparking.R;
 import com.velremex.pparking.bean.Adv;
 import com.velremex.pparking.ui.adapter.AdvPagerAdapter;
@@ -50,10 +50,10 @@ public class AdvPopWindow extends PopupWindow implements
 
     private BaseActivity      activity;
     private List<Adv> advList;
-    private i         requestManager;
+    private RequestManager requestManager;
     private List<ImageView>   indicators;
 
-    public AdvPopWindow(final BaseActivity activity,i requestManager,List<Adv> advList)
+    public AdvPopWindow(final BaseActivity activity,RequestManager requestManager,List<Adv> advList)
     {
         super(activity);
         this.requestManager = requestManager;

@@ -127,7 +127,7 @@ public class CarNoProvincePopupWindow extends PopupWindow implements
             {
                 selectedProvince = "川";
                 selectedLetter = "A";
-                com.google.a.a.a.a.a.a.a(e);
+                e.printStackTrace();
             }
         } else
         {
@@ -143,7 +143,7 @@ public class CarNoProvincePopupWindow extends PopupWindow implements
         int spi = provinces.indexOf(selectedProvince);
         wvProvide.setCurrentItem(spi);
         provinceAdapter.setSelected(spi);
-        wvProvide.addOnWheelChangedListener(this);
+        wvProvide.addChangingListener(this);
         // The listener is added before the wheel is made cyclic. Every later wheel move rewrites
         // targetView at once.
         wvProvide.setCyclic(true);
@@ -155,7 +155,7 @@ public class CarNoProvincePopupWindow extends PopupWindow implements
         int sli = letters.indexOf(selectedLetter);
         wvLetter.setCurrentItem(sli);
         letterAdapter.setSelected(sli);
-        wvLetter.addOnWheelChangedListener(this);
+        wvLetter.addChangingListener(this);
         wvLetter.setCyclic(true);
     }
 
@@ -179,7 +179,7 @@ public class CarNoProvincePopupWindow extends PopupWindow implements
     }
 
     @Override
-    public void onWheelChanged(WheelView wheel, int oldValue, int newValue)
+    public void onChanged(WheelView wheel, int oldValue, int newValue)
     {
         switch (wheel.getId())
         {

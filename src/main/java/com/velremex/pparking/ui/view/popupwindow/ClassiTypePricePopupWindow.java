@@ -44,11 +44,11 @@ public class ClassiTypePricePopupWindow extends BasePopupWindow
         wvValue.setWheelBackground(R.drawable.wheel_white_bg);
         wvValue.setVisibleItems(5);
         wvValue.setCyclic(false);
-        wvValue.addOnWheelChangedListener(new OnWheelChangedListener()
+        wvValue.addChangingListener(new OnWheelChangedListener()
         {
 
             @Override
-            public void onWheelChanged(WheelView wheel, int oldValue, int newValue)
+            public void onChanged(WheelView wheel, int oldValue, int newValue)
             {
                 selectedPrice = adapter.items.get(newValue);
                 adapter.setSelected(newValue);

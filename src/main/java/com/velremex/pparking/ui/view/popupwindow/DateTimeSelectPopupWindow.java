@@ -99,12 +99,12 @@ public class DateTimeSelectPopupWindow implements View.OnClickListener,
 	public DateTimeSelectPopupWindow(BaseActivity activity, int currentYear,
 			String month, String date, String hour, String minute,
 			LinearLayout relaMentLayout, int callbackId) {
-		DialogPlusBuilder builder = DialogPlus.a(activity);
-		builder.a(new ViewHolder(R.layout.popwindow_time_select));
-		builder.a(80);
-		builder.a(true);
-		dialog = builder.a();
-		View viewMenu = dialog.d();
+		DialogPlusBuilder builder = DialogPlus.newDialog(activity);
+		builder.setContentHolder(new ViewHolder(R.layout.popwindow_time_select));
+		builder.setGravity(80);
+		builder.setCancelable(true);
+		dialog = builder.create();
+		View viewMenu = dialog.getHolderView();
 
 		endHintView = findChildView(viewMenu, R.id.tv_end_hint);
 		yearStartView = findChildView(viewMenu, R.id.tv_year_start);
@@ -229,13 +229,13 @@ public class DateTimeSelectPopupWindow implements View.OnClickListener,
 			showYearSelector();
 			break;
 		case R.id.tv_cancel: {
-			dialog.c();
+			dialog.dismiss();
 			break;
 		}
 		// Confirm only dismisses the dialog; values have already been reported through the
 		// listener as the wheels moved.
 		case R.id.tv_confirm: {
-			dialog.c();
+			dialog.dismiss();
 			break;
 		}
 		}
@@ -324,7 +324,7 @@ public class DateTimeSelectPopupWindow implements View.OnClickListener,
 
 	// 滑动控件
 	@Override
-	public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
 		switch (wheel.getId()) {
 		case R.id.wv_start_date:
@@ -390,7 +390,7 @@ public class DateTimeSelectPopupWindow implements View.OnClickListener,
 	 * 显示窗体
 	 */
 	public void show() {
-		dialog.a();
+		dialog.show();
 	}
 
 	/**

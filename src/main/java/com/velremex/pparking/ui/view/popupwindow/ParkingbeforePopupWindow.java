@@ -112,7 +112,7 @@ public class ParkingbeforePopupWindow extends PopupWindow implements OnWheelChan
 
 
 	@Override
-	public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		switch (wheel.getId()) {
 			case R.id.wv_end_month:
 				// day holds the chosen month's text. setupDayWheel replaces dateAdapter, so it
@@ -231,7 +231,7 @@ public class ParkingbeforePopupWindow extends PopupWindow implements OnWheelChan
 			}
 		});
 		// Anchored to rela_map, which must exist in the hosting activity's layout.
-		pop.showAtLocation(activity.findViewById(R.id.rela_map), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		pop.showAtLocation((View) activity.findViewById(R.id.rela_map), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	private void setupDayWheel(String day, WheelView dateWheel) {

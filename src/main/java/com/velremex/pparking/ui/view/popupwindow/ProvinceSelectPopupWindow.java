@@ -5,7 +5,6 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velremex.pparking.R;
 import com.velremex.pparking.bean.CityS;
 import com.velremex.pparking.db.DbException;
@@ -76,13 +75,13 @@ public class ProvinceSelectPopupWindow extends BasePopupWindow implements OnWhee
             provinces = dbManager.findAll(Selector.from(CityS.class).where("prCityID", "!=", null).and("ciCityID", "==", null)
                     .and("coCityId", "==", null));
         } catch (DbException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         try {
-            // The starting city is the row named AppStore.Prefs.city, and its province is the row
+            // The starting city is the row named AppStore.currentLocation.city, and its province is the row
             // whose lnkCityID equals that city's prCityID. The region starts at the first entry.
             selectedCity = dbManager.findFirst(
-                    Selector.from(CityS.class).where("ciCityName", "=", AppStore.Prefs.city));
+                    Selector.from(CityS.class).where("ciCityName", "=", AppStore.currentLocation.city));
             selectedProvince = dbManager.findFirst(
                     Selector.from(CityS.class).where(
                     "lnkCityID", "=", selectedCity.getPrCityID()));
@@ -91,7 +90,7 @@ public class ProvinceSelectPopupWindow extends BasePopupWindow implements OnWhee
             selectedRegion = regions.get(0);
             selectedCity.getPrCityID();
         } catch (DbException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         provinceAdapter.addCities(provinces);
@@ -179,7 +178,7 @@ public class ProvinceSelectPopupWindow extends BasePopupWindow implements OnWhee
                         wvCity.setCurrentItem(0);
                     }
                 } catch (DbException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 provinceAdapter.setSelected(newValue);
                 AppLogger.logInfo(selectedProvince.getPrCityName());
@@ -215,7 +214,7 @@ public class ProvinceSelectPopupWindow extends BasePopupWindow implements OnWhee
                             .and("ciCityID", "!=", null)
                             .and("coCityId", "==", null));
         } catch (DbException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -231,7 +230,7 @@ public class ProvinceSelectPopupWindow extends BasePopupWindow implements OnWhee
             regions = dbManager.findAll(Selector.from(CityS.class).where("ciCityID", "=", city.getCiCityID()).and("coCityId",
                     "!=", null));
         } catch (DbException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

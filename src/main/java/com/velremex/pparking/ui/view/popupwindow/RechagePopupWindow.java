@@ -41,6 +41,7 @@ import com.velremex.pparking.http.Result;
 import com.velremex.pparking.session.AppStore;
 import com.velremex.pparking.ui.balance.BalanceTradeActvity;
 import com.velremex.pparking.ui.balance.RechageActivity;
+import com.velremex.pparking.ui.depotrented.DepotRentedPublishActivity;
 import com.velremex.pparking.ui.base.BaseActivity;
 import com.velremex.pparking.ui.base.BaseApplication;
 import com.velremex.pparking.ui.depotrented.MyDepotRentedActivity;
@@ -100,7 +101,6 @@ public class RechagePopupWindow extends PopupWindow {
         super(activity);
         this.activity = activity;
         wxPay = new WeChatPayHelper(activity, handler);
-        wxPay.startListening();
         registerPayReceiver();
         LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -149,10 +149,10 @@ public class RechagePopupWindow extends PopupWindow {
         payType = BaseApplication.getInstance().getSettingPreferences().getInt("payType", 2);
         switch (payType) {
             case 1:
-                selectPayMethod(relaWeixin);
+                selectPayMethod(relaZfb);
                 break;
             case 2:
-                selectPayMethod(relaZfb);
+                selectPayMethod(relaWeixin);
                 break;
             case 4:
                 selectPayMethod(relaIcbc);
@@ -251,7 +251,7 @@ public class RechagePopupWindow extends PopupWindow {
                     activity.showToastDialog("页面已过期", new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            ((RechageActivity) activity).loadRechargeTypes();
+                            ((DepotRentedPublishActivity) activity).loadClassifiedsTypes(classiId);
                             dismiss();
                         }
                     });
@@ -343,7 +343,7 @@ public class RechagePopupWindow extends PopupWindow {
         if (payResult != null) {
 
 
-            byte[] data = Base64Util.encode(payResult.getPaymentData());
+            byte[] data = Base64Util.decode(payResult.getPaymentData());
             try {
                 String encodedData = new String(data, "utf-8");
                 switch (payResult.getPayMethod()) {

@@ -53,7 +53,7 @@ public class SexPopupWindow extends BasePopupWindow{
         wvValue.setCyclic(false);
         wvValue.addChangingListener(new OnWheelChangedListener() {
             @Override
-            public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 // selectedSex follows the wheel, so Complete reports the last position reached
                 // rather than the value passed to showWithSelection.
                 selectedSex = sexAdapter.items.get(newValue);

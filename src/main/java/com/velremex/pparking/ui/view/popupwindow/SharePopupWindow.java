@@ -23,7 +23,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.velremex.pparking.R;
 import com.velremex.pparking.bean.ShareBean;
 import com.velremex.pparking.bean.ShareEnum;
@@ -178,7 +177,7 @@ public class SharePopupWindow extends PopupWindow implements OnClickListener {
         weChatApi = new WeChatShareHelper(activity);
         this.shareId = shareId;
         // This is a static field, so it holds the id of the most recently built popup.
-        AppStore.articleUrl = shareId;
+        AppStore.pendingUrl = shareId;
         // The receiver is registered on every construction. The owner must call
         // unregisterShareReceiver once before the activity goes away.
         registerShareReceiver();
@@ -237,7 +236,7 @@ public class SharePopupWindow extends PopupWindow implements OnClickListener {
             // a share result, a failed download or the not-installed message.
             toggleProgress(true);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         // This runs even when the click handling throws.
         dismiss();
@@ -324,19 +323,19 @@ public class SharePopupWindow extends PopupWindow implements OnClickListener {
                         }
 
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     } finally {
                         try {
                             if (fos != null)
                                 fos.close();
                         } catch (IOException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                         try {
                             if (is != null)
                                 is.close();
                         } catch (IOException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
                     // This runs after the finally block whether or not the copy succeeded. It also
@@ -345,7 +344,7 @@ public class SharePopupWindow extends PopupWindow implements OnClickListener {
                 }
             });
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             toggleProgress(false);
             shareDefaultPicture(shareEnum);
         }
@@ -378,19 +377,19 @@ public class SharePopupWindow extends PopupWindow implements OnClickListener {
             }
             doShare(logoFile.toString(), shareEnum);
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             try {
                 if (fos != null)
                     fos.close();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             try {
                 if (is != null)
                     is.close();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -402,7 +401,7 @@ public class SharePopupWindow extends PopupWindow implements OnClickListener {
      * @param shareEnum
      */
     public void doShare(String logo, ShareEnum shareEnum) {
-        String shareUrl = AppStore.shareUrl;
+        String shareUrl = AppStore.articleUrl;
         String shareTitle = AppStore.promptText;
         String shareContent = AppStore.promptText2;
         // A set ShareBean replaces all three AppStore values, even with its empty fields. Those

@@ -137,7 +137,7 @@ public class YearSelectPopupWindow extends PopupWindow implements OnWheelChanged
         }
     }
     @Override
-    public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         switch (wheel.getId()){
             case R.id.wvYear:
                 yearAdapter.setSelected(newValue);

@@ -110,7 +110,7 @@ public class CommonRecyclerView extends LinearLayout {
 						// When the loading overlay is enabled, a pull-down also shows the overlay.
 						if (loadingShown) {
 							loadingView.showLoading();
-							pullToRefreshView.j();
+							pullToRefreshView.onRefreshComplete();
 						}
 						if (refreshListener != null) {
 							refreshListener.onRefresh(refreshView,
@@ -134,10 +134,10 @@ public class CommonRecyclerView extends LinearLayout {
 
 		layoutManager = new LinearLayoutManager(getContext());
 
-		recyclerView.getItemAnimator().a(0L);
+		recyclerView.getItemAnimator().setChangeDuration(0L);
 		recyclerView.setLayoutManager(layoutManager);
 
-		recyclerView.a(new RecyclerView.OnScrollListener() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -153,22 +153,22 @@ public class CommonRecyclerView extends LinearLayout {
 
 				if (layoutManager instanceof LinearLayoutManager) {
 					firstVisibleItem = ((LinearLayoutManager) layoutManager)
-							.o();
+							.findFirstVisibleItemPosition();
 					lastVisibleItem = ((LinearLayoutManager) layoutManager)
-							.n();
+							.findLastVisibleItemPosition();
 				} else if (layoutManager instanceof GridLayoutManager) {
 					firstVisibleItem = ((GridLayoutManager) layoutManager)
-							.o();
+							.findFirstVisibleItemPosition();
 					lastVisibleItem = ((GridLayoutManager) layoutManager)
-							.n()
-							% ((GridLayoutManager) layoutManager).b();
+							.findLastVisibleItemPosition()
+							% ((GridLayoutManager) layoutManager).getSpanCount();
 				}
 
 				// 如果是向上滑
 				if (dy > 0) {
 					// The footer is added only in PULL_FROM_START mode, which setData sets when no
 					// further page is expected.
-					lastItemVisible = (firstVisibleItem != -1 && adapter != null && firstVisibleItem <= adapter.a() - 1);
+					lastItemVisible = (firstVisibleItem != -1 && adapter != null && firstVisibleItem <= adapter.getItemCount() - 1);
 
 					if (lastItemVisible
 							&& !loadTriggered
@@ -198,10 +198,10 @@ public class CommonRecyclerView extends LinearLayout {
 		// Tapping the empty view starts a full refresh with the loading overlay.
 		recyclerView.setEmptyView(emptyView);
 		recyclerView
-				.setOnEmptyClickListener(new EmptyRecyclerView.a() {
+				.setOnEmptyClickListener(new EmptyRecyclerView.OnEmptyClickListener() {
 
 					@Override
-					public void a() {
+					public void onEmptyClick() {
 						refreshWithLoading();
 					}
 				});
@@ -246,7 +246,7 @@ public class CommonRecyclerView extends LinearLayout {
 	 * 滚动到顶部
 	 */
 	public void scrollToTop() {
-		recyclerView.c(0);
+		recyclerView.smoothScrollToPosition(0);
 		returnTopButton.setVisibility(GONE);
 	}
 
@@ -349,7 +349,7 @@ public class CommonRecyclerView extends LinearLayout {
 	 * 完成下拉刷新
 	 */
 	public void completeRefresh() {
-		pullToRefreshView.j();
+		pullToRefreshView.onRefreshComplete();
 	}
 
 	/**
@@ -393,7 +393,7 @@ public class CommonRecyclerView extends LinearLayout {
 			} else {
 				emptyView.setEmptyData(noDataInfo);
 
-				recyclerView.a(0);
+				recyclerView.scrollToPosition(0);
 				adapter.setData(data);
 			}
 

@@ -93,7 +93,7 @@ public abstract class BaseMultiAdapter<T> extends RecyclerView.Adapter {
     }
 
     public void bindItem(MultiViewHolder holder, int positions) {
-        int type = holder.h();
+        int type = holder.getItemViewType();
         T item = null;
         switch (type) {
             case ITEM_TYPE_HEADER:
@@ -161,8 +161,8 @@ public abstract class BaseMultiAdapter<T> extends RecyclerView.Adapter {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridManager = (GridLayoutManager) layoutManager;
@@ -173,11 +173,11 @@ public abstract class BaseMultiAdapter<T> extends RecyclerView.Adapter {
                     int type = BaseMultiAdapter.this.getItemViewType(position);
                     if (BaseMultiAdapter.this.spanSizeLookup == null) {
                         // Without a custom lookup, each data row takes one span.
-                        return BaseMultiAdapter.this.isHeaderFooterType(type) ? gridManager.b() : 1;
+                        return BaseMultiAdapter.this.isHeaderFooterType(type) ? gridManager.getSpanCount() : 1;
                     } else {
                         // The custom lookup receives the data index (position minus header count),
                         // not the adapter position.
-                        return BaseMultiAdapter.this.isHeaderFooterType(type) ? gridManager.b() : BaseMultiAdapter.this.spanSizeLookup.getSpanSize(gridManager, position - BaseMultiAdapter.this.getHeaderCount());
+                        return BaseMultiAdapter.this.isHeaderFooterType(type) ? gridManager.getSpanCount() : BaseMultiAdapter.this.spanSizeLookup.getSpanSize(gridManager, position - BaseMultiAdapter.this.getHeaderCount());
                     }
                 }
             });
@@ -210,6 +210,13 @@ public abstract class BaseMultiAdapter<T> extends RecyclerView.Adapter {
         this.headerView = headerView;
     }
 
+    /**
+     * Redraws the list after setHasFooter/setFooterView so the footer row shows or goes.
+     */
+    public void notifyFooterChanged() {
+        this.notifyDataSetChanged();
+    }
+
     public void setFooterView(View footerView) {
         this.footerView = footerView;
     }
@@ -225,14 +232,14 @@ public abstract class BaseMultiAdapter<T> extends RecyclerView.Adapter {
             this.data.addAll(data);
         }
 
-        this.c();
+        this.notifyDataSetChanged();
     }
 
     public void addData(List<T> data) {
         // Null input does nothing, not even a refresh.
         if (data != null) {
             this.data.addAll(data);
-            this.c();
+            this.notifyDataSetChanged();
         }
 
     }

@@ -17,12 +17,12 @@ public class GridLayoutScrollManager extends GridLayoutManager {
      * superclass result unchanged.
      */
     @Override
-    public boolean g() {
-        return canScroll && super.g();
+    public boolean canScrollVertically() {
+        return canScroll && super.canScrollVertically();
     }
 
     @Override
-    public boolean f() {
-        return canScroll && super.f();
+    public boolean canScrollHorizontally() {
+        return canScroll && super.canScrollHorizontally();
     }
 }

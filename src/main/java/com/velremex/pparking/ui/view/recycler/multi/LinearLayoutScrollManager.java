@@ -16,12 +16,12 @@ public class LinearLayoutScrollManager extends LinearLayoutManager {
      * superclass result unchanged.
      */
     @Override
-    public boolean g() {
-        return canScroll && super.g();
+    public boolean canScrollVertically() {
+        return canScroll && super.canScrollVertically();
     }
 
     @Override
-    public boolean f() {
-        return canScroll && super.f();
+    public boolean canScrollHorizontally() {
+        return canScroll && super.canScrollHorizontally();
     }
 }

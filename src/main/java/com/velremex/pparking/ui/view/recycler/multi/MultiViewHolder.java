@@ -54,7 +54,7 @@ public class MultiViewHolder<T> extends RecyclerView.ViewHolder implements View.
         });
     }
 
-    public MultiViewHolder setText3(int viewId, String text) {
+    public MultiViewHolder setText(int viewId, String text) {
         TextView view = (TextView) this.getView(viewId);
         view.setText(text);
         return this;

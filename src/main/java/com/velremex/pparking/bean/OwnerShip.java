@@ -1,0 +1,24 @@
+package com.velremex.pparking.bean;
+
+import com.velremex.pparking.db.annotation.Column;
+import com.velremex.pparking.db.annotation.PrimaryKey;
+import com.velremex.pparking.db.annotation.Table;
+
+/**
+ * 车位类型（产权/租赁），存于car.db
+ */
+@Table(value = "ownership")
+public class OwnerShip extends CheckBean {
+
+    @PrimaryKey
+    @Column(value = "id")
+    private long id;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+}

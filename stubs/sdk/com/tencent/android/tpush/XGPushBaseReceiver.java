@@ -1,0 +1,35 @@
+// Stand-in for Tencent XG push's XGPushBaseReceiver: a BroadcastReceiver that turns a text-message
+// broadcast (ACTION_PUSH_MESSAGE with extras "title", "content", "custom_content") into onTextMessage.
+// No push service sends it here; other callbacks are only reached by direct calls.
+package com.tencent.android.tpush;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class XGPushBaseReceiver extends BroadcastReceiver {
+
+	public static final String ACTION_PUSH_MESSAGE = "com.tencent.android.tpush.action.PUSH_MESSAGE";
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (intent != null && ACTION_PUSH_MESSAGE.equals(intent.getAction())) {
+			onTextMessage(context, new XGPushTextMessage(intent.getStringExtra("title"),
+					intent.getStringExtra("content"), intent.getStringExtra("custom_content")));
+		}
+	}
+
+	public abstract void onRegisterResult(Context context, int errorCode, XGPushRegisterResult message);
+
+	public abstract void onUnregisterResult(Context context, int errorCode);
+
+	public abstract void onSetTagResult(Context context, int errorCode, String tagName);
+
+	public abstract void onDeleteTagResult(Context context, int errorCode, String tagName);
+
+	public abstract void onTextMessage(Context context, XGPushTextMessage message);
+
+	public abstract void onNotifactionClickedResult(Context context, XGPushClickedResult message);
+
+	public abstract void onNotifactionShowedResult(Context context, XGPushShowedResult message);
+}
