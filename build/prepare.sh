@@ -13,7 +13,7 @@ for scope in main test; do
     mkdir -p "$x" && unzip -qo "$aar" -d "$x"
     for jar in "$x"/classes.jar "$x"/libs/*.jar; do
       [ -e "$jar" ] || continue
-      unzip -qqo "$jar" -x 'META-INF/*' -d $dest || [ $? -eq 11 ]
+      unzip -qqo "$jar" -x "META-INF/*" -d $dest 2>/dev/null || [ $? -eq 11 ]
     done
     if [ $scope = main ]; then
       [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ] && res_args+=(-S "$x/res")

@@ -102,7 +102,7 @@ public class ReplyActivity extends BaseActivity implements PullToRefreshBase.OnR
     // Pull from the end loads the next page; also used for a full reload.
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // refreshing is set only by a(); otherwise this call is a load-more. The mode is narrowed
+        // refreshing is set only by onPullDownToRefresh(); otherwise this call is a load-more. The mode is narrowed
         // to the current direction while the request runs.
         if (refreshing) {
             loadingMore = false;
@@ -119,7 +119,7 @@ public class ReplyActivity extends BaseActivity implements PullToRefreshBase.OnR
         AsyncUtil.goAsync(new Callable<Result<Body<ReplyBean>>>() {
             @Override
             public Result<Body<ReplyBean>> call() throws Exception {
-                // page is read when the task runs, after b() may have reset it to 1.
+                // page is read when the task runs, after onPullUpToRefresh() may have reset it to 1.
                 return CarPortHttp.replyList(page + "", pageSize + "", depotRented.getId());
             }
         }, new CustomCallback<Result<Body<ReplyBean>>>() {

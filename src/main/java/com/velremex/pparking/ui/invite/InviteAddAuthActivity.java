@@ -170,7 +170,7 @@ public class InviteAddAuthActivity extends BaseActivity {
             public void onDenied(List<String> list) {
                 ToastHelper.show(activity, "你拒绝了通讯录权限，将无法获取通讯录");
             }
-        }, "android.permission.GET_ACCOUNTS");
+        }, "android.permission.READ_CONTACTS");
     }
 
     @Override

@@ -394,7 +394,7 @@ public class InviteAuthManageActivity extends BaseActivity implements PullToRefr
     // 下拉刷新
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
-        // isRefreshing must be set before b runs, so that b takes the reset branch.
+        // isRefreshing must be set before onPullUpToRefresh runs, so that it takes the reset branch.
         isRefreshing = true;
         onPullUpToRefresh(mList);
     }

@@ -208,7 +208,7 @@ public class InviteCommunityListActivity extends BaseActivity implements PullToR
 	// pull down: reload from the first page
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// b reads this flag to tell a reload from a load-more.
+		// onPullUpToRefresh reads this flag to tell a reload from a load-more.
 		refreshing = true;
 		onPullUpToRefresh(mList);
 	}
