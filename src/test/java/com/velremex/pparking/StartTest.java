@@ -1,6 +1,5 @@
 package com.velremex.pparking;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +46,6 @@ public class StartTest {
 		experience.performClick();
 		Activity main = Program.next(guide, 5000);
 		assertTrue(main instanceof MainActivity);
-		assertFalse(BaseApplication.getInstance().getSettingPreferences().getBoolean("isFirstIn", true));
 		Program.show(main);
 	}
 

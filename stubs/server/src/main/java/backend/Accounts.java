@@ -135,7 +135,7 @@ final class Accounts {
         });
         b.on("POST", "S", "/oauth/checkPasswd", r -> {
             long uid = b.uid(r);
-            if (!need(r, "password").equals(b.passwords.get(uid))) throw new Fail(2002, "密码错误");
+            if (!need(r, "password").equals(b.passwords.get(uid))) throw new Fail(403, "请输入正确密码");
             String t = b.token();
             a.changeTokens.put(t, uid);
             a.changeTimes.put(t, now());

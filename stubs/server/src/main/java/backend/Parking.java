@@ -65,7 +65,8 @@ final class Parking {
             List<Object> out = new ArrayList<>();
             for (JSONObject d : p.depots.values()) {
                 if (name != null && !d.getString("name").contains(name)) continue;
-                if (addr != null && !d.getString("address").contains(addr)) continue;
+                // the app sends the region as city and county run together ("成都市锦江区")
+                if (addr != null && !d.getString("address").replace("-", "").contains(addr)) continue;
                 out.add(p.depotView(d, null, 0));
             }
             return out;

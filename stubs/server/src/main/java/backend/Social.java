@@ -249,7 +249,8 @@ final class Social {
         b.on("POST", "S", "/suggest/post_new", r -> {
             long uid = b.uid(r);
             String order = p(r, "orderCode");
-            if (order != null && (b.parking.orders.get(order) == null || b.parking.orders.get(order).getLongValue("userId") != uid)) throw new Fail(2001, "订单号不存在");
+            // a code that names no order is the app's own key of a general complaint with a photo ("complaint" + time)
+            if (order != null && b.parking.orders.get(order) != null && b.parking.orders.get(order).getLongValue("userId") != uid) throw new Fail(2001, "订单号不存在");
             if (need(r, "reason").length() < 2) throw new Fail(2001, "参数长度不正确");
             s.complaints.add(obj("id", b.nextId(), "userId", uid, "orderCode", order, "question", p(r, "question"), "reason", p(r, "reason"),
                     "suggestImg", p(r, "suggestImg"), "time", now()));

@@ -1,7 +1,8 @@
 // Stand-in for the swipe-menu ListView of the pull-to-refresh fork: a ListView where a left swipe on a
 // row (or smoothOpenMenu) opens that row's menu, built by the SwipeMenuCreator and shown as buttons in
 // a popup over the row's right end; a tap on a button calls OnMenuItemClickListener and, when it
-// returns false, closes the menu. An OnSwipeCheckListener may keep a row from swiping.
+// returns false, closes the menu. An OnSwipeCheckListener may keep a row from swiping; it gets the list
+// position (header rows counted), while the menu listeners get the adapter position (headers left out).
 package com.handmark.pulltorefresh.library.swipemenulistview;
 
 import android.content.Context;
@@ -98,6 +99,7 @@ public class SwipeMenuListView extends ListView {
 		if (menuCreator == null || isSwipeBlocked(position)) {
 			return;
 		}
+		final int adapterPosition = position - getHeaderViewsCount();
 		final SwipeMenu menu = new SwipeMenu(getContext());
 		menuCreator.create(menu);
 		LinearLayout bar = new LinearLayout(getContext());
@@ -120,7 +122,7 @@ public class SwipeMenuListView extends ListView {
 				@Override
 				public void onClick(View v) {
 					boolean keepOpen = menuItemClickListener != null
-							&& menuItemClickListener.onMenuItemClick(position, menu, index);
+							&& menuItemClickListener.onMenuItemClick(adapterPosition, menu, index);
 					if (!keepOpen) {
 						smoothCloseMenu();
 					}
@@ -135,7 +137,7 @@ public class SwipeMenuListView extends ListView {
 			menuWindow.showAsDropDown(row, row.getWidth() - total, -row.getHeight());
 		}
 		if (menuStateChangeListener != null) {
-			menuStateChangeListener.onMenuOpen(position);
+			menuStateChangeListener.onMenuOpen(adapterPosition);
 		}
 	}
 
@@ -148,7 +150,7 @@ public class SwipeMenuListView extends ListView {
 		int closed = openPosition;
 		openPosition = INVALID_POSITION;
 		if (menuStateChangeListener != null) {
-			menuStateChangeListener.onMenuClose(closed);
+			menuStateChangeListener.onMenuClose(closed - getHeaderViewsCount());
 		}
 	}
 

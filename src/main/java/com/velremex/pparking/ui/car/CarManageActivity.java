@@ -221,6 +221,8 @@ public class CarManageActivity extends BaseActivity {
                 if (e.toString().contains("no such table"))
                     BaseApplication.getInstance().checkCarDataVersions(AppStore.carDbName);
             }
+            brandChosen = brand != null;
+            serieChosen = serie != null;
 
             tvBrand.setText(car.getBrandName());
 
@@ -243,7 +245,7 @@ public class CarManageActivity extends BaseActivity {
 
     /**
      * The complete button is enabled only when the number is valid and both a brand and a series
-     * have been picked in this session.
+     * are set (picked, or loaded for the car being edited).
      */
     private void refreshCompleteState() {
         if (!noValid) {

@@ -458,14 +458,14 @@ public class CarConsumeDetailActivity extends BaseActivity {
                 relaDay.setVisibility(View.VISIBLE);
                 relaNight.setVisibility(View.GONE);
                 //白天 起步 计费
-                tvStartDayPrice.setText(DoubleUtil.formatPrice(order.getBillingRules().getDaylightStartPrice()) + "(包含" + DateUtils.formatDuration(order.getBillingRules().getDaylightStartTimes()) + ")");
+                tvStartDayPrice.setText(DoubleUtil.formatPrice(order.getBillingRules().getDaylightStartPrice()) + "(包含" + DateUtils.formatDuration(order.getBillingRules().getDaylightStartTimes() * 60) + ")");
                 total += order.getBillingRules().getDaylightStartPrice();
                 break;
             case NIGHT:
                 relaDay.setVisibility(View.GONE);
                 relaNight.setVisibility(View.VISIBLE);
                 //夜间起步 计费
-                tvStartNightPrice.setText(DoubleUtil.formatPrice(order.getBillingRules().getNightStartPrice()) + "(包含" + DateUtils.formatDuration(order.getBillingRules().getNightStartTimes()) + ")");
+                tvStartNightPrice.setText(DoubleUtil.formatPrice(order.getBillingRules().getNightStartPrice()) + "(包含" + DateUtils.formatDuration(order.getBillingRules().getNightStartTimes() * 60) + ")");
                 total += order.getBillingRules().getNightStartPrice();
                 break;
             // Any other start period adds no start price and leaves both start rows as the layout

@@ -16,14 +16,13 @@ import com.velremex.pparking.ui.base.BaseActivity;
 import com.velremex.pparking.util.StringUtils;
 
 /**
- * 网页页面。网页通过名为 "android" 的 WebJsBridge 调用本地功能；type 为 6（启动图链接）时关闭页面返回 6。
+ * 网页页面。网页通过名为 "android" 的 WebJsBridge 调用本地功能；type 为 6（启动图链接）时关闭页面返回结果 6。
  */
 public class WebViewActivity extends BaseActivity {
 
     private WebView webView;
     private ProgressBar pb;
     private TextView tvTitle;
-    private int type;
     private String title;
 
     public static void launch(BaseActivity activity, int type, String url) {
@@ -52,7 +51,11 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        type = getIntent().getIntExtra("type", -1);
+        int type = getIntent().getIntExtra("type", -1);
+        // 启动图链接页（type 6）无论怎样关闭都返回 6，启动页据此继续跳转
+        if (type == 6) {
+            setResult(6);
+        }
         title = getIntent().getStringExtra("title");
         tvTitle = (TextView) findViewById(R.id.tv_title);
         pb = (ProgressBar) findViewById(R.id.pb);
@@ -92,15 +95,6 @@ public class WebViewActivity extends BaseActivity {
         } else {
             super.onBackPressed();
         }
-    }
-
-    @Override
-    public void finish() {
-        // 启动图链接页关闭后，启动页继续跳转
-        if (type == 6) {
-            setResult(6);
-        }
-        super.finish();
     }
 
     @Override
