@@ -570,6 +570,8 @@ final class Parking {
     /** The order as the app's Order: money so far, seconds until billing starts, server time. */
     JSONObject view(JSONObject o) {
         if ("BEGIN".equals(o.getString("status"))) bill(o, now());
+        // a settled order is priced again with the coins the user has now (a top-up on the pay screen), as request_pay does
+        else if ("SETTLEMENT".equals(o.getString("status"))) b.money.price(o, o.getString("currentCoupon") == null ? "-1" : o.getString("currentCoupon"));
         JSONObject v = (JSONObject) o.clone();
         v.put("startBillingTimes", Math.max(0, (o.getLongValue("billingFrom") - now()) / 1000));
         v.put("timestamp", now());

@@ -73,4 +73,23 @@ public class Car implements Serializable {
     public void setSeriesName(String seriesName) {
         this.seriesName = seriesName;
     }
+
+    /**
+     * Cars are the same car when their ids match (CarChooseActivity finds the chosen car by indexOf).
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Car)) {
+            return false;
+        }
+        return id == ((Car) o).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }

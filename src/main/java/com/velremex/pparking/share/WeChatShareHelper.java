@@ -27,7 +27,7 @@ public class WeChatShareHelper {
 
     public WeChatShareHelper(Context context) {
         this.context = context;
-        this.wxApi = WXAPIFactory.createWXAPI(context, "WECHAT_APP_ID");
+        this.wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
     }
 
     public boolean isWeChatInstalled() {

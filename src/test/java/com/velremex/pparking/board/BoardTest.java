@@ -154,6 +154,22 @@ public class BoardTest {
 	}
 
 	@Test
+	public void pastTheDailyLookUpsTheBoardSaysSoInsteadOfAPhone() {
+		Users.loggedIn();
+		String note = "上限 " + System.nanoTime();
+		String id = listing("1", "11", "OPEN", note);
+		Users.loggedIn();
+		for (int i = 0; i < 5; i++) {
+			Orders.ok(CarPortHttp.getPhone(id)); // the stand-in's daily allowance
+		}
+		Activity board = board();
+		ListView list = list(board);
+		assertTrue(Program.runUntil(() -> row(list, note) != null, 5000));
+		tap(row(list, note).findViewById(R.id.tvContact));
+		assertTrue(Program.runUntil(() -> Orders.dialogText().contains("您今天获得发布者联系方式的权限已经达到上限"), 5000));
+	}
+
+	@Test
 	public void aPrivateListingTakesAReplyThatItsOwnerSeesAndCalls() {
 		User owner = Users.loggedIn();
 		String note = "私密 " + System.nanoTime();

@@ -184,7 +184,7 @@ public class OwnerTest {
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
 		Intent web = shadowOf(select).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-		assertTrue(web.toUri(0).contains("community/open.html"));
+		assertEquals("http://www.carpark.example/community/open.html", web.getStringExtra("url"));
 	}
 
 	@Test

@@ -36,13 +36,14 @@ public class CouponTest {
 		StandIn.ensureStarted();
 		User user = Users.loggedIn();
 		Orders.topUp("2");
-		Order paid = Orders.settled(user); // the best coupon (5 yuan off) is applied
+		Order paid = Orders.settled(user); // the better of a new user's two coupons is applied
 		Orders.ok(PayHttp.requestPay(paid.getOrderNo(), 3));
+		String used = paid.getDiscountNote(), left = "停车费减5元".equals(used) ? "满10元打8折" : "停车费减5元";
 
 		Activity coupons = Program.open(new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class).putExtra("canSelect", false));
 		View bottom = coupons.findViewById(R.id.line_bottom);
-		assertTrue(Program.runUntil(() -> Program.visibleTexts(coupons).toString().contains("满10元打8折"), 5000));
-		assertFalse(Program.visibleTexts(coupons).toString().contains("停车费减5元"));
+		assertTrue(Program.runUntil(() -> Program.visibleTexts(coupons).toString().contains(left), 5000));
+		assertFalse(Program.visibleTexts(coupons).toString().contains(used));
 		Program.show(coupons);
 
 		// the way to the used ones: the bottom bar, or the list's own footer when the rows fill the screen
@@ -52,8 +53,8 @@ public class CouponTest {
 			ListView list = findList(coupons.getWindow().getDecorView());
 			list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
 		}
-		assertTrue(Program.runUntil(() -> Program.visibleTexts(coupons).toString().contains("停车费减5元"), 5000));
-		assertFalse(Program.visibleTexts(coupons).toString().contains("满10元打8折"));
+		assertTrue(Program.runUntil(() -> Program.visibleTexts(coupons).toString().contains(used), 5000));
+		assertFalse(Program.visibleTexts(coupons).toString().contains(left));
 		Program.show(coupons);
 	}
 

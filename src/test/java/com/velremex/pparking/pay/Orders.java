@@ -24,9 +24,12 @@ public final class Orders {
 	private Orders() {
 	}
 
-	/** Parks at depot 101 (stand-in data) for six hours of backend time (more than a new user's coupon covers), then settles as the exit pass does. */
+	/** The depot these tests park at: 解放碑 (Chongqing), which the other areas' tests leave free. */
+	public static final String DEPOT = "104";
+
+	/** Parks at DEPOT (stand-in data) for six hours of backend time (more than a new user's coupon covers), then settles as the exit pass does. */
 	public static Order settled(User user) {
-		Order order = parked(user, "101");
+		Order order = parked(user, DEPOT);
 		hook("clock", "advanceMinutes=360");
 		return ok(CarHttp.settlementOrder(order.getOrderNo(), "", "" + user.getUserid(), user.getAccesstoken()));
 	}
@@ -91,7 +94,8 @@ public final class Orders {
 		return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
 	}
 
-	private static String texts(android.view.View v) {
+	/** The texts of a view tree, each followed by "|". */
+	public static String texts(android.view.View v) {
 		StringBuilder b = new StringBuilder();
 		if (v instanceof android.widget.TextView && v.getVisibility() == android.view.View.VISIBLE) b.append(((android.widget.TextView) v).getText()).append('|');
 		if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));

@@ -76,11 +76,28 @@ public class PayTest {
 		PayActivity pay = open(order);
 		TextView coins = pay.findViewById(R.id.tv_yue_price);
 		assertTrue(Program.runUntil(() -> coins.getText().toString().contains("0.00"), 5000));
+		// WeChat first (the default method): no WeChat app on the phone, so it says so and the spinner goes
+		pay.findViewById(R.id.tv_pay).performClick();
+		assertTrue(Program.runUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null, 10000));
+		assertTrue(Orders.texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).contains("请先安装微信才能进行支付"));
+		assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		Program.idle();
 		pay.findViewById(R.id.rela_zfb).performClick(); // Alipay
 		Program.idle(); // ButterKnife lets the next click through only after the main loop ran
 		pay.findViewById(R.id.tv_pay).performClick();
 		Program.runUntil(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null, 10000);
 		assertEquals("支付失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		Program.idle();
+		// ICBC: its SDK answers through the app's PayResultHandler, whose "not completed" the screen shows
+		pay.findViewById(R.id.rela_icbc).performClick();
+		Program.idle();
+		pay.findViewById(R.id.tv_pay).performClick();
+		android.app.Activity handler = Program.next(pay, 10000);
+		assertTrue(handler instanceof com.velremex.pparking.icbcPay.PayResultHandler);
+		assertTrue(handler.isFinishing());
+		Program.idle();
+		assertTrue(Orders.texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).contains("支付未完成"));
 		assertTrue(!pay.isFinishing());
 		assertEquals(Status.SETTLEMENT, Orders.ok(CarHttp.getOrderDetail(order.getOrderNo())).getStatus());
 	}
@@ -109,5 +126,22 @@ public class PayTest {
 		Program.idle(); // ButterKnife takes the next click only after the main loop ran
 		assertEquals(19, shadowOf(success).getResultCode());
 		assertTrue(success.isFinishing());
+	}
+
+	@Test
+	public void aTopUpFromThePayScreenReloadsTheOrderToPayWithTheNewCoins() {
+		Order order = Orders.settled(user);
+		PayActivity pay = open(order);
+		TextView coins = pay.findViewById(R.id.tv_yue_price);
+		assertTrue(Program.runUntil(() -> coins.getText().toString().contains("0.00"), 5000));
+		pay.findViewById(R.id.lineRecharge).performClick();
+		Program.idle();
+		Intent recharge = shadowOf(pay).getNextStartedActivity();
+		assertEquals(com.velremex.pparking.ui.balance.RechageActivity.class.getName(), recharge.getComponent().getClassName());
+		Orders.topUp("3"); // 200 + 30 yuan, paid on the top-up screen
+		shadowOf(pay).receiveResult(recharge, 25, new Intent().putExtra("balance", "230.00").putExtra("balanceLong", 23000L));
+		TextView due = pay.findViewById(R.id.tv_pay_price);
+		assertTrue(Program.runUntil(() -> "0.00元".equals(due.getText().toString()), 5000));
+		Program.show(pay);
 	}
 }

@@ -52,9 +52,10 @@ public class RechageTest {
 		assertNotNull(popup);
 		popup.getContentView().findViewById(R.id.rela_zfb).performClick();
 		Program.idle();
+		String earlier = PayTask.getLastOrderInfo(); // another test's, if any
 		popup.getContentView().findViewById(R.id.tv_commit).performClick();
 		// the provider's notice reaches the backend (the stand-in's hook) with the payment's id from the order string
-		assertTrue(Program.runUntil(() -> PayTask.getLastOrderInfo() != null, 5000));
+		assertTrue(Program.runUntil(() -> PayTask.getLastOrderInfo() != null && !PayTask.getLastOrderInfo().equals(earlier), 5000));
 		Orders.hook("paid", "id=" + PayTask.getLastOrderInfo().replaceAll(".*out_trade_no=\"(\\d+)\".*", "$1"));
 
 		Activity statement = Program.next(rechage, 15000);

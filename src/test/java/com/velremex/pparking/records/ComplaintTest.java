@@ -20,6 +20,7 @@ import com.velremex.pparking.Users;
 import com.velremex.pparking.bean.Complaint;
 import com.velremex.pparking.bean.Order;
 import com.velremex.pparking.bean.User;
+import com.velremex.pparking.http.CarHttp;
 import com.velremex.pparking.pay.Orders;
 import com.velremex.pparking.ui.base.BaseApplication;
 import com.velremex.pparking.ui.complaint.ComplaintListActivity;
@@ -68,7 +69,8 @@ public class ComplaintTest {
 
 	@Test
 	public void theListShowsTheOrdersAndOpensAComplaintForOneOrAGeneralOne() {
-		Order order = Orders.parked(user, "101");
+		Order order = Orders.parked(user, Orders.DEPOT);
+		Orders.ok(CarHttp.cancelOrder(order.getOrderNo(), "" + user.getUserid(), user.getAccesstoken())); // frees the stall
 		Activity list = Program.open(new Intent(RuntimeEnvironment.getApplication(), ComplaintListActivity.class));
 		ListView rows = list.findViewById(R.id.list);
 		assertTrue(Program.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1, 5000));
@@ -87,7 +89,8 @@ public class ComplaintTest {
 
 	@Test
 	public void aComplaintWithAPhotoNeedsFourCharactersAndIsUploadedBeforeTheScreenCloses() throws Exception {
-		Order order = Orders.parked(user, "101");
+		Order order = Orders.parked(user, Orders.DEPOT);
+		Orders.ok(CarHttp.cancelOrder(order.getOrderNo(), "" + user.getUserid(), user.getAccesstoken())); // frees the stall
 		Activity screen = Program.open(new Intent(RuntimeEnvironment.getApplication(), ComplaintReasonActivity.class).putExtra("orderNo", order.getOrderNo()));
 		((PhotoPickDialog.PhotoPickListener) screen).onImagePicked(photo(), 0); // the album's choice
 		EditText reason = screen.findViewById(R.id.et_reason);

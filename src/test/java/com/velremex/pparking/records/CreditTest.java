@@ -36,7 +36,7 @@ public class CreditTest {
 		assertTrue(Program.runUntil(() -> "102".equals(score.getText().toString()), 5000));
 		Program.show(credit);
 		assertTrue(Program.visibleTexts(credit).contains("信用良好"));
-		assertTrue(Program.visibleTexts(credit).contains("完成停车 天府广场地下停车场"));
+		assertTrue(Program.visibleTexts(credit).contains("完成停车 解放碑停车场"));
 
 		credit.findViewById(R.id.tv_credit_rule).performClick();
 		Program.idle();

@@ -41,7 +41,7 @@ public class HistoryTest {
 	public void userWithACancelledAndAFinishedOrder() {
 		StandIn.ensureStarted();
 		user = Users.loggedIn();
-		cancelled = Orders.parked(user, "101");
+		cancelled = Orders.parked(user, Orders.DEPOT);
 		Orders.ok(CarHttp.cancelOrder(cancelled.getOrderNo(), "" + user.getUserid(), user.getAccesstoken()));
 		finished = Orders.finished(user);
 	}
@@ -75,7 +75,7 @@ public class HistoryTest {
 		Program.show(detail);
 		assertTrue(Program.visibleTexts(detail).contains("订单号：" + finished.getOrderNo()));
 		assertTrue(Program.visibleTexts(detail).contains(finished.getDepotName()));
-		assertTrue(Program.visibleTexts(detail).toString().contains("(包含1小时)")); // depot 101: the start price covers one hour
+		assertTrue(Program.visibleTexts(detail).toString().contains("(包含1小时)")); // the depot's start price covers one hour
 
 		detail.findViewById(R.id.line_port_preference).performClick();
 		assertTrue(Program.runUntil(() -> preference.getText().toString().equals("设置成功，将优先匹配"), 5000));
@@ -89,5 +89,30 @@ public class HistoryTest {
 		detail.findViewById(R.id.line_left).performClick();
 		Program.idle(); // ButterKnife takes the next click only after the main loop ran
 		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void withTheDepotsFavouritesFullTheDetailOpensThemAndAddsTheStallOnReturn() {
+		long[] mine = new long[3];
+		for (int i = 0; i < 3; i++) { // three stalls of the user's own at the same depot, all favourites
+			mine[i] = Orders.ok(CarPortHttp.addStall("F" + System.nanoTime() % 1000000, "1", null, "1", null, null, null, Orders.DEPOT,
+					null, null, "" + user.getUserid(), "" + user.getUserid(), user.getAccesstoken(), null)).getId();
+			Orders.ok(CarPortHttp.addPreferenceCarPort(mine[i]));
+		}
+		Activity detail = Program.open(new Intent(RuntimeEnvironment.getApplication(), CarConsumeDetailActivity.class)
+				.putExtra("orderNo", finished.getOrderNo()).putExtra("resource", -1));
+		TextView preference = detail.findViewById(R.id.tvPortPreference);
+		assertTrue(Program.runUntil(() -> preference.getText().toString().equals("点击设置，优先匹配"), 5000));
+		detail.findViewById(R.id.line_port_preference).performClick();
+		Program.idle();
+		assertTrue(Program.runUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 5000));
+		Intent favourites = shadowOf(detail).getNextStartedActivity();
+		assertEquals(com.velremex.pparking.ui.carport.PreferenceCarPortActivity.class.getName(), favourites.getComponent().getClassName());
+		assertEquals(Orders.DEPOT, favourites.getStringExtra("depotId"));
+
+		Orders.ok(CarPortHttp.removePreferenceCarPort("" + mine[0])); // the user frees one there and comes back
+		shadowOf(detail).receiveResult(favourites, 36, null);
+		assertTrue(Program.runUntil(() -> preference.getText().toString().equals("设置成功，将优先匹配"), 5000));
+		assertTrue(Orders.ok(CarPortHttp.checkPreferenceCarPort(finished.getStall())).isResult());
 	}
 }

@@ -14,12 +14,12 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.velremex.pparking.R;
-import com.velremex.pparking.ui.adapter.ListWheelAdapter;
+import com.velremex.pparking.ui.adapter.TimeWheelAdapter;
 import com.velremex.pparking.ui.base.BaseActivity;
 import com.velremex.pparking.ui.view.wheel.OnWheelChangedListener;
 import com.velremex.pparking.ui.view.wheel.WheelView;
@@ -34,25 +34,25 @@ import java.util.List;
  */
 public class TimeSelectPopupWindow extends PopupWindow implements OnWheelChangedListener {
 
-	@Bind(R.id.tv_end_hint)
+	@BindView(R.id.tv_end_hint)
 	TextView tvEndHint;
-	@Bind(R.id.tv_year_start)
+	@BindView(R.id.tv_year_start)
 	TextView tvYearStart;
-	@Bind(R.id.line_start)
+	@BindView(R.id.line_start)
 	LinearLayout lineStart;
-	@Bind(R.id.rela_content)
+	@BindView(R.id.rela_content)
 	RelativeLayout relaContent;
-	@Bind(R.id.wv_start_month)
+	@BindView(R.id.wv_start_month)
 	com.velremex.pparking.ui.view.wheel.WheelView wvStartMonth;
-	@Bind(R.id.wv_start_date)
+	@BindView(R.id.wv_start_date)
 	com.velremex.pparking.ui.view.wheel.WheelView wvStartDate;
-	@Bind(R.id.wv_start_hour)
+	@BindView(R.id.wv_start_hour)
 	com.velremex.pparking.ui.view.wheel.WheelView wvStartHour;
-	@Bind(R.id.wv_start_minute)
+	@BindView(R.id.wv_start_minute)
 	com.velremex.pparking.ui.view.wheel.WheelView wvStartMinute;
-	@Bind(R.id.line_year_select)
+	@BindView(R.id.line_year_select)
 	LinearLayout lineYearSelect;
-	@Bind(R.id.tv_title)
+	@BindView(R.id.tv_title)
 	TextView tvTitle;
 	
 	BaseActivity activity;
@@ -72,10 +72,10 @@ public class TimeSelectPopupWindow extends PopupWindow implements OnWheelChanged
 	private List<String> hours;
 	private List<String> minutes;
 
-	private ListWheelAdapter minuteAdapter;
-	private ListWheelAdapter monthAdapter;
-	private ListWheelAdapter hourAdapter;
-	private ListWheelAdapter dayAdapter;
+	private TimeWheelAdapter minuteAdapter;
+	private TimeWheelAdapter monthAdapter;
+	private TimeWheelAdapter hourAdapter;
+	private TimeWheelAdapter dayAdapter;
 	String month ;
 	String day ;
 	String hour;
@@ -183,7 +183,7 @@ public class TimeSelectPopupWindow extends PopupWindow implements OnWheelChanged
 		tvYearStart.setText(year+"年");
 
 		// 月
-		monthAdapter = new ListWheelAdapter(activity);
+		monthAdapter = new TimeWheelAdapter(activity);
 		monthAdapter.setItems(months);
 		wvStartMonth.setViewAdapter(monthAdapter);
 		wvStartMonth.setVisibleItems(3);
@@ -191,44 +191,44 @@ public class TimeSelectPopupWindow extends PopupWindow implements OnWheelChanged
 		// is passed to the wheel as-is.
 		int monthIndex = months.indexOf(month);
 		wvStartMonth.setCurrentItem(monthIndex);
-		monthAdapter.setSelectedIndex(monthIndex);
+		monthAdapter.setSelected(monthIndex);
 		// The listener is added after setCurrentItem, so setting the first position does not
 		// trigger onChanged.
 		wvStartMonth.addChangingListener(this);
 		wvStartMonth.setCyclic(true);
 
 		// 日
-		dayAdapter = new ListWheelAdapter(activity);
+		dayAdapter = new TimeWheelAdapter(activity);
 		wvStartDate.setViewAdapter(dayAdapter);
 		wvStartDate.setVisibleItems(3);
 		// The day list depends on month and year, so it is filled before day is looked up in it.
 		fillDays(month,dayAdapter);
 		int index = dayAdapter.items.indexOf(day);
 		wvStartDate.setCurrentItem(index);
-		dayAdapter.setSelectedIndex(index);
+		dayAdapter.setSelected(index);
 		wvStartDate.addChangingListener(this);
 		wvStartDate.setCyclic(true);
 
 		// 小时
-		hourAdapter = new ListWheelAdapter(activity);
+		hourAdapter = new TimeWheelAdapter(activity);
 		hourAdapter.setItems(hours);
 		wvStartHour.setViewAdapter(hourAdapter);
 		wvStartHour.setCyclic(true);
 		wvStartHour.setVisibleItems(3);
 		int indexHour = hours.indexOf(hour);
 		wvStartHour.setCurrentItem(indexHour);
-		hourAdapter.setSelectedIndex(indexHour);
+		hourAdapter.setSelected(indexHour);
 		wvStartHour.addChangingListener(this);
 
 		// 分钟
-		minuteAdapter = new ListWheelAdapter(activity);
+		minuteAdapter = new TimeWheelAdapter(activity);
 		minuteAdapter.setItems(minutes);
 		wvStartMinute.setViewAdapter(minuteAdapter);
 		wvStartMinute.setVisibleItems(3);
 		wvStartMinute.setCyclic(true);
 		int indexMinute = minutes.indexOf(minute);
 		wvStartMinute.setCurrentItem(indexMinute);
-		minuteAdapter.setSelectedIndex(indexMinute);
+		minuteAdapter.setSelected(indexMinute);
 		wvStartMinute.addChangingListener(this);
 	}
 
@@ -250,20 +250,20 @@ public class TimeSelectPopupWindow extends PopupWindow implements OnWheelChanged
 	/**
 	 * 填充天
 	 */
-	private int fillDays(String curMonth, ListWheelAdapter resultAdapter) {
+	private int fillDays(String curMonth, TimeWheelAdapter resultAdapter) {
 		int length = 0;
 		if (bigMonths.contains(curMonth)) {
-			resultAdapter.replaceItems(dates31);
+			resultAdapter.setItems(dates31);
 			length = 31;
 		} else if (smallMonths.contains(curMonth)) {
-			resultAdapter.replaceItems(dates30);
+			resultAdapter.setItems(dates30);
 			length = 30;
 		} else {
 			if (year%4==0 && (year%100!=0||year%400==0)) {
-				resultAdapter.replaceItems(dates29);
+				resultAdapter.setItems(dates29);
 				length = 29;
 			} else {
-				resultAdapter.replaceItems(dates28);
+				resultAdapter.setItems(dates28);
 				length = 28;
 			}
 		}
@@ -275,7 +275,7 @@ public class TimeSelectPopupWindow extends PopupWindow implements OnWheelChanged
 	 */
 	private void showYearSelect() {
 		YearSelectPopupWindow yearSelectPopupWindow = new YearSelectPopupWindow(activity,year);
-		yearSelectPopupWindow.setOnYearSelectListener(new YearSelectPopupWindow.OnYearSelectListener() {
+		yearSelectPopupWindow.setListener(new YearSelectPopupWindow.OnYearSelectedListener() {
 			@Override
 			public void onYearSelected(int i) {
 				setYear(i);
@@ -309,14 +309,14 @@ public class TimeSelectPopupWindow extends PopupWindow implements OnWheelChanged
 		// Replaces the dayAdapter field, so the day lookups in onChanged read the new list. If the
 		// current day index is past the new end, it is clamped to the last day. For example, index
 		// 30 (the 31st) becomes 29 in a 30-day month.
-		dayAdapter = new ListWheelAdapter(activity);
+		dayAdapter = new TimeWheelAdapter(activity);
 		int newLength = fillDays(month, dayAdapter);
 		dayWheel.setViewAdapter(dayAdapter);
 		if (dayWheel.getCurrentItem()>newLength-1) {
 			dayWheel.setCurrentItem(newLength-1);
-			dayAdapter.setSelectedIndex(newLength-1);
+			dayAdapter.setSelected(newLength-1);
 		}else {
-			dayAdapter.setSelectedIndex(dayWheel.getCurrentItem());
+			dayAdapter.setSelected(dayWheel.getCurrentItem());
 		}
 	}
 
@@ -328,28 +328,28 @@ public class TimeSelectPopupWindow extends PopupWindow implements OnWheelChanged
 				// fits the new month.
 				String month = monthAdapter.items.get(newValue);
 				resetDayWheel(month, wvStartDate,true);
-				monthAdapter.setSelectedIndex(newValue);
+				monthAdapter.setSelected(newValue);
 				if (listener != null) {
 					listener.onMonthChanged(month,position);
 					applyRange();
 				}
 				break;
 			case R.id.wv_start_date:
-				dayAdapter.setSelectedIndex(newValue);
+				dayAdapter.setSelected(newValue);
 				if (listener != null) {
 					listener.onDayChanged(dayAdapter.items.get(newValue),position);
 					applyRange();
 				}
 				break;
 			case R.id.wv_start_hour:
-				hourAdapter.setSelectedIndex(newValue);
+				hourAdapter.setSelected(newValue);
 				if (listener != null) {
 					listener.onHourChanged(hourAdapter.items.get(newValue),position);
 					applyRange();
 				}
 				break;
 			case R.id.wv_start_minute:
-				minuteAdapter.setSelectedIndex(newValue);
+				minuteAdapter.setSelected(newValue);
 				if (listener != null) {
 					listener.onMinuteChanged(minuteAdapter.items.get(newValue),position);
 					applyRange();
@@ -388,13 +388,13 @@ public class TimeSelectPopupWindow extends PopupWindow implements OnWheelChanged
 		 * 限制下限时间
 		 * @return 更新后的年份
 		 */
-		int clampLowerYear(int position,TextView tvYearStart, com.velremex.pparking.ui.view.wheel.WheelView wvStartMonth, WheelView wvStartDate, WheelView wvStartHour, WheelView wvStartMinute, ListWheelAdapter monthAdapterTmp, ListWheelAdapter dayAdapterTmp, ListWheelAdapter hourAdapterTmp, ListWheelAdapter minuteAdapterTmp);
+		int clampLowerYear(int position,TextView tvYearStart, com.velremex.pparking.ui.view.wheel.WheelView wvStartMonth, WheelView wvStartDate, WheelView wvStartHour, WheelView wvStartMinute, TimeWheelAdapter monthAdapterTmp, TimeWheelAdapter dayAdapterTmp, TimeWheelAdapter hourAdapterTmp, TimeWheelAdapter minuteAdapterTmp);
 
 		/**
 		 * 限制上限时间
 		 * @return 更新后的年份
 		 */
-		int clampUpperYear(int position,TextView tvYearStart, com.velremex.pparking.ui.view.wheel.WheelView wvStartMonth, WheelView wvStartDate, WheelView wvStartHour, WheelView wvStartMinute, ListWheelAdapter monthAdapterTmp, ListWheelAdapter dayAdapterTmp, ListWheelAdapter hourAdapterTmp, ListWheelAdapter minuteAdapterTmp);
+		int clampUpperYear(int position,TextView tvYearStart, com.velremex.pparking.ui.view.wheel.WheelView wvStartMonth, WheelView wvStartDate, WheelView wvStartHour, WheelView wvStartMinute, TimeWheelAdapter monthAdapterTmp, TimeWheelAdapter dayAdapterTmp, TimeWheelAdapter hourAdapterTmp, TimeWheelAdapter minuteAdapterTmp);
 	}
 
 }

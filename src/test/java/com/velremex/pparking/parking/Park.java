@@ -1,0 +1,86 @@
+package com.velremex.pparking.parking;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import com.velremex.pparking.Program;
+import com.velremex.pparking.Users;
+import com.velremex.pparking.bean.Car;
+import com.velremex.pparking.bean.User;
+import com.velremex.pparking.http.CarHttp;
+import com.velremex.pparking.pay.Orders;
+import com.velremex.pparking.ui.base.BaseApplication;
+import com.velremex.pparking.ui.login.SplashActivity;
+import com.velremex.pparking.ui.main.MainActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Steps the parking tests share: a user with a car, the device near depot 101, the program started to the main screen. */
+final class Park {
+	private Park() {
+	}
+
+	/** A new logged-in user with one car (added through the app's CarHttp). */
+	static Car userWithCar() {
+		com.velremex.pparking.StandIn.ensureStarted();
+		User user = Users.loggedIn();
+		String plate = "川A" + String.format("%05d", (System.nanoTime() / 1000) % 100000);
+		return Orders.ok(CarHttp.addCar("1", "1", plate, "" + user.getUserid(), user.getAccesstoken()));
+	}
+
+	/** Puts the device near 天府广场 (depot 101), then starts the program (a later run) and follows the splash to the main screen. */
+	static MainActivity startMain() {
+		Application app = RuntimeEnvironment.getApplication();
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+			Location l = new Location(provider);
+			l.setLatitude(30.6574);
+			l.setLongitude(104.0658);
+			l.setTime(System.currentTimeMillis());
+			shadowOf(lm).setProviderEnabled(provider, true);
+			shadowOf(lm).simulateLocation(l);
+		}
+		shadowOf(app).grantPermissions(SplashActivity.PERMISSIONS);
+		BaseApplication.getInstance().getSettingPreferences().edit()
+				.putInt("versionCode", BaseApplication.getInstance().getVersionCode())
+				.putBoolean("isFirstIn", false).commit();
+		MainActivity main = (MainActivity) Program.next(Program.launch(), 10000);
+		Program.runUntil(() -> false, 3000);
+		return main;
+	}
+
+	static void tap(Activity activity, int id) {
+		View v = activity.findViewById(id);
+		assertTrue("not clickable: " + activity.getResources().getResourceEntryName(id), v.isClickable());
+		v.performClick();
+		Program.idle();
+	}
+
+	/** Waits until the screen finishes, then hands its result to the screen that started it. */
+	static void returnTo(Activity parent, Activity child) {
+		assertTrue("did not finish: " + child, Program.runUntil(child::isFinishing, 10000));
+		ShadowActivity shadow = shadowOf(child);
+		shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+		Program.idle();
+	}
+
+	/** The next screen the activity starts, opened (null when none within the time). */
+	static Activity next(Activity from) {
+		return Program.next(from, 10000);
+	}
+
+	static Intent started(Activity from) {
+		final Intent[] i = new Intent[1];
+		Program.runUntil(() -> (i[0] = shadowOf(from).getNextStartedActivity()) != null, 10000);
+		return i[0];
+	}
+}
