@@ -341,6 +341,7 @@ final class Social {
         JSONObject rules = b.data.getJSONObject("credit");
         int score = rules.getIntValue("base");
         List<JSONObject> log = new ArrayList<>();
+        Map<String, Integer> times = new HashMap<>(); // counts: the how-manieth time of this action (the app shows 第N次)
         for (JSONObject o : b.parking.orders.values()) {
             if (o.getLongValue("userId") != uid) continue;
             String st = o.getString("status");
@@ -348,7 +349,7 @@ final class Social {
             if (delta != 0 && o.getBooleanValue("excess")) delta += rules.getIntValue("overtime");
             if (delta == 0) continue;
             score += delta;
-            log.add(0, obj("actionDescription", ("END".equals(st) ? "完成停车 " : "取消订单 ") + o.getString("depotName"), "counts", delta,
+            log.add(0, obj("actionDescription", ("END".equals(st) ? "完成停车 " : "取消订单 ") + o.getString("depotName"), "counts", times.merge(st, 1, Integer::sum),
                     "logTime", o.containsKey("doneTime") ? o.get("doneTime") : o.get("createTime")));
         }
         String title = null;

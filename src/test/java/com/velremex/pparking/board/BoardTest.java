@@ -65,6 +65,7 @@ public class BoardTest {
 	@After
 	public void unpaidAgain() {
 		PayTask.setTestResultStatus(null);
+		new PayTask(null).pay(null, false); // forget this test's order string: later tests wait for theirs
 	}
 
 	/** A listing of the logged-in user in 锦绣花园, published and paid as the publish screen and its pay popup do. */
@@ -174,6 +175,8 @@ public class BoardTest {
 		User owner = Users.loggedIn();
 		String note = "私密 " + System.nanoTime();
 		listing("1", "11", "SECRECY", note);
+		ListView before = list(open(MyDepotRentedActivity.class)); // the owner looks before any reply
+		assertTrue(Program.runUntil(() -> row(before, note) != null, 5000));
 		User asker = Users.loggedIn();
 		Activity board = board();
 		ListView list = list(board);
@@ -189,7 +192,9 @@ public class BoardTest {
 		Activity mine = open(MyDepotRentedActivity.class);
 		ListView myList = list(mine);
 		assertTrue(Program.runUntil(() -> row(myList, note) != null, 5000));
+		assertEquals(View.VISIBLE, row(myList, note).findViewById(R.id.ivDianMessage).getVisibility()); // a new reply
 		tap(row(myList, note).findViewById(R.id.tvMessage));
+		assertEquals(View.GONE, row(myList, note).findViewById(R.id.ivDianMessage).getVisibility());
 		Activity replies = Program.next(mine, 3000);
 		assertTrue(replies instanceof ReplyActivity);
 		ListView replyList = list(replies);
@@ -298,7 +303,12 @@ public class BoardTest {
 
 	@Test
 	public void cityAndAreaPickersReturnThePick() {
-		Activity cities = Program.open(new Intent(RuntimeEnvironment.getApplication(), CityChoosedActivity.class).putExtra("type", 0));
+		Users.loggedIn();
+		Activity board = board();
+		tap(board.findViewById(R.id.tvCity));
+		ShadowActivity.IntentForResult started = shadowOf(board).getNextStartedActivityForResult();
+		assertEquals(30, started.requestCode);
+		Activity cities = Program.open(started.intent);
 		ListView cityList = cities.findViewById(R.id.lv_list);
 		assertTrue(Program.runUntil(() -> cityList.getAdapter() != null && cityList.getAdapter().getCount() > 0, 5000));
 		assertEquals("成都市", ((TextView) cities.findViewById(R.id.tvLoactionCityName)).getText().toString());
@@ -306,6 +316,8 @@ public class BoardTest {
 		assertEquals(30, shadowOf(cities).getResultCode());
 		CityS city = (CityS) shadowOf(cities).getResultIntent().getSerializableExtra("cityS");
 		assertNotNull(city.getCiLeverCode());
+		shadowOf(board).receiveResult(started.intent, 30, shadowOf(cities).getResultIntent());
+		assertEquals(city.getCiCityName(), ((TextView) board.findViewById(R.id.tvCity)).getText().toString());
 
 		Activity areas = Program.open(new Intent(RuntimeEnvironment.getApplication(), CityChoosedActivity.class).putExtra("type", 1));
 		ListView areaList = areas.findViewById(R.id.lv_list);

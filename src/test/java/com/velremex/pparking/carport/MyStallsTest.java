@@ -50,7 +50,7 @@ public class MyStallsTest {
 		StandIn.ensureStarted();
 		Users.loggedIn();
 		AppStore.currentLocation = new Location(30.657, 104.066, "", "成都市", 0f);
-		BaseApplication.getInstance().getSettingPreferences().edit().putBoolean("isFirstIn", false).putBoolean("isCarPort", true).commit();
+		BaseApplication.getInstance().getSettingPreferences().edit().putInt("versionCode", BaseApplication.getInstance().getVersionCode()).putBoolean("isFirstIn", false).putBoolean("isCarPort", true).commit();
 	}
 
 	private static ListView stallList(Activity main) {

@@ -15,8 +15,10 @@ import com.velremex.pparking.Program;
 import com.velremex.pparking.R;
 import com.velremex.pparking.StandIn;
 import com.velremex.pparking.UploadImgService;
+import com.velremex.pparking.car.Flow;
 import com.velremex.pparking.Users;
 import com.velremex.pparking.ui.base.BaseApplication;
+import com.velremex.pparking.ui.login.GuideActivity;
 import com.velremex.pparking.ui.login.SplashActivity;
 import com.velremex.pparking.ui.main.MainActivity;
 import com.velremex.pparking.ui.main.WebViewActivity;
@@ -95,6 +97,12 @@ public class AdsTest {
 		// the title bar's notice button still opens it
 		Home.tap(again, R.id.line_right);
 		assertTrue(Program.runUntil(() -> popup().isShowing(), 5000));
+		// a tap on the notice opens its page
+		android.view.View ad = popup().getContentView().findViewById(R.id.iv_adv);
+		ad.performClick();
+		Intent page = Home.started(again);
+		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("http://www.carpark.example/act/newuser.html", page.getStringExtra("url"));
 	}
 
 	@Test
@@ -122,5 +130,10 @@ public class AdsTest {
 		Intent page = Home.started(splash);
 		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("http://www.carpark.example/act/launch.html", page.getStringExtra("url"));
+		// closing the page lets the splash go on: to the guide, as the server's guide images are new to it
+		Activity web = Program.open(page);
+		web.onBackPressed();
+		Flow.returnTo(splash, web);
+		assertTrue(Program.next(splash, 5000) instanceof GuideActivity);
 	}
 }

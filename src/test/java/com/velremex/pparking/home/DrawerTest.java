@@ -1,15 +1,20 @@
 package com.velremex.pparking.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+
+import com.tencent.android.tpush.XGPushManager;
 
 import com.velremex.pparking.Program;
 import com.velremex.pparking.R;
 import com.velremex.pparking.StandIn;
 import com.velremex.pparking.Users;
 import com.velremex.pparking.session.AppStore;
+import com.velremex.pparking.ui.main.AboutActivity;
 import com.velremex.pparking.ui.main.MainActivity;
 
 import org.junit.Test;
@@ -35,6 +40,7 @@ public class DrawerTest {
 		AppStore.currentUser = null; // a fresh process: no user from another test of this JVM
 		Home.placeDevice(Home.LAT, Home.LNG);
 		MainActivity main = Home.start();
+		assertNull(XGPushManager.getRegisteredAccount()); // push registered anonymously
 		Home.tap(main, R.id.line_left);
 		assertEquals("登录", Home.text(main, R.id.tv_user));
 		assertEquals("LoginActivity", opens(main, R.id.line_account));
@@ -44,7 +50,10 @@ public class DrawerTest {
 			Home.tapInDialog(R.id.tv_ok);
 			assertEquals("LoginActivity", Home.started(main).getComponent().getShortClassName().replaceAll(".*\\.", ""));
 		}
-		assertEquals("AboutActivity", opens(main, R.id.line_gy));
+		Home.tap(main, R.id.line_gy);
+		Activity about = Program.open(Home.started(main));
+		assertEquals(AboutActivity.class, about.getClass());
+		assertEquals("V1.0.0", Home.text(about, R.id.tv_version));
 		assertEquals("WebViewActivity http://carspot.example/help/index.html", opens(main, R.id.rela_help));
 	}
 

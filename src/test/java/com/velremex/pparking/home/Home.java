@@ -81,7 +81,7 @@ final class Home {
 		return activity.findViewById(id).isShown();
 	}
 
-	/** The screen the activity started last (its class), or null. */
+	/** The intent of the next screen the activity started, or null. */
 	static Intent started(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
 	}

@@ -66,6 +66,16 @@ public class MapTest {
 	}
 
 	@Test
+	public void withoutAFixTheCityComesFromReverseGeocodingTheMapCentre() {
+		StandIn.ensureStarted();
+		Users.loggedIn();
+		MainActivity main = Home.start(); // LocationManager knows no position
+		assertTrue(Program.runUntil(() -> marker(main, 101) != null, 15000));
+		assertEquals("成都市", main.mapController.city); // the city found for the map's centre
+		assertEquals("成都市", Home.text(main, R.id.tvCity));
+	}
+
+	@Test
 	public void aPositionInAnotherCityAsksToChangeTheArea() {
 		StandIn.ensureStarted();
 		Users.loggedIn();
@@ -91,5 +101,23 @@ public class MapTest {
 		Program.idle();
 		assertEquals("重庆市", Home.text(main, R.id.tvCity));
 		assertTrue(Program.runUntil(() -> marker(main, 104) != null, 10000));
+	}
+
+	@Test
+	public void decliningTheChangeKeepsTheAreaWhoseDepotsAnswerTaps() {
+		StandIn.ensureStarted();
+		Users.loggedIn();
+		Home.placeDevice(30.6574, 104.0658); // 天府广场
+		Home.start().finish();
+		Program.idle();
+
+		Home.placeDevice(29.5630, 106.5516); // 重庆
+		MainActivity main = Home.start();
+		assertTrue(Program.runUntil(() -> Home.dialog().contains("是否要切换到当前城市"), 10000));
+		Home.tapInDialog(R.id.tv_cancel);
+		assertEquals("成都市", Home.text(main, R.id.tvCity));
+		assertTrue(Program.runUntil(() -> marker(main, 101) != null, 10000));
+		Home.tapMap(main, marker(main, 101).getPosition(), -10);
+		assertNotNull(Home.map(main).getMap().getInfoWindow());
 	}
 }

@@ -189,7 +189,7 @@ public class OwnerTest {
 
 	@Test
 	public void aWrongCodeIsRefusedAndAProofImageLeavesTheOwnerApplying() {
-		Users.loggedIn();
+		User applicant = Users.loggedIn();
 		CommunityInfo applied = null;
 		Activity regist = Program.open(new Intent(RuntimeEnvironment.getApplication(), InviteAuthRegistActivity.class)
 				.putExtra("community", community()));
@@ -214,6 +214,14 @@ public class OwnerTest {
 			applied = c;
 		}
 		assertEquals(1, applied.getStatusCode());
+
+		// not listed yet, but known to the community: the parking check opens the white-list screen
+		Car car = Orders.ok(CarHttp.addCar("1", "1", "川A" + (10000 + System.nanoTime() % 90000), "" + applicant.getUserid(), applicant.getAccesstoken()));
+		ShadowActivity.IntentForResult manage = shadowOf(parkAt103(applicant, car)).getNextStartedActivityForResult();
+		assertEquals(42, manage.requestCode);
+		assertEquals(1, ((CommunityInfo) manage.intent.getSerializableExtra("communityInfo")).getStatusCode());
+		Activity screen = Program.open(manage.intent);
+		assertTrue(((TextView) screen.findViewById(R.id.tv_uncheck)).getText().toString().contains("还未通过审核"));
 	}
 
 	static com.velremex.pparking.bean.Community community() {
@@ -303,11 +311,25 @@ public class OwnerTest {
 				.findViewById(R.id.tv_info)).getText().toString());
 		Program.show(manage);
 		assertTrue(list.isSwipeBlocked(0)); // the pull header
-		list.smoothOpenMenu(1);
+		swipeLeft(list, 1);
+		assertEquals(1, list.getOpenPosition());
 		tap(((ViewGroup) list.getMenuWindow().getContentView()).getChildAt(0));
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
 		assertTrue(Program.runUntil(() -> list.getCount() == 1, 5000));
 		assertRefused(parkAt103(parker, car));
+	}
+
+	/** A finger moving left across the row at this list position. */
+	static void swipeLeft(ListView list, int position) {
+		assertTrue(Program.runUntil(() -> list.getChildCount() > position, 3000));
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() * 0.8f;
+		long t = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x - 60, y, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, x - 200, y, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, x - 200, y, 0));
+		Program.idle();
 	}
 
 	@Test

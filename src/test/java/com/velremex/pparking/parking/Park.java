@@ -73,6 +73,27 @@ final class Park {
 		Program.idle();
 	}
 
+	/** Ends the user's open order at the stand-in (cancelled, or settled once billed) so its stall is free for later tests. */
+	static void release() {
+		com.velremex.pparking.bean.User u = com.velremex.pparking.session.AppStore.currentUser;
+		com.velremex.pparking.bean.Order o = CarHttp.getUnfinishedOrder("" + u.getUserid(), u.getAccesstoken()).body;
+		if (o != null && o.getStatus() == com.velremex.pparking.bean.Status.BEGIN) {
+			CarHttp.cancelOrder(o.getOrderNo(), "" + u.getUserid(), u.getAccesstoken());
+		}
+	}
+
+	/** Taps the ok button of the dialog shown last (HintDialog's tv_ok). */
+	static void ok() {
+		final View[] ok = new View[1];
+		assertTrue("no dialog with ok", Program.runUntil(() -> {
+			android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+			ok[0] = d != null && d.isShowing() ? d.findViewById(com.velremex.pparking.R.id.tv_ok) : null;
+			return ok[0] != null && ok[0].getVisibility() == View.VISIBLE;
+		}, 10000));
+		ok[0].performClick();
+		Program.idle();
+	}
+
 	/** The next screen the activity starts, opened (null when none within the time). */
 	static Activity next(Activity from) {
 		return Program.next(from, 10000);

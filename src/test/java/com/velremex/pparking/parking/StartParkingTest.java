@@ -4,50 +4,93 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velremex.pparking.Program;
 import com.velremex.pparking.R;
+import com.velremex.pparking.StandIn;
+import com.velremex.pparking.Users;
+import com.velremex.pparking.pay.Orders;
+import com.velremex.pparking.ui.car.CarManageActivity;
 import com.velremex.pparking.ui.main.DepotListActivity;
 import com.velremex.pparking.ui.main.MainActivity;
 import com.velremex.pparking.ui.main.ParkingBeforeActivity;
 import com.velremex.pparking.ui.view.wheel.WheelView;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** J4/J5: the start button, the end time on the wheels, the depot list and the order it places, shown in the main screen's panel. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartParkingTest {
 
+	static Activity parkingBefore(MainActivity main) {
+		Park.tap(main, R.id.line_port_car);
+		Activity before = Park.next(main);
+		assertTrue(String.valueOf(before), before instanceof ParkingBeforeActivity);
+		return before;
+	}
+
+	/** Turns the end-year wheel one on (the stand-in's clock may run ahead of the device's) and commits. */
+	static void commitAYearOn(Activity before) {
+		WheelView year = before.findViewById(R.id.wv_end_year);
+		year.setCurrentItem(year.getCurrentItem() + 1);
+		Program.idle();
+		Park.tap(before, R.id.tv_commit);
+	}
+
 	@Test
 	public void startButtonEndTimeAndDepotPickPlaceAnOrderShownInThePanel() {
 		Park.userWithCar();
 		MainActivity main = Park.startMain();
-		Park.tap(main, R.id.line_port_car);
-		Activity before = Park.next(main);
-		assertTrue(String.valueOf(before), before instanceof ParkingBeforeActivity);
-		WheelView hour = before.findViewById(R.id.wv_end_hour);
-		hour.setCurrentItem(hour.getCurrentItem() + 2);
-		Program.idle();
-		Park.tap(before, R.id.tv_commit);
+		Activity before = parkingBefore(main);
+		commitAYearOn(before);
 		Park.returnTo(main, before);
 
 		Activity depots = Park.next(main);
 		assertTrue(String.valueOf(depots), depots instanceof DepotListActivity);
 		ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) depots.findViewById(R.id.list)).getRefreshableView();
 		assertTrue(Program.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount(), 10000));
-		Program.show(depots);
 		android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("天府广场地下停车场", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 		row.findViewById(R.id.tvRandomParking).performClick();
 		Park.returnTo(main, depots);
 
 		assertTrue(Program.runUntil(() -> "订单创建成功".equals(((TextView) main.findViewById(R.id.tv_title)).getText().toString()), 10000));
-		Program.runUntil(() -> false, 2000);
-		Program.show(main);
+		String texts = Program.visibleTexts(main).toString();
+		Park.release();
+		assertTrue(texts, texts.contains("天府广场地下停车场"));
+	}
+
+	@Test
+	public void withoutACarTheStartButtonAsksForOne() {
+		StandIn.ensureStarted();
+		Users.loggedIn();
+		MainActivity main = Park.startMain();
+		Park.tap(main, R.id.line_port_car);
+		Intent next = Park.started(main);
+		assertEquals(CarManageActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void endTimeBeforeNowPlusFifteenMinutesIsTurnedBack() {
+		Park.userWithCar();
+		MainActivity main = Park.startMain();
+		Activity before = parkingBefore(main);
+		TextView hourLabel = before.findViewById(R.id.tv_end_hour), minuteLabel = before.findViewById(R.id.tv_end_minute);
+		String hour = hourLabel.getText().toString(), minute = minuteLabel.getText().toString();
+		WheelView hourWheel = before.findViewById(R.id.wv_end_hour);
+		Assume.assumeTrue(hourWheel.getCurrentItem() > 0); // an hour back stays on the same day
+		hourWheel.setCurrentItem(hourWheel.getCurrentItem() - 1);
+		Program.idle();
+		assertEquals("别调皮哦，结束时间可不能时光倒流哟~", Orders.texts(ShadowToast.getLatestToast().getView()).replace("|", ""));
+		assertEquals(hour + ":" + minute, hourLabel.getText() + ":" + minuteLabel.getText());
 	}
 }

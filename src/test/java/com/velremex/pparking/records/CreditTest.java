@@ -37,6 +37,7 @@ public class CreditTest {
 		Program.show(credit);
 		assertTrue(Program.visibleTexts(credit).contains("信用良好"));
 		assertTrue(Program.visibleTexts(credit).contains("完成停车 解放碑停车场"));
+		assertTrue(Program.visibleTexts(credit).contains("第1次"));
 
 		credit.findViewById(R.id.tv_credit_rule).performClick();
 		Program.idle();

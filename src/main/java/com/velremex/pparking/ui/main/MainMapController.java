@@ -325,6 +325,7 @@ public class MainMapController implements BaiduMap.OnMapClickListener, BaiduMap.
                                 // of the located position.
                                 AppStore.pendingFlag = false;
                                 refreshCity(true);// 刷新当前城市
+                                registerMarkerClick();
 
                                 cityDialog.dismiss();
                             }

@@ -1,0 +1,54 @@
+package com.velremex.pparking.parking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.velremex.pparking.Program;
+import com.velremex.pparking.R;
+import com.velremex.pparking.StandIn;
+import com.velremex.pparking.Users;
+import com.velremex.pparking.bean.Order;
+import com.velremex.pparking.bean.User;
+import com.velremex.pparking.http.PayHttp;
+import com.velremex.pparking.pay.Orders;
+import com.velremex.pparking.ui.main.MainActivity;
+import com.velremex.pparking.ui.pay.PayActivity;
+import com.velremex.pparking.ui.pay.PaySuccessActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J6: the open order (order/unfinished) on the main screen: BEGIN fills the panel, SETTLEMENT opens pay, PAID completes. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OrderTest {
+
+	@Test
+	public void runningOrderFillsTheOrderPanel() {
+		StandIn.ensureStarted();
+		Order order = Orders.parked(Users.loggedIn(), "102");
+		MainActivity main = Park.startMain();
+		String texts = Program.visibleTexts(main).toString();
+		Program.show(main);
+		Park.release();
+		assertTrue(texts, texts.contains(order.getStallNo()) && texts.contains("春熙路太古里停车场") && texts.contains("订单创建成功"));
+	}
+
+	@Test
+	public void settledOrderOpensPayAndAPaidOneCompletesToTheSuccessPage() {
+		StandIn.ensureStarted();
+		User user = Users.loggedIn();
+		Orders.topUp("2");
+		Order order = Orders.settled(user);
+		Intent pay = Park.started(Park.startMain());
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+
+		Orders.ok(PayHttp.requestPay(order.getOrderNo(), 3)); // coins: PAID at once
+		Intent success = Park.started(Park.startMain());
+		assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
+	}
+}
