@@ -537,7 +537,7 @@ final class Parking {
                 "lat", d.get("lat"), "lng", d.get("lng"), "notice", d.get("notice"), "depotLink", d.get("detail"), "depotPhotos", d.get("photos"),
                 "depotNavImg", d.get("navImg"), "gateType", d.get("gateType"), "billingRules", d.get("billingRules"), "depotEvaluation", d.get("evaluation"),
                 "stall", stall.get("id"), "stallNo", stall.get("stallNo"), "stallType", stall.get("typeName"), "stallCarNo", stall.get("carNo"),
-                "stallEvaluation", stall.get("evaluateScore"), "stallBeginRentalTime", stall.get("openTime"), "stallEndRentalTime", stall.get("colseTime"),
+                "stallEvaluation", stall.get("evaluateScore"), "stallBeginRentalTime", stall.get("openTime") == null ? t : stall.get("openTime"), "stallEndRentalTime", stall.get("colseTime") == null ? end : stall.get("colseTime"), // a depot's own stall is held for the order until its expected end
                 "stallOwnerNick", owner == null ? null : owner.get("nickname"), "stallOwnerPhone", owner == null ? d.get("phone") : owner.get("phone"),
                 "createTime", t, "parkBeginTime", t, "expectedEndTime", end, "billingFrom", t + d.getLongValue("freeMinutes") * MINUTE,
                 "tip", d.get("tip"), "description", d.get("note"));

@@ -46,8 +46,9 @@ public class AdsTest {
 		Users.loggedIn();
 		Home.placeDevice(Home.LAT, Home.LNG);
 		MainActivity main = Home.start();
-		assertTrue(Program.runUntil(() -> Home.shown(main, R.id.tv_marquee), 10000));
-		assertEquals("添加车辆后即可一键停车", Home.text(main, R.id.tv_marquee)); // car banner for a user with no car
+		// the car banner, for a user with no car
+		assertTrue(Program.runUntil(() -> Home.shown(main, R.id.tv_marquee)
+				&& "添加车辆后即可一键停车".equals(Home.text(main, R.id.tv_marquee)), 10000));
 
 		Home.tap(main, R.id.ivChangeHome);
 		assertTrue(Program.runUntil(() -> "共享您的车位，空闲时间也能赚钱".equals(stallBanner(main)), 10000));
@@ -86,7 +87,7 @@ public class AdsTest {
 		MainActivity main = Home.start();
 		assertTrue(Program.runUntil(() -> popup() instanceof AdvPopWindow && popup().isShowing(), 20000));
 		popup().dismiss();
-		main.finish();
+		Home.settle(main).finish();
 		Program.idle();
 
 		// a newer notice on the same day does not pop up again
@@ -120,7 +121,7 @@ public class AdsTest {
 		Robolectric.buildIntentService(UploadImgService.class, download).create().handleIntent();
 		assertTrue(Program.runUntil(() -> !BaseApplication.getInstance().getSettingPreferences()
 				.getString("launchImg", "").isEmpty(), 10000));
-		main.finish();
+		Home.settle(main).finish();
 		Program.idle();
 
 		SplashActivity splash = (SplashActivity) Program.launch();

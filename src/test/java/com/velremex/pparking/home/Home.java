@@ -22,6 +22,7 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.velremex.pparking.Program;
 import com.velremex.pparking.StandIn;
+import com.velremex.pparking.session.AppStore;
 import com.velremex.pparking.ui.base.BaseApplication;
 import com.velremex.pparking.ui.login.SplashActivity;
 import com.velremex.pparking.ui.main.MainActivity;
@@ -62,6 +63,12 @@ final class Home {
 				.putInt("versionCode", BaseApplication.getInstance().getVersionCode())
 				.putBoolean("isFirstIn", false).commit();
 		return (MainActivity) Program.next(Program.launch(), 10000);
+	}
+
+	/** Waits until the main screen's start-up requests are answered (the guide images come last). */
+	static MainActivity settle(MainActivity main) {
+		Program.runUntil(() -> AppStore.getGuidImages() != null && !AppStore.getGuidImages().isEmpty(), 10000);
+		return main;
 	}
 
 	static void tap(Activity activity, int id) {

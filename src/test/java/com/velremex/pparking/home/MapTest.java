@@ -80,7 +80,7 @@ public class MapTest {
 		StandIn.ensureStarted();
 		Users.loggedIn();
 		Home.placeDevice(Home.LAT, Home.LNG);
-		Home.start().finish(); // an earlier run in 成都 keeps 成都 as the area
+		Home.settle(Home.start()).finish(); // an earlier run in 成都 keeps 成都 as the area
 		Program.idle();
 
 		Home.placeDevice(29.5630, 106.5516); // 重庆
@@ -108,7 +108,7 @@ public class MapTest {
 		StandIn.ensureStarted();
 		Users.loggedIn();
 		Home.placeDevice(30.6574, 104.0658); // 天府广场
-		Home.start().finish();
+		Home.settle(Home.start()).finish();
 		Program.idle();
 
 		Home.placeDevice(29.5630, 106.5516); // 重庆

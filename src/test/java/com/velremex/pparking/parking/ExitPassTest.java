@@ -86,4 +86,20 @@ public class ExitPassTest {
 		assertTrue(exit.isFinishing());
 		assertEquals(18, shadowOf(exit).getResultCode());
 	}
+
+	@Test
+	public void cancelAfterTheBackendBeganBillingIsSettledInsteadWith1402() {
+		StandIn.ensureStarted();
+		user = Users.loggedIn();
+		Orders.parked(user, "102");
+		MainActivity main = Park.startMain();
+		Activity exit = openExit(main);
+		Park.tap(exit, R.id.rela_exit);
+		Orders.hook("clock", "advanceMinutes=16"); // billing begins while the dialog is open
+		Park.ok();
+		assertTrue(Program.runUntil(() -> Orders.dialogText().contains("订单已自动结算"), 10000));
+		Park.ok();
+		assertEquals(PayActivity.class.getName(), Park.started(exit).getComponent().getClassName());
+		assertEquals(18, shadowOf(exit).getResultCode());
+	}
 }

@@ -39,12 +39,17 @@ final class Park {
 
 	/** Puts the device near 天府广场 (depot 101), then starts the program (a later run) and follows the splash to the main screen. */
 	static MainActivity startMain() {
+		return startMain(30.6574, 104.0658);
+	}
+
+	/** Puts the device at (lat, lng), then starts the program to the main screen. */
+	static MainActivity startMain(double lat, double lng) {
 		Application app = RuntimeEnvironment.getApplication();
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
 			Location l = new Location(provider);
-			l.setLatitude(30.6574);
-			l.setLongitude(104.0658);
+			l.setLatitude(lat);
+			l.setLongitude(lng);
 			l.setTime(System.currentTimeMillis());
 			shadowOf(lm).setProviderEnabled(provider, true);
 			shadowOf(lm).simulateLocation(l);

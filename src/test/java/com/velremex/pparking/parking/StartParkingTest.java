@@ -2,6 +2,7 @@ package com.velremex.pparking.parking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.velremex.pparking.R;
 import com.velremex.pparking.StandIn;
 import com.velremex.pparking.Users;
 import com.velremex.pparking.pay.Orders;
+import com.velremex.pparking.ui.car.CarChooseActivity;
 import com.velremex.pparking.ui.car.CarManageActivity;
 import com.velremex.pparking.ui.main.DepotListActivity;
 import com.velremex.pparking.ui.main.MainActivity;
@@ -67,6 +69,20 @@ public class StartParkingTest {
 		String texts = Program.visibleTexts(main).toString();
 		Park.release();
 		assertTrue(texts, texts.contains("天府广场地下停车场"));
+	}
+
+	@Test
+	public void farFromAnyDepotTheNoDepotDialogOffersTheNearest() {
+		Park.userWithCar();
+		MainActivity main = Park.startMain(30.72, 104.00); // in 成都, about 9 km from the nearest depot
+		Activity before = parkingBefore(main);
+		Park.tap(before, R.id.rela_car_choose); // the car chooser (request 5)
+		assertEquals(CarChooseActivity.class.getName(), Park.started(before).getComponent().getClassName());
+		commitAYearOn(before);
+		Park.returnTo(main, before);
+		assertTrue(Program.runUntil(() -> Orders.dialogText().contains("附近1公里内没有车场"), 10000));
+		Park.ok();
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
