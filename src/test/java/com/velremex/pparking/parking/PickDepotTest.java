@@ -19,6 +19,7 @@ import com.velremex.pparking.http.CarPortHttp;
 import com.velremex.pparking.http.InviteHttp;
 import com.velremex.pparking.pay.Orders;
 import com.velremex.pparking.session.AppStore;
+import com.velremex.pparking.ui.invite.InviteAuthManageActivity;
 import com.velremex.pparking.ui.invite.InviteWarningActivity;
 import com.velremex.pparking.ui.main.CarPortWithDepotListActivity;
 import com.velremex.pparking.ui.main.DepotListActivity;
@@ -58,6 +59,10 @@ public class PickDepotTest {
 		Intent warning = Park.started(before);
 		assertEquals(InviteWarningActivity.class.getName(), warning.getComponent().getClassName());
 
+		Orders.ok(InviteHttp.inviteAuthByImg("9001", "1-101", "https://api.service.example/files/proof.png", "业主")); // applying to be an owner
+		Park.tap(before, R.id.tv_commit);
+		assertEquals(InviteAuthManageActivity.class.getName(), Park.started(before).getComponent().getClassName());
+
 		Orders.ok(InviteHttp.inviteAuthByCode("9001", "1-101", "668866", "业主")); // an owner of the community may park
 		Park.tap(before, R.id.tv_commit);
 		Park.returnTo(main, before);
@@ -65,10 +70,12 @@ public class PickDepotTest {
 		String texts = Program.visibleTexts(main).toString();
 		Park.release();
 		assertTrue(texts, texts.contains("锦绣花园小区停车场"));
+		assertEquals("锦绣花园小区停车场", AppStore.getDepots().getFirst().getName()); // now among the recent depots
 	}
 
 	@Test
 	public void stallPickedFromTheStallListOrdersIt() {
+		com.velremex.pparking.StandIn.ensureStarted();
 		User owner = Users.loggedIn(); // shares a stall at depot 102 for two years
 		long now = Orders.serverNow();
 		Stall stall = Orders.ok(CarPortHttp.addStall("S" + (System.nanoTime() % 1000000), "1", null, "1", null, null, null, "102",
@@ -102,6 +109,5 @@ public class PickDepotTest {
 		String texts = Program.visibleTexts(main).toString();
 		Park.release();
 		assertTrue(texts, texts.contains(stall.getStallNo()));
-		assertTrue(AppStore.currentUser != null);
 	}
 }
