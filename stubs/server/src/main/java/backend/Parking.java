@@ -527,7 +527,7 @@ final class Parking {
         if (ban != null && ban > now()) throw new Fail(3000, "您已被禁停");
         if (activeOrder(uid) != null) throw new Fail(2015, "您有其他进行的订单，请先结束再操作");
         JSONObject car = car(uid, need(r, "carId"));
-        if (end < now() + 15 * MINUTE) throw new Fail(2002, "结束时间至少在15分钟之后");
+        if (end < now() / MINUTE * MINUTE + 15 * MINUTE) throw new Fail(2002, "结束时间至少在15分钟之后"); // to the minute, as the app sets it
         JSONObject d = depot(stall.getLongValue("depot"));
         long t = now();
         String no = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(t)) + b.nextId();

@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.velremex.pparking.Program;
 import com.velremex.pparking.R;
 import com.velremex.pparking.StandIn;
 import com.velremex.pparking.Users;
-import com.velremex.pparking.bean.Order;
-import com.velremex.pparking.bean.User;
 import com.velremex.pparking.pay.Orders;
 import com.velremex.pparking.ui.carport.BlueActivity;
 import com.velremex.pparking.ui.gatepass.EntryPermitActivity;

@@ -55,7 +55,7 @@ public class PickDepotTest {
 		Activity before = Park.next(main);
 		assertTrue(String.valueOf(before), before instanceof ParkingBeforeActivity);
 
-		StartParkingTest.commitAYearOn(before); // not on the community's white list
+		StartParkingTest.commitTheLeastEnd(before); // not on the community's white list
 		Intent warning = Park.started(before);
 		assertEquals(InviteWarningActivity.class.getName(), warning.getComponent().getClassName());
 
@@ -76,16 +76,16 @@ public class PickDepotTest {
 	@Test
 	public void stallPickedFromTheStallListOrdersIt() {
 		com.velremex.pparking.StandIn.ensureStarted();
-		User owner = Users.loggedIn(); // shares a stall at depot 102 for two years
+		User owner = Users.loggedIn(); // shares a stall at depot 102 for three days
 		long now = Orders.serverNow();
 		Stall stall = Orders.ok(CarPortHttp.addStall("S" + (System.nanoTime() % 1000000), "1", null, "1", null, null, null, "102",
 				null, null, "" + owner.getUserid(), "" + owner.getUserid(), owner.getAccesstoken(), null));
-		Orders.ok(CarPortHttp.stallRent("" + stall.getId(), "" + (now - 60_000L), "" + (now + 2 * 366 * 24 * 3600_000L)));
+		Orders.ok(CarPortHttp.stallRent("" + stall.getId(), "" + (now - 60_000L), "" + (now + 3 * 24 * 3600_000L)));
 
 		Park.userWithCar();
 		MainActivity main = Park.startMain();
 		Activity before = StartParkingTest.parkingBefore(main);
-		StartParkingTest.commitAYearOn(before);
+		StartParkingTest.commitTheLeastEnd(before);
 		Park.returnTo(main, before);
 		Activity depots = Park.next(main);
 		assertTrue(String.valueOf(depots), depots instanceof DepotListActivity);

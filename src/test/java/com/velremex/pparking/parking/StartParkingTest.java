@@ -40,10 +40,11 @@ public class StartParkingTest {
 		return before;
 	}
 
-	/** Turns the end-year wheel one on (the stand-in's clock may run ahead of the device's) and commits. */
-	static void commitAYearOn(Activity before) {
-		WheelView year = before.findViewById(R.id.wv_end_year);
-		year.setCurrentItem(year.getCurrentItem() + 1);
+	/** Turns the end-minute wheel on and back to the least end the screen allows (opening minute + 15 min) and commits. */
+	static void commitTheLeastEnd(Activity before) {
+		WheelView minute = before.findViewById(R.id.wv_end_minute);
+		minute.setCurrentItem(minute.getCurrentItem() + 1);
+		minute.setCurrentItem(minute.getCurrentItem() - 1);
 		Program.idle();
 		Park.tap(before, R.id.tv_commit);
 	}
@@ -53,7 +54,7 @@ public class StartParkingTest {
 		Park.userWithCar();
 		MainActivity main = Park.startMain();
 		Activity before = parkingBefore(main);
-		commitAYearOn(before);
+		commitTheLeastEnd(before);
 		Park.returnTo(main, before);
 
 		Activity depots = Park.next(main);
@@ -78,7 +79,7 @@ public class StartParkingTest {
 		Activity before = parkingBefore(main);
 		Park.tap(before, R.id.rela_car_choose); // the car chooser (request 5)
 		assertEquals(CarChooseActivity.class.getName(), Park.started(before).getComponent().getClassName());
-		commitAYearOn(before);
+		commitTheLeastEnd(before);
 		Park.returnTo(main, before);
 		assertTrue(Program.runUntil(() -> Orders.dialogText().contains("附近1公里内没有车场"), 10000));
 		Park.ok();
