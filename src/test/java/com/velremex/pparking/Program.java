@@ -18,6 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.velremex.pparking.session.AppStore;
+import com.velremex.pparking.ui.base.BaseApplication;
+import com.velremex.pparking.ui.login.SplashActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +36,20 @@ public final class Program {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		return open(intent);
+	}
+
+	/**
+	 * Starts the program as a later run does (the guide seen, the splash's permissions granted), follows the splash
+	 * to the main screen and lets the main screen's start-up requests settle.
+	 */
+	public static Activity laterRun() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SplashActivity.PERMISSIONS);
+		BaseApplication.getInstance().getSettingPreferences().edit()
+				.putInt("versionCode", BaseApplication.getInstance().getVersionCode())
+				.putBoolean("isFirstIn", false).commit();
+		Activity main = next(launch(), 10000);
+		runUntil(() -> AppStore.getGuidImages() != null && !AppStore.getGuidImages().isEmpty(), 10000);
+		return main;
 	}
 
 	/** Creates, starts and resumes the activity that the intent names. */

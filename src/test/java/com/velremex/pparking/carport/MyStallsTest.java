@@ -50,7 +50,7 @@ public class MyStallsTest {
 		StandIn.ensureStarted();
 		Users.loggedIn();
 		AppStore.currentLocation = new Location(30.657, 104.066, "", "成都市", 0f);
-		BaseApplication.getInstance().getSettingPreferences().edit().putInt("versionCode", BaseApplication.getInstance().getVersionCode()).putBoolean("isFirstIn", false).putBoolean("isCarPort", true).commit();
+		BaseApplication.getInstance().getSettingPreferences().edit().putBoolean("isCarPort", true).commit();
 	}
 
 	private static ListView stallList(Activity main) {
@@ -58,7 +58,7 @@ public class MyStallsTest {
 	}
 
 	private static Activity mainScreen() {
-		Activity main = Program.next(Program.launch(), 10000);
+		Activity main = Program.laterRun();
 		assertTrue(main instanceof MainActivity);
 		return main;
 	}

@@ -57,12 +57,7 @@ final class Home {
 
 	/** Starts the program as on a later run (the guide was seen) and follows the splash to the main screen. */
 	static MainActivity start() {
-		StandIn.ensureStarted();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SplashActivity.PERMISSIONS);
-		BaseApplication.getInstance().getSettingPreferences().edit()
-				.putInt("versionCode", BaseApplication.getInstance().getVersionCode())
-				.putBoolean("isFirstIn", false).commit();
-		return (MainActivity) Program.next(Program.launch(), 10000);
+		return (MainActivity) Program.laterRun();
 	}
 
 	/** Waits until the main screen's start-up requests are answered (the guide images come last). */

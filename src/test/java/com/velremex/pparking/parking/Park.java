@@ -54,11 +54,7 @@ final class Park {
 			shadowOf(lm).setProviderEnabled(provider, true);
 			shadowOf(lm).simulateLocation(l);
 		}
-		shadowOf(app).grantPermissions(SplashActivity.PERMISSIONS);
-		BaseApplication.getInstance().getSettingPreferences().edit()
-				.putInt("versionCode", BaseApplication.getInstance().getVersionCode())
-				.putBoolean("isFirstIn", false).commit();
-		MainActivity main = (MainActivity) Program.next(Program.launch(), 10000);
+		MainActivity main = (MainActivity) Program.laterRun();
 		Program.runUntil(() -> false, 3000);
 		return main;
 	}

@@ -50,10 +50,7 @@ public class WebTest {
 
 	/** From the program's start (a later run), the main screen's help row opens the page (MainActivity:2847). */
 	private static WebViewActivity helpPage() {
-		BaseApplication.getInstance().getSettingPreferences().edit()
-				.putInt("versionCode", BaseApplication.getInstance().getVersionCode())
-				.putBoolean("isFirstIn", false).commit();
-		Activity main = Program.next(Program.launch(), 10000);
+		Activity main = Program.laterRun();
 		main.findViewById(R.id.line_share).performClick();
 		return (WebViewActivity) Program.next(main, 5000);
 	}
