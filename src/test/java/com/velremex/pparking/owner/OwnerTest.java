@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -26,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshSwipeMenuView;
 import com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuListView;
 import com.velremex.pparking.Program;
+import com.velremex.pparking.ReadOnlyProvider;
 import com.velremex.pparking.R;
 import com.velremex.pparking.StandIn;
 import com.velremex.pparking.Users;
@@ -233,13 +232,8 @@ public class OwnerTest {
 	}
 
 	/** The phone book as ContactsContract serves it: one contact with one number. */
-	public static class Contacts extends ContentProvider {
+	public static class Contacts extends ReadOnlyProvider {
 		static String phone;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
@@ -251,26 +245,6 @@ public class OwnerTest {
 			MatrixCursor c = new MatrixCursor(new String[] {"_id", "display_name"});
 			c.addRow(new Object[] {"7", "王五"});
 			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 
