@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.velremex.pparking.Program;
+import com.velremex.pparking.car.Flow;
 import com.velremex.pparking.StandIn;
 import com.velremex.pparking.http.HttpUtil;
 import com.velremex.pparking.http.Result;
@@ -44,11 +45,7 @@ final class Steps {
 
 	/** Taps a view of the activity as a user can: it must be clickable. */
 	static void tap(Activity activity, int id) {
-		View view = activity.findViewById(id);
-		assertNotNull(view);
-		assertTrue("not clickable: " + activity.getResources().getResourceEntryName(id), view.isClickable());
-		view.performClick();
-		Program.idle();
+		Flow.tap(activity.findViewById(id));
 	}
 
 	static void type(Activity activity, int id, String text) {

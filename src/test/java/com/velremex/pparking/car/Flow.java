@@ -28,7 +28,7 @@ public final class Flow {
 
 	/** Hands the finished screen's result back to the screen that started it for a result. */
 	public static void returnTo(Activity parent, Activity child) {
-		assertTrue(child.isFinishing());
+		assertTrue("did not finish: " + child, Program.runUntil(child::isFinishing, 10000));
 		ShadowActivity shadow = shadowOf(child);
 		shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
 		Program.idle();

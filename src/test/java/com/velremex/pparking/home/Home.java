@@ -21,6 +21,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.velremex.pparking.Program;
+import com.velremex.pparking.car.Flow;
 import com.velremex.pparking.StandIn;
 import com.velremex.pparking.session.AppStore;
 import com.velremex.pparking.ui.base.BaseApplication;
@@ -67,12 +68,7 @@ final class Home {
 	}
 
 	static void tap(Activity activity, int id) {
-		View v = activity.findViewById(id);
-		if (!v.isClickable()) {
-			throw new AssertionError("not clickable: " + activity.getResources().getResourceEntryName(id));
-		}
-		v.performClick();
-		Program.idle();
+		Flow.tap(activity.findViewById(id));
 	}
 
 	static String text(Activity activity, int id) {

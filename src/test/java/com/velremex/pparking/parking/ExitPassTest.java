@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.velremex.pparking.Program;
+import com.velremex.pparking.car.Flow;
 import com.velremex.pparking.R;
 import com.velremex.pparking.StandIn;
 import com.velremex.pparking.Users;
@@ -49,7 +50,7 @@ public class ExitPassTest {
 		Park.tap(exit, R.id.rela_exit);
 		assertTrue(Orders.dialogText(), Orders.dialogText().contains("是否取消订单"));
 		Park.ok();
-		Park.returnTo(main, exit);
+		Flow.returnTo(main, exit);
 		assertEquals(18, shadowOf(exit).getResultCode());
 		assertNull(CarHttp.getUnfinishedOrder("" + user.getUserid(), user.getAccesstoken()).body);
 		assertTrue(main.findViewById(R.id.line_port_car).isShown());

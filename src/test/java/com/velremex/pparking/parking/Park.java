@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.view.View;
 
 import com.velremex.pparking.Program;
+import com.velremex.pparking.car.Flow;
 import com.velremex.pparking.Users;
 import com.velremex.pparking.bean.Car;
 import com.velremex.pparking.bean.User;
@@ -60,19 +61,9 @@ final class Park {
 	}
 
 	static void tap(Activity activity, int id) {
-		View v = activity.findViewById(id);
-		assertTrue("not clickable: " + activity.getResources().getResourceEntryName(id), v.isClickable());
-		v.performClick();
-		Program.idle();
+		Flow.tap(activity.findViewById(id));
 	}
 
-	/** Waits until the screen finishes, then hands its result to the screen that started it. */
-	static void returnTo(Activity parent, Activity child) {
-		assertTrue("did not finish: " + child, Program.runUntil(child::isFinishing, 10000));
-		ShadowActivity shadow = shadowOf(child);
-		shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-		Program.idle();
-	}
 
 	/** Ends the user's open order at the stand-in (cancelled, or settled once billed) so its stall is free for later tests. */
 	static void release() {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velremex.pparking.Program;
+import com.velremex.pparking.car.Flow;
 import com.velremex.pparking.R;
 import com.velremex.pparking.Users;
 import com.velremex.pparking.bean.Stall;
@@ -65,7 +66,7 @@ public class PickDepotTest {
 
 		Orders.ok(InviteHttp.inviteAuthByCode("9001", "1-101", "668866", "业主")); // an owner of the community may park
 		Park.tap(before, R.id.tv_commit);
-		Park.returnTo(main, before);
+		Flow.returnTo(main, before);
 		assertTrue(Program.runUntil(() -> "订单创建成功".equals(title(main)), 10000));
 		String texts = Program.visibleTexts(main).toString();
 		Park.release();
@@ -86,7 +87,7 @@ public class PickDepotTest {
 		MainActivity main = Park.startMain();
 		Activity before = StartParkingTest.parkingBefore(main);
 		StartParkingTest.commitTheLeastEnd(before);
-		Park.returnTo(main, before);
+		Flow.returnTo(main, before);
 		Activity depots = Park.next(main);
 		assertTrue(String.valueOf(depots), depots instanceof DepotListActivity);
 		ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) depots.findViewById(R.id.list)).getRefreshableView();
@@ -103,8 +104,8 @@ public class PickDepotTest {
 		stallList.performItemClick(stallList.getAdapter().getView(pos, null, stallList), pos, stallList.getAdapter().getItemId(pos));
 		Program.idle();
 		Park.tap(stalls, R.id.tvCarPort);
-		Park.returnTo(depots, stalls);
-		Park.returnTo(main, depots);
+		Flow.returnTo(depots, stalls);
+		Flow.returnTo(main, depots);
 		assertTrue(Program.runUntil(() -> "订单创建成功".equals(title(main)), 10000));
 		String texts = Program.visibleTexts(main).toString();
 		Park.release();

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velremex.pparking.Program;
+import com.velremex.pparking.car.Flow;
 import com.velremex.pparking.R;
 import com.velremex.pparking.StandIn;
 import com.velremex.pparking.Users;
@@ -55,7 +56,7 @@ public class StartParkingTest {
 		MainActivity main = Park.startMain();
 		Activity before = parkingBefore(main);
 		commitTheLeastEnd(before);
-		Park.returnTo(main, before);
+		Flow.returnTo(main, before);
 
 		Activity depots = Park.next(main);
 		assertTrue(String.valueOf(depots), depots instanceof DepotListActivity);
@@ -64,7 +65,7 @@ public class StartParkingTest {
 		android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		assertEquals("天府广场地下停车场", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 		row.findViewById(R.id.tvRandomParking).performClick();
-		Park.returnTo(main, depots);
+		Flow.returnTo(main, depots);
 
 		assertTrue(Program.runUntil(() -> "订单创建成功".equals(((TextView) main.findViewById(R.id.tv_title)).getText().toString()), 10000));
 		String texts = Program.visibleTexts(main).toString();
@@ -80,7 +81,7 @@ public class StartParkingTest {
 		Park.tap(before, R.id.rela_car_choose); // the car chooser (request 5)
 		assertEquals(CarChooseActivity.class.getName(), Park.started(before).getComponent().getClassName());
 		commitTheLeastEnd(before);
-		Park.returnTo(main, before);
+		Flow.returnTo(main, before);
 		assertTrue(Program.runUntil(() -> Orders.dialogText().contains("附近1公里内没有车场"), 10000));
 		Park.ok();
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
