@@ -255,10 +255,19 @@ final class Money {
         acc(owner)[1] += share;
         trade(cashTrades, owner, share, "车位收益", "SUCCESS", o.getString("depotName") + " " + o.getString("stallNo"));
         JSONObject parker = b.users.get(o.getLong("userId"));
-        bills.computeIfAbsent(owner, k -> new ArrayList<>()).add(0, obj("profit", true, "orderNo", o.get("orderNo"), "carNo", o.get("carNo"),
+        Calendar monday = Calendar.getInstance(Locale.CHINA); // the bill's week, Monday to Sunday
+        monday.setFirstDayOfWeek(Calendar.MONDAY);
+        monday.setTimeInMillis(o.getLongValue("parkEndTime"));
+        monday.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        String week = String.format(Locale.CHINA, "%tm月%<td日-", monday) + String.format(Locale.CHINA, "%tm月%<td日", monday.getTimeInMillis() + 6 * DAY);
+        List<JSONObject> book = bills.computeIfAbsent(owner, k -> new ArrayList<>());
+        long weekTotal = share;
+        for (JSONObject x : book) if (week.equals(x.getString("week"))) weekTotal += x.getLongValue("profitMoney");
+        for (JSONObject x : book) if (week.equals(x.getString("week"))) x.put("settleTotalMoney", weekTotal);
+        book.add(0, obj("profit", true, "orderNo", o.get("orderNo"), "carNo", o.get("carNo"),
                 "consumerName", parker.get("nickname"), "consumerPhone", parker.get("phone"), "stallNo", o.get("stallNo"),
                 "parkBeginTime", o.get("parkBeginTime"), "parkEndTime", o.get("parkEndTime"), "profitMoney", share, "settle", true,
-                "settleTotalMoney", share, "type", "车位收益", "note", o.get("depotName"), "pay", true,
-                "week", String.format(Locale.CHINA, "%tA", new Date(o.getLongValue("parkEndTime")))));
+                "settleTotalMoney", weekTotal, "type", "车位收益", "note", o.get("depotName"), "pay", true,
+                "week", week));
     }
 }

@@ -137,6 +137,7 @@ final class Parking {
             long uid = b.uid(r);
             for (JSONObject o : p.orders.values()) {
                 String st = o.getString("status");
+                if (o.getLongValue("userId") == uid && "CANCLED".equals(st) && o.remove("gateCancelled") != null) return p.view(o);
                 if (o.getLongValue("userId") == uid && ("BEGIN".equals(st) || "SETTLEMENT".equals(st) || "PAID".equals(st) || "END".equals(st) && !o.getBooleanValue("evaluate"))) return p.view(o);
             }
             return null;
@@ -182,8 +183,9 @@ final class Parking {
             long dir = num(r, "direction", 1);
             p.checkOpen(o);
             if (dir == 2 && now() >= o.getLongValue("billingFrom")) p.settle(o, null);
-            else if (dir == 2) { // left within the free minutes
+            else if (dir == 2) { // left within the free minutes: the next /order/unfinished shows the cancelled order once
                 o.put("status", "CANCLED");
+                o.put("gateCancelled", true);
                 o.put("doneTime", now());
                 p.release(o);
             } else o.put("entered", now());

@@ -117,8 +117,9 @@ public class ParkersTest {
 
 		Activity bills = Program.open(new Intent(RuntimeEnvironment.getApplication(), BillStatisticsActivity.class));
 		TextView total = bills.findViewById(R.id.tv_total_price);
-		String expected = DoubleUtil.formatPriceNo$(settled.getAccumulatedMoney() * 70 / 100);
+		String expected = DoubleUtil.formatPriceNo$(settled.getAccumulatedMoney() * 65 / 100);
 		assertTrue(Program.runUntil(() -> expected.equals(total.getText().toString()), 5000));
+		assertTrue(Program.visibleTexts(bills).contains("¥" + expected)); // the week's header: the week's total
 		com.velremex.pparking.car.Flow.tap(bills.findViewById(R.id.line_right)); // the rules
 		Intent rules = org.robolectric.Shadows.shadowOf(bills).getNextStartedActivity();
 		assertEquals(ProtocolActivity.class.getName(), rules.getComponent().getClassName());

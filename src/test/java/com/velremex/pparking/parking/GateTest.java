@@ -87,4 +87,26 @@ public class GateTest {
 		assertEquals(PayActivity.class.getName(), Park.started(blue).getComponent().getClassName());
 		assertEquals(18, shadowOf(blue).getResultCode());
 	}
+
+	@Test
+	public void exitGateWithinTheFreeMinutesCancelsTheOrder() {
+		StandIn.ensureStarted();
+		Orders.parked(Users.loggedIn(), "101");
+		Orders.hook("clock", "advanceMinutes=5"); // the depot bills after 15 free minutes
+		bluetooth(true);
+		MainActivity main = Park.startMain();
+		Park.tap(main, R.id.tv_cancel_carport);
+		Activity exit = Park.next(main);
+		Program.runUntil(() -> false, 1000);
+		Park.tap(exit, R.id.tv_blue);
+		Activity blue = Park.next(exit);
+		assertTrue(Program.runUntil(() -> "返回".equals(((TextView) blue.findViewById(R.id.tv_pay)).getText().toString()), 15000));
+		Park.tap(blue, R.id.tv_pay);
+		assertEquals(18, shadowOf(blue).getResultCode());
+		com.velremex.pparking.car.Flow.returnTo(exit, blue);
+		assertEquals(18, shadowOf(exit).getResultCode());
+		com.velremex.pparking.car.Flow.returnTo(main, exit);
+		assertTrue(main.findViewById(R.id.line_port_car).isShown());
+		assertTrue(!main.findViewById(R.id.line_map_parking).isShown());
+	}
 }

@@ -434,7 +434,7 @@ public class SharePopupWindow extends PopupWindow implements OnClickListener {
                 // targets apart.
                 isWechatFriend = true;
                 weChatApi.shareWebpage(shareTitle, shareContent,
-                        shareUrl, logo, true, false);
+                        shareUrl, logo, true, true);
                 break;
             case WECHAT:
                 if (!weChatApi.isWeChatInstalled()) {
