@@ -140,6 +140,7 @@ public class AccountTest {
 		assertTrue(edit instanceof PersonalPhoneEditActivity);
 		assertEquals(masked(user.getPhone()), text(edit, R.id.tv_old_phone));
 		tap(edit, R.id.tv_change_phone);
+		assertFalse(edit.findViewById(R.id.line_old_phone_check).isShown()); // the old phone's code boxes go with its step
 		type(edit, R.id.et_psw, "abc124");
 		tap(edit, R.id.tv_verifiy_psw);
 		Program.runUntil(() -> dialog().contains("请输入正确密码"), 10000);

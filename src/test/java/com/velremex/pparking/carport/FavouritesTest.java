@@ -54,6 +54,7 @@ public class FavouritesTest {
 		ListView list = ((PullToRefreshListView) favourites.findViewById(R.id.list)).getRefreshableView();
 		assertTrue(Program.runUntil(() -> Flow.rows(list) == 1, 5000));
 		View row = Flow.row(list, 0);
+		assertFalse(favourites.findViewById(R.id.tvEmptyShow).isShown()); // 暂无数据 only with no rows
 		assertTrue(((TextView) row.findViewById(R.id.tvStallNo)).getText().toString().startsWith("F-1-"));
 		TextView note = favourites.findViewById(R.id.tvNote);
 		assertTrue(Program.runUntil(() -> note.getText().toString().contains("上限为3个"), 5000));
