@@ -11,12 +11,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 
 import com.velremex.pparking.Program;
 import com.velremex.pparking.R;
 import com.velremex.pparking.StandIn;
 import com.velremex.pparking.Users;
 import com.velremex.pparking.bean.User;
+import com.velremex.pparking.bean.Order;
+import com.velremex.pparking.http.CarHttp;
+import com.velremex.pparking.pay.Orders;
 import com.velremex.pparking.http.UserHttp;
 import com.velremex.pparking.session.AppStore;
 import com.velremex.pparking.ui.base.BaseApplication;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -79,6 +84,12 @@ public class HomeTest {
 		Home.placeDevice(Home.LAT, Home.LNG);
 		MainActivity main = Home.start();
 		Program.runUntil(() -> AppStore.getCommonPara() != null, 10000);
+		int screen = main.getWindow().getDecorView().getHeight();
+		// parking mode without an order: the map takes most of the screen, no order part shows
+		assertTrue(main.findViewById(R.id.bmapView).getHeight() > screen / 2);
+		assertTrue(Home.shown(main, R.id.line_port_car) && Home.shown(main, R.id.tv_depot_common));
+		assertFalse(Home.shown(main, R.id.tv_cancel_carport) || Home.shown(main, R.id.lineChargeDetail)
+				|| Home.shown(main, R.id.tv_entry_permit) || Home.shown(main, R.id.rela_empty));
 
 		Home.tap(main, R.id.ivChangeHome);
 		assertTrue(BaseApplication.getInstance().getSettingPreferences().getBoolean("isCarPort", false));
@@ -87,12 +98,37 @@ public class HomeTest {
 		assertFalse(Home.shown(main, R.id.rela_map));
 		assertTrue(Program.runUntil(() -> Home.shown(main, R.id.rela_empty), 10000)); // no stall yet
 		Program.show(main);
+		// car-port mode: its part fills the screen, the switch back and its tip show, no parking part does
+		assertTrue(main.findViewById(R.id.line_carport).getHeight() > screen / 2);
+		assertTrue(Home.shown(main, R.id.ivChangeHome) && Home.shown(main, R.id.tvChangeTipHome));
+		assertFalse(Home.shown(main, R.id.line_port_car) || Home.shown(main, R.id.tv_marquee)
+				|| Home.shown(main, R.id.tv_depot_common));
 
 		Home.tap(main, R.id.ivChangeHome);
 		assertFalse(BaseApplication.getInstance().getSettingPreferences().getBoolean("isCarPort", true));
 		assertTrue(Home.shown(main, R.id.rela_map));
 		assertFalse(Home.shown(main, R.id.tvChangeTipHome));
 		assertFalse(Home.shown(main, R.id.line_carport));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+	public void anOpenOrderShowsItsPanelAndButtonsOnThePhoneScreen() {
+		StandIn.ensureStarted();
+		User user = Users.loggedIn();
+		Order order = Orders.parked(user, "101");
+		Home.placeDevice(30.6574, 104.0658);
+		MainActivity main = Home.start();
+		assertTrue(Program.runUntil(() -> Home.shown(main, R.id.line_map_parking), 10000));
+		Program.show(main);
+		android.graphics.Rect seen = new android.graphics.Rect();
+		for (int id : new int[] {R.id.lineChargeDetail, R.id.tv_entry_permit, R.id.tv_cancel_carport, R.id.tv_carport_used}) {
+			View v = main.findViewById(id); // on the screen, whole, without scrolling
+			assertTrue(v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight());
+		}
+		assertFalse(Home.shown(main, R.id.line_port_car));
+		assertTrue(main.findViewById(R.id.bmapView).getHeight() > 0);
+		CarHttp.cancelOrder(order.getOrderNo(), "" + user.getUserid(), user.getAccesstoken()); // frees the stall
 	}
 
 	@Test
