@@ -259,7 +259,7 @@ final class Money {
         monday.setFirstDayOfWeek(Calendar.MONDAY);
         monday.setTimeInMillis(o.getLongValue("parkEndTime"));
         monday.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        String week = String.format(Locale.CHINA, "%tm月%<td日-", monday) + String.format(Locale.CHINA, "%tm月%<td日", monday.getTimeInMillis() + 6 * DAY);
+        String week = String.format(Locale.CHINA, "%tm月%<td日-%tm月%<td日", monday, monday.getTimeInMillis() + 6 * DAY);
         List<JSONObject> book = bills.computeIfAbsent(owner, k -> new ArrayList<>());
         long weekTotal = share;
         for (JSONObject x : book) if (week.equals(x.getString("week"))) weekTotal += x.getLongValue("profitMoney");

@@ -1,6 +1,7 @@
 package com.velremex.pparking.parking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.velremex.pparking.Program;
 import com.velremex.pparking.R;
 import com.velremex.pparking.StandIn;
 import com.velremex.pparking.Users;
+import com.velremex.pparking.car.Flow;
 import com.velremex.pparking.pay.Orders;
 import com.velremex.pparking.ui.carport.BlueActivity;
 import com.velremex.pparking.ui.gatepass.EntryPermitActivity;
@@ -103,10 +105,10 @@ public class GateTest {
 		assertTrue(Program.runUntil(() -> "返回".equals(((TextView) blue.findViewById(R.id.tv_pay)).getText().toString()), 15000));
 		Park.tap(blue, R.id.tv_pay);
 		assertEquals(18, shadowOf(blue).getResultCode());
-		com.velremex.pparking.car.Flow.returnTo(exit, blue);
+		Flow.returnTo(exit, blue);
 		assertEquals(18, shadowOf(exit).getResultCode());
-		com.velremex.pparking.car.Flow.returnTo(main, exit);
+		Flow.returnTo(main, exit);
 		assertTrue(main.findViewById(R.id.line_port_car).isShown());
-		assertTrue(!main.findViewById(R.id.line_map_parking).isShown());
+		assertFalse(main.findViewById(R.id.line_map_parking).isShown());
 	}
 }
