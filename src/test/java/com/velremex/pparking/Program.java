@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import com.velremex.pparking.session.AppStore;
 import com.velremex.pparking.ui.base.BaseApplication;
 import com.velremex.pparking.ui.login.SplashActivity;
+import com.velremex.pparking.util.NetworkUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,8 +48,20 @@ public final class Program {
 		BaseApplication.getInstance().getSettingPreferences().edit()
 				.putInt("versionCode", BaseApplication.getInstance().getVersionCode())
 				.putBoolean("isFirstIn", false).commit();
-		Activity main = next(launch(), 10000);
+		Activity main = awaitNotices(next(launch(), 10000));
 		runUntil(() -> AppStore.getGuidImages() != null && !AppStore.getGuidImages().isEmpty(), 10000);
+		return main;
+	}
+
+	/**
+	 * Waits until the main screen's first notice load is answered. That load opens the notice popup over the screen
+	 * (MainActivity.loadAdv marks it with isAdvFirstShow), so a test going on from the main screen sees no popup of
+	 * its own come later. Offline, the main screen's splash gives up at once and asks for no notices.
+	 */
+	public static Activity awaitNotices(Activity main) {
+		if (NetworkUtil.isNetworkConnected(RuntimeEnvironment.getApplication())) {
+			runUntil(() -> BaseApplication.getInstance().getSettingPreferences().getBoolean("isAdvFirstShow", false), 20000);
+		}
 		return main;
 	}
 

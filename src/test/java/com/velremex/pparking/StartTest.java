@@ -44,7 +44,7 @@ public class StartTest {
 		Program.idle();
 		android.view.View experience = visible(pager, R.id.tv_experience);
 		experience.performClick();
-		Activity main = Program.next(guide, 5000);
+		Activity main = Program.awaitNotices(Program.next(guide, 5000));
 		assertTrue(main instanceof MainActivity);
 		Program.show(main);
 	}
@@ -53,7 +53,7 @@ public class StartTest {
 	public void laterRunGoesStraightToTheMainScreen() {
 		Program.next(Program.launch(), 10000); // first run: guide
 		BaseApplication.getInstance().getSettingPreferences().edit().putBoolean("isFirstIn", false).commit();
-		Activity main = Program.next(Program.launch(), 10000);
+		Activity main = Program.awaitNotices(Program.next(Program.launch(), 10000));
 		assertTrue(main instanceof MainActivity);
 		Program.show(main);
 	}

@@ -39,8 +39,8 @@ final class Steps {
 	/** The main screen as GuideActivity/SplashActivity open it (MainActivity.start(act, 1, false)). */
 	static Activity main() {
 		StandIn.ensureStarted();
-		return Program.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-				.putExtra("relogin", false).putExtra("from", 1));
+		return Program.awaitNotices(Program.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+				.putExtra("relogin", false).putExtra("from", 1)));
 	}
 
 	/** Taps a view of the activity as a user can: it must be clickable. */

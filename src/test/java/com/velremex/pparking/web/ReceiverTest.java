@@ -52,7 +52,7 @@ public class ReceiverTest {
 	public void aNetworkChangeReachesTheMainScreen() {
 		StandIn.ensureStarted();
 		Application app = RuntimeEnvironment.getApplication();
-		Program.open(new Intent(app, MainActivity.class).putExtra("relogin", false).putExtra("from", 1));
+		Program.awaitNotices(Program.open(new Intent(app, MainActivity.class).putExtra("relogin", false).putExtra("from", 1)));
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(

@@ -27,6 +27,7 @@ import com.velremex.pparking.ui.login.LoginActivity;
 import com.velremex.pparking.ui.login.SplashActivity;
 import com.velremex.pparking.ui.main.WebJsBridge;
 import com.velremex.pparking.ui.main.WebViewActivity;
+import com.velremex.pparking.ui.view.popupwindow.SharePopupWindow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,8 +128,8 @@ public class WebTest {
 	}
 
 	private static void tapShareItem(String title) {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(popup.isShowing());
+		assertTrue(Program.runUntil(() -> sharePopup() != null, 5000));
+		PopupWindow popup = sharePopup();
 		View item = find(popup.getContentView(), title);
 		assertNotNull(title, item);
 		while (!item.hasOnClickListeners()) {
@@ -136,6 +137,12 @@ public class WebTest {
 		}
 		item.performClick();
 		Program.idle();
+	}
+
+	/** The page's share popup when it is the latest popup and showing (not the main screen's notices). */
+	private static PopupWindow sharePopup() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup instanceof SharePopupWindow && popup.isShowing() ? popup : null;
 	}
 
 	private static View find(View view, String text) {
