@@ -3,9 +3,13 @@ package com.velremex.pparking;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +67,20 @@ public final class Program {
 			runUntil(() -> BaseApplication.getInstance().getSettingPreferences().getBoolean("isAdvFirstShow", false), 20000);
 		}
 		return main;
+	}
+
+	/** Puts the device at (lat, lng) for GPS and network, as LocationManager reports it. */
+	public static void placeDevice(double lat, double lng) {
+		Application app = RuntimeEnvironment.getApplication();
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+			Location l = new Location(provider);
+			l.setLatitude(lat);
+			l.setLongitude(lng);
+			l.setTime(System.currentTimeMillis());
+			shadowOf(lm).setProviderEnabled(provider, true);
+			shadowOf(lm).simulateLocation(l);
+		}
 	}
 
 	/** Creates, starts and resumes the activity that the intent names. */

@@ -44,7 +44,7 @@ public class AdsTest {
 	public void eachModeShowsItsBanner() {
 		StandIn.ensureStarted();
 		Users.loggedIn();
-		Home.placeDevice(Home.LAT, Home.LNG);
+		Program.placeDevice(Home.LAT, Home.LNG);
 		MainActivity main = Home.start();
 		// the car banner, for a user with no car
 		assertTrue(Program.runUntil(() -> Home.shown(main, R.id.tv_marquee)
@@ -83,7 +83,7 @@ public class AdsTest {
 	public void theNoticePopupOpensAtMostOnceADay() {
 		StandIn.ensureStarted();
 		Users.loggedIn();
-		Home.placeDevice(Home.LAT, Home.LNG);
+		Program.placeDevice(Home.LAT, Home.LNG);
 		MainActivity main = Home.start();
 		assertTrue(Program.runUntil(() -> popup() instanceof AdvPopWindow && popup().isShowing(), 20000));
 		popup().dismiss();
@@ -110,7 +110,7 @@ public class AdsTest {
 	public void theLaunchAdIsDownloadedAndShownByTheNextSplash() {
 		StandIn.ensureStarted();
 		Users.loggedIn();
-		Home.placeDevice(Home.LAT, Home.LNG);
+		Program.placeDevice(Home.LAT, Home.LNG);
 		MainActivity main = Home.start();
 		Intent download = null;
 		for (int i = 0; i < 50 && download == null; i++) {

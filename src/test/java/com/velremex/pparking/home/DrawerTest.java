@@ -38,7 +38,7 @@ public class DrawerTest {
 	public void loggedOutTheAccountRowsLeadToTheLoginScreen() {
 		StandIn.ensureStarted();
 		AppStore.currentUser = null; // a fresh process: no user from another test of this JVM
-		Home.placeDevice(Home.LAT, Home.LNG);
+		Program.placeDevice(Home.LAT, Home.LNG);
 		MainActivity main = Home.start();
 		assertNull(XGPushManager.getRegisteredAccount()); // push registered anonymously
 		Home.tap(main, R.id.line_left);
@@ -61,7 +61,7 @@ public class DrawerTest {
 	public void loggedInEachRowOpensItsScreen() {
 		StandIn.ensureStarted();
 		Users.loggedIn();
-		Home.placeDevice(Home.LAT, Home.LNG);
+		Program.placeDevice(Home.LAT, Home.LNG);
 		MainActivity main = Home.start();
 		Home.tap(main, R.id.line_left);
 		assertEquals("MyActivity", opens(main, R.id.line_account));

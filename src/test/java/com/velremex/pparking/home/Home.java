@@ -3,13 +3,9 @@ package com.velremex.pparking.home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,20 +36,6 @@ final class Home {
 	static final double LAT = 30.6560, LNG = 104.0829;
 
 	private Home() {
-	}
-
-	/** Puts the device at (lat, lng) for GPS and network, as LocationManager reports it. */
-	static void placeDevice(double lat, double lng) {
-		Application app = RuntimeEnvironment.getApplication();
-		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-			Location l = new Location(provider);
-			l.setLatitude(lat);
-			l.setLongitude(lng);
-			l.setTime(System.currentTimeMillis());
-			shadowOf(lm).setProviderEnabled(provider, true);
-			shadowOf(lm).simulateLocation(l);
-		}
 	}
 
 	/** Starts the program as on a later run (the guide was seen) and follows the splash to the main screen. */

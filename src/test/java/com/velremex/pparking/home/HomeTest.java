@@ -50,7 +50,7 @@ public class HomeTest {
 		UserHttp.addIncomeAccount("WECHAT", "wx-home");
 		BaseApplication.getInstance().getSettingPreferences().edit()
 				.putInt("lastVersion", BaseApplication.getInstance().getVersionCode()).putBoolean("isHelp", true).commit();
-		Home.placeDevice(Home.LAT, Home.LNG);
+		Program.placeDevice(Home.LAT, Home.LNG);
 		MainActivity main = Home.start();
 		assertTrue(Program.runUntil(() -> AppStore.getCommonPara() != null && AppStore.getAccountPay() != null
 				&& AppStore.getGuidImages() != null && AppStore.getGuidImages().size() == 3
@@ -66,7 +66,7 @@ public class HomeTest {
 	@Test
 	public void anOlderInstalledVersionIsOfferedTheDownload() {
 		StandIn.ensureStarted();
-		Home.placeDevice(Home.LAT, Home.LNG);
+		Program.placeDevice(Home.LAT, Home.LNG);
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
 		Home.start();
@@ -81,7 +81,7 @@ public class HomeTest {
 	public void theSwitchTogglesParkingAndCarPortModes() {
 		StandIn.ensureStarted();
 		Users.loggedIn();
-		Home.placeDevice(Home.LAT, Home.LNG);
+		Program.placeDevice(Home.LAT, Home.LNG);
 		MainActivity main = Home.start();
 		Program.runUntil(() -> AppStore.getCommonPara() != null, 10000);
 		int screen = main.getWindow().getDecorView().getHeight();
@@ -117,7 +117,7 @@ public class HomeTest {
 		StandIn.ensureStarted();
 		User user = Users.loggedIn();
 		Order order = Orders.parked(user, "101");
-		Home.placeDevice(30.6574, 104.0658);
+		Program.placeDevice(30.6574, 104.0658);
 		MainActivity main = Home.start();
 		assertTrue(Program.runUntil(() -> Home.shown(main, R.id.line_map_parking), 10000));
 		Program.show(main);
@@ -135,7 +135,7 @@ public class HomeTest {
 	public void pushRegistersTheUserAndNetworkAndLogOutReloadAndReset() {
 		StandIn.ensureStarted();
 		User user = Users.loggedIn();
-		Home.placeDevice(Home.LAT, Home.LNG);
+		Program.placeDevice(Home.LAT, Home.LNG);
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = cm.getActiveNetworkInfo();
@@ -171,7 +171,7 @@ public class HomeTest {
 	public void backClosesTheDepotPopupThenAsksOnceMoreThenExits() {
 		StandIn.ensureStarted();
 		Users.loggedIn();
-		Home.placeDevice(Home.LAT, Home.LNG);
+		Program.placeDevice(Home.LAT, Home.LNG);
 		MainActivity main = Home.start();
 		assertTrue(Program.runUntil(() -> Home.depotMarkers(main).size() > 0, 10000));
 		AppStore.saveCar(com.velremex.pparking.http.CarHttp.addCar("2", "4", "川A5" + (System.nanoTime() % 9000 + 1000),

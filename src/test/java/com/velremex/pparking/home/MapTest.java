@@ -44,7 +44,7 @@ public class MapTest {
 	public void depotsAroundThePositionAreMarkersWhoseInfoWindowOpensTheDepotPage() {
 		StandIn.ensureStarted();
 		Users.loggedIn();
-		Home.placeDevice(Home.LAT, Home.LNG);
+		Program.placeDevice(Home.LAT, Home.LNG);
 		MainActivity main = Home.start();
 		assertTrue(Program.runUntil(() -> marker(main, 101) != null && marker(main, 102) != null
 				&& marker(main, 103) != null, 15000));
@@ -79,11 +79,11 @@ public class MapTest {
 	public void aPositionInAnotherCityAsksToChangeTheArea() {
 		StandIn.ensureStarted();
 		Users.loggedIn();
-		Home.placeDevice(Home.LAT, Home.LNG);
+		Program.placeDevice(Home.LAT, Home.LNG);
 		Home.settle(Home.start()).finish(); // an earlier run in 成都 keeps 成都 as the area
 		Program.idle();
 
-		Home.placeDevice(29.5630, 106.5516); // 重庆
+		Program.placeDevice(29.5630, 106.5516); // 重庆
 		MainActivity main = Home.start();
 		assertTrue(Program.runUntil(() -> Home.dialog().contains("是否要切换到当前城市"), 10000));
 		Home.tapInDialog(R.id.tv_ok);
@@ -107,11 +107,11 @@ public class MapTest {
 	public void decliningTheChangeKeepsTheAreaWhoseDepotsAnswerTaps() {
 		StandIn.ensureStarted();
 		Users.loggedIn();
-		Home.placeDevice(30.6574, 104.0658); // 天府广场
+		Program.placeDevice(30.6574, 104.0658); // 天府广场
 		Home.settle(Home.start()).finish();
 		Program.idle();
 
-		Home.placeDevice(29.5630, 106.5516); // 重庆
+		Program.placeDevice(29.5630, 106.5516); // 重庆
 		MainActivity main = Home.start();
 		assertTrue(Program.runUntil(() -> Home.dialog().contains("是否要切换到当前城市"), 10000));
 		Home.tapInDialog(R.id.tv_cancel);

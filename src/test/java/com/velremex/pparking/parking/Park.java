@@ -4,11 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 
 import com.velremex.pparking.Program;
@@ -45,16 +41,7 @@ final class Park {
 
 	/** Puts the device at (lat, lng), then starts the program to the main screen. */
 	static MainActivity startMain(double lat, double lng) {
-		Application app = RuntimeEnvironment.getApplication();
-		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-			Location l = new Location(provider);
-			l.setLatitude(lat);
-			l.setLongitude(lng);
-			l.setTime(System.currentTimeMillis());
-			shadowOf(lm).setProviderEnabled(provider, true);
-			shadowOf(lm).simulateLocation(l);
-		}
+		Program.placeDevice(lat, lng);
 		MainActivity main = (MainActivity) Program.laterRun();
 		Program.runUntil(() -> false, 3000);
 		return main;
