@@ -65,5 +65,13 @@ public class GeoCodeHelper implements  OnGetGeoCoderResultListener{
 		this.listener = listener;
 	}
 	
+	/**
+	 * 释放检索资源，销毁后不可再使用
+	 */
+	public void destroy() {
+		listener = null;
+		geoCoder.destroy();
+	}
+	
 	
 }
