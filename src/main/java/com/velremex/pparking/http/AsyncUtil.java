@@ -3,6 +3,7 @@ package com.velremex.pparking.http;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.velremex.pparking.ui.base.BaseApplication;
 import com.velremex.pparking.util.AppLogger;
 
 import java.util.concurrent.Callable;
@@ -29,13 +30,20 @@ public class AsyncUtil {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                final T result;
+                T value;
                 try {
-                    result = callable.call();
+                    value = callable.call();
                 } catch (Throwable e) {
                     AppLogger.logThrowable(e);
-                    return;
+                    // Every caller's result is a Result: a call that throws is handed on as a
+                    // failed one, as the http classes hand on their own failures.
+                    Result failed = new Result();
+                    failed.setError(-1);
+                    failed.setThrowable(e);
+                    ExceptionHandler.handleException(BaseApplication.getInstance(), failed);
+                    value = (T) failed;
                 }
+                final T result = value;
                 main.post(new Runnable() {
                     @Override
                     public void run() {
