@@ -787,8 +787,8 @@ public class CarPortHttp extends BaseHttp {
 			params.put("id", id);
 			params.put("allow", allow);
 			params.put("rejectReason", rejectReason);
-			params.put("userid", "931");
-			params.put("accesstoken", "ACCESS_TOKEN_PLACEHOLDER");
+			params.put("userid", AppStore.currentUser.getUserid() + "");
+			params.put("accesstoken", AppStore.currentUser.getAccesstoken());
 			AppLogger.logInfo("cancelDistribute:request:" + maskForLog(params));
 			String response = HttpUtil.post("https://api.carport.example/stall/auth", params);
 			AppLogger.logInfo("cancelDistribute:response:" + response);
