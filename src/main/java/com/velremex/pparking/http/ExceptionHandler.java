@@ -117,8 +117,11 @@ public class ExceptionHandler {
             AppLogger.logInfo(fileName);
             File file = new File(logDir, fileName + LOG_SUFFIX);
             FileOutputStream fos = new FileOutputStream(file, true);
-            fos.write(content.getBytes(CHARSET));
-            fos.close();
+            try {
+                fos.write(content.getBytes(CHARSET));
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             LogHelper.e(TAG, "saveLogFile2Internal failed!");
