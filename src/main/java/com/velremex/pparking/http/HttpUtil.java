@@ -445,9 +445,14 @@ public class HttpUtil {
                     InputStream inputStream = null;
                     FileOutputStream outputStream = null;
                     try {
+                        if (!response.isSuccessful()) {
+                            AppLogger.logInfo("download failed: " + response.code());
+                            response.body().close();
+                            return;
+                        }
                         inputStream = response.body().byteStream();
                         // The old file is removed before writing starts, so if the transfer fails
-                        // midway only a partial file remains.
+                        // midway the partial file is deleted and no file remains.
                         if (file.exists()) {
                             file.delete();
                         }
@@ -459,7 +464,8 @@ public class HttpUtil {
                             outputStream.write(buffer, 0, len);
                         }
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        AppLogger.logError("download apk file error", e);
+                        file.delete();
                     } finally {
                         if (outputStream != null) {
                             try {
