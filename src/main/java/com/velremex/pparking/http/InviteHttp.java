@@ -219,6 +219,7 @@ public class InviteHttp extends BaseHttp {
             result.setThrowable(e);
             ExceptionHandler.handleException(BaseApplication.getInstance(), result);
         }
+        formatError(result);
         return result;
     }
 
