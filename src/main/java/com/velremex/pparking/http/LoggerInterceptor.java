@@ -1,6 +1,7 @@
 package com.velremex.pparking.http;
 
 import com.alibaba.fastjson.JSON;
+import com.velremex.pparking.util.AppLogger;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -90,7 +91,7 @@ public class LoggerInterceptor implements Interceptor {
         }
 
         try {
-            JSON.toJSONString(map);
+            AppLogger.logDebug(JSON.toJSONString(map));
         } catch (Exception e) {
             e.printStackTrace();
         }
