@@ -48,7 +48,9 @@ public class LoginHttp extends BaseHttp {
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("phone", phone);
             paramsMap.put("code", code);
-            AppLogger.logInfo("login:request:" + paramsMap.toString());
+            Map<String, String> logMap = new HashMap<>(paramsMap);
+            logMap.put("code", "***");
+            AppLogger.logInfo("login:request:" + logMap.toString());
             String json = HttpUtil.post("https://api.service.example/oauth/login_code", paramsMap);
             AppLogger.logInfo("login:response:" + json);
             parseResult(result, json, new TypeReference<Result<User>>() {
