@@ -70,6 +70,7 @@ public class PayHttp extends BaseHttp {
         Result<RequestPayResult> result = new Result<>("checkFree");
         try {
             Map<String, String> paramsMap = new HashMap<>();
+            paramsMap.put("orderNo", orderNo);
             paramsMap.put("userid", AppStore.currentUser.getUserid() + "");
             paramsMap.put("accesstoken", AppStore.currentUser.getAccesstoken());
             AppLogger.logInfo("checkFree:request:" + paramsMap.toString());
