@@ -78,7 +78,7 @@ class BaseTask<T> {
                             break;
                     }
                     AppLogger.logInfo(getApi() + ":response:" + response);
-                    // Parse errors are only logged inside parseResult, so they do not set error
+                    // Parse errors are logged inside parseResult and rethrown, so they set error
                     // -1.
                     parseResult(response);
                 } catch (Throwable e) {
@@ -145,6 +145,7 @@ class BaseTask<T> {
             this.result.errorMsg = this.result.headers.reason;
         } catch (Exception e) {
             AppLogger.logThrowable(e);
+            throw e;
         }
     }
 
