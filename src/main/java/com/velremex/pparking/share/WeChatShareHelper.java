@@ -48,7 +48,7 @@ public class WeChatShareHelper {
                 Bitmap src = BitmapFactory.decodeFile(imagePath);
                 Bitmap thumb = Bitmap.createScaledBitmap(src, thumbSize,
                         thumbSize, true);
-                src.recycle();
+                if (thumb != src) src.recycle();
                 msg.thumbData = BitmapUtils.compressToPng(thumb, true);
             } catch (Exception e) {
                 e.printStackTrace();
