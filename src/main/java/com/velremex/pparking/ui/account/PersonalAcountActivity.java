@@ -202,6 +202,10 @@ public class PersonalAcountActivity extends BaseActivity {
 	}
 
 	private void verifyPassword(final String password) {
+		if (account == null) {
+			ToastHelper.show(activity, "账户信息未加载，请稍后重试", Toast.LENGTH_SHORT);
+			return;
+		}
 		// Cancels a check still in flight, so only the latest password's result reaches the
 		// dialog.
 		if (requestHandler != null) {
