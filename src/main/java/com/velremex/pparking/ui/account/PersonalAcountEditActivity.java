@@ -212,9 +212,14 @@ public class PersonalAcountEditActivity extends BaseActivity {
 
                     // check phone
                     if (!s.toString().equals(account.getPhone())) {
+                        phoneAvailable = false;
                         checkPhone(s.toString(), false);
                     } else {
                         // Keeping the account's own number needs no existence check.
+                        if (phoneCheckHandler != null) {
+                            phoneCheckHandler.cancel();
+                        }
+                        tvPhoneHint.setText("");
                         phoneAvailable = true;
                     }
 
