@@ -197,10 +197,10 @@ public class PersonalNameEditActivity extends BaseActivity {
 
     @OnClick(R.id.tv_save)
     public void OnClick(View v) {
-        // Routing follows the same user-null split as setupViews. The setup flow goes through
-        // PostCreatePasswdTask and the edit flow through saveNickName.
+        // Routing follows the same split as setupViews. The setup flow goes through
+        // PostCreatePasswdTask when a password is needed, and every other path through saveNickName.
         if (v.getId() == R.id.tv_save) {
-            if (user != null) {//设置姓名和密码
+            if (user != null && user.isNeedSetPsw()) {//设置姓名和密码
                 submitNameAndPassword();
             } else {//修改
                 saveNickName();
