@@ -196,6 +196,7 @@ public class PersonalPhoneEditActivity extends BaseActivity {
                         // cancels the earlier handler before it starts a new one.
                         checkPhoneExists(s.toString());
                     } else {
+                        setClicked(tvNext, false);
                         ToastHelper.show(activity, "更换的手机号不能和原手机号一样");
                     }
 
@@ -768,8 +769,9 @@ public class PersonalPhoneEditActivity extends BaseActivity {
                     }
 
                     protected void processSuccess(Result<Common> result) {
-                        // A bound number leaves tvNext as it was and only shows a toast.
+                        // A bound number disables tvNext and shows a toast.
                         if (result.body.isExists()) {
+                            setClicked(tvNext, false);
                             ToastHelper.show(activity, "输入的手机号已被绑定");
                         } else {
                             setClicked(tvNext, true);
