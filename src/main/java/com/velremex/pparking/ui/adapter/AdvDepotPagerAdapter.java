@@ -38,8 +38,8 @@ public class AdvDepotPagerAdapter extends PagerAdapter {
 	}
 
 	@Override public int getCount() {
-		// Endless mode reports Integer.MAX_VALUE pages so swiping never reaches an end.
-		return infinite ? Integer.MAX_VALUE : sizeOf(advList);
+		// Endless mode with adverts reports Integer.MAX_VALUE pages so swiping never reaches an end.
+		return infinite && realCount > 0 ? Integer.MAX_VALUE : sizeOf(advList);
 	}
 
 	private int sizeOf(List<AdvDepotRented> list) {
@@ -116,12 +116,12 @@ public class AdvDepotPagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Appends to advList, but realCount takes the size of this list alone. The list must not be
+	 * Appends to advList, and realCount takes the size of the whole list. The list must not be
 	 * null, because addAll runs before sizeOf.
 	 */
 	public void addAdvs(List<AdvDepotRented> list) {
 		this.advList.addAll(list);
-		this.realCount = sizeOf(list);
+		this.realCount = sizeOf(advList);
 
 		notifyDataSetChanged();
 	}
