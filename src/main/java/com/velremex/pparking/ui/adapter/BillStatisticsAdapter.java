@@ -142,8 +142,6 @@ public class BillStatisticsAdapter extends SimpleListAdapter<StallBill> {
             holder.tvPrice.setText(DoubleUtil.formatPrice(bill.getProfitMoney()));
         }
 
-        holder.viewleft.setVisibility(View.GONE);
-
         // Listeners are rebound on every bind so they dial the current bill's consumer phone.
         holder.ivBillCall.setOnClickListener(new View.OnClickListener() {
             @Override
