@@ -16,8 +16,8 @@ import com.velremex.pparking.ui.view.PinnedSectionListView;
 import java.util.List;
 
 /**
- * Adapter for Depot rows. Sections are keyed by the int char code of the first character of each
- * depot's letter.
+ * Adapter for Depot rows. Sections are keyed by the int char code of the upper-cased first
+ * character of each depot's letter.
  */
 public class CarPortNameAdapter extends SimpleListAdapter<Depot> implements SectionIndexer, PinnedSectionListView.PinnedSectionCallback {
 
@@ -69,7 +69,7 @@ public class CarPortNameAdapter extends SimpleListAdapter<Depot> implements Sect
     @Override
     public int getSectionForPosition(int position) {
         // For example, a letter "B" gives section 66. An empty letter string throws in charAt(0).
-        return items.get(position).getLetter().charAt(0);
+        return items.get(position).getLetter().toUpperCase().charAt(0);
     }
 
     @Override
