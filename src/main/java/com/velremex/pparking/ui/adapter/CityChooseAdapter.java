@@ -82,11 +82,11 @@ public class CityChooseAdapter extends SimpleListAdapter<CityS> implements Secti
     }
 
     /**
-     * Returns the char code of the initial as stored, without upper-casing.
+     * Returns the char code of the upper-cased initial.
      */
     @Override
     public int getSectionForPosition(int position) {
-        return items.get(position).getCityInitial().charAt(0);
+        return items.get(position).getCityInitial().toUpperCase().charAt(0);
     }
 
     @Override
