@@ -44,9 +44,11 @@ public class CommunityNameAdapter extends SimpleListAdapter<Community> implement
     @Override
     public void addItems(List<? extends Community> items) {
         // Replaces the current rows instead of appending to them.
-        allCommunities = null;
-        clear();
-        super.addItems(items);
+        synchronized (lock) {
+            allCommunities = null;
+            clear();
+            super.addItems(items);
+        }
     }
 
     @Override
@@ -125,17 +127,19 @@ public class CommunityNameAdapter extends SimpleListAdapter<Community> implement
             FilterResults results = new FilterResults();
 
             // On first filtering, keep a copy of the full item list
-            if (allCommunities == null) {
-                synchronized (lock) {
+            final ArrayList<Community> snapshot;
+            synchronized (lock) {
+                if (allCommunities == null) {
                     allCommunities = new ArrayList<Community>(items);
                 }
+                snapshot = allCommunities;
             }
 
             // No filter text, return the whole list
             if (prefix == null || prefix.length() == 0) {
                 synchronized (lock) {
                     // A fresh copy, so the published list is never the snapshot itself.
-                    ArrayList<Community> list = new ArrayList<>(allCommunities);
+                    ArrayList<Community> list = new ArrayList<>(snapshot);
                     results.values = list;
                     results.count = list.size();
                 }
@@ -143,7 +147,7 @@ public class CommunityNameAdapter extends SimpleListAdapter<Community> implement
                 // We perform filtering operation
                 String prefixString = prefix.toString().toLowerCase().trim();
 
-                final ArrayList<Community> values = allCommunities;
+                final ArrayList<Community> values = snapshot;
                 final int count = values.size();
 
                 final ArrayList<Community> newValues = new ArrayList<Community>(count);
