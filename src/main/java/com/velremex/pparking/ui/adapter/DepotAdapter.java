@@ -83,6 +83,7 @@ public class DepotAdapter extends SimpleListAdapter<Depot> {
         if (openness == null){
             holder.ivOpen.setVisibility(View.GONE);
         }else{
+            holder.ivOpen.setVisibility(View.VISIBLE);
             // The icon's selected state marks owner-only depots, and public depots clear it.
             switch (depot.getOpenness()){
                 case EXTERNAL_PUBLIC:
