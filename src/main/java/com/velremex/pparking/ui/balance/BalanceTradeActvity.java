@@ -115,7 +115,7 @@ public class BalanceTradeActvity extends BaseActivity implements PullToRefreshBa
 			loadingMore = false;
 			page = 1;
 			// While a load runs, the mode allows only the gesture in use. handleOkResult widens it
-			// back to BOTH when more rows remain.
+			// back to BOTH when more rows remain, and handleErrorResult after a failed load-more.
 			list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
 		else
@@ -175,6 +175,10 @@ public class BalanceTradeActvity extends BaseActivity implements PullToRefreshBa
 			protected void handleErrorResult(Result<Body<BalanceTrade>> result)
 			{
 				list.onRefreshComplete();
+				// A failed load-more keeps the rows and the page, so both gestures work again. A
+				// failed reload has reset the page and stays pull-down only.
+				if (loadingMore)
+					list.setMode(PullToRefreshBase.Mode.BOTH);
 				loadingMore = false;
 				refreshing = false;
 				// A status of -1 shows errorMsg as given. Any other status shows a generic message
@@ -205,6 +209,7 @@ public class BalanceTradeActvity extends BaseActivity implements PullToRefreshBa
 				}
 				else
 				{
+					list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					// An empty page means the end of the list if rows are already shown, and
 					// otherwise that there are no records.
 					if (adapter.getCount() > 0)
