@@ -183,10 +183,12 @@ public class BaseActivity extends Activity {
                 successDialog = new HintSuccessDialog(activity);
             }
 			successDialog.setMessage(text);
+			successDialog.setIconVisible(true);
 			successDialog.setOnDismissListener(dismissListener);
 			successDialog.show();
 			// The shared success dialog closes itself after 1000 ms. The dismiss listener then
 			// fires.
+			handler.removeMessages(dismissMessageWhat);
 			handler.sendEmptyMessageDelayed(dismissMessageWhat, 1000);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -205,6 +207,7 @@ public class BaseActivity extends Activity {
 			successDialog.setIconVisible(false);
 			successDialog.setOnDismissListener(dismissListener);
 			successDialog.show();
+			handler.removeMessages(dismissMessageWhat);
 			handler.sendEmptyMessageDelayed(dismissMessageWhat, 1000);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -225,6 +228,8 @@ public class BaseActivity extends Activity {
             }
 			toastDialog.setTitleText(title);
 			toastDialog.setContent(content, true);
+			toastDialog.setCancelable(true);
+			toastDialog.setCanceledOnTouchOutside(true);
 			toastDialog.setOkButton("确定", new View.OnClickListener() {
 
 				@Override
@@ -248,6 +253,8 @@ public class BaseActivity extends Activity {
             }
 			toastDialog.setTitleText("提示");
 			toastDialog.setContent(content, true);
+			toastDialog.setCancelable(true);
+			toastDialog.setCanceledOnTouchOutside(true);
 			toastDialog.setOkButton("确定", new View.OnClickListener() {
 
 				@Override
