@@ -173,6 +173,8 @@ public class BillStatisticsActivity extends BaseActivity implements AdapterView.
                         msg = result.errorMsg;
                     if (!StringUtils.isEmpty(msg))
                         showToastDialog(msg);
+                    if (isLoadingMore)
+                        list.setMode(PullToRefreshBase.Mode.BOTH);
 
                 } else {
                     StallBillBody stallBillBody = result.body;
@@ -195,6 +197,8 @@ public class BillStatisticsActivity extends BaseActivity implements AdapterView.
                         showToastDialog("没有更多数据了");
                     else
                         showToastDialog("您还未接收到任何订单");
+                    if (stallBillBody.empty && isLoadingMore)
+                        list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
                 isRefreshing = false;
                 isLoadingMore = false;
@@ -220,7 +224,7 @@ public class BillStatisticsActivity extends BaseActivity implements AdapterView.
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // While a reload runs, only pull-from-start is allowed, and only pull-from-end during
-        // load-more. The mode widens again only after a successful response with rows.
+        // load-more. The mode is set again when the response arrives.
         if (isRefreshing) {
             isLoadingMore = false;
             page = 1;
