@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -120,8 +121,10 @@ public class CarChooseActivity extends BaseActivity implements AdapterView.OnIte
 				int status = envelope.headers.status;
 				if (status == -1) {
 					String errorMsg = envelope.errorMsg;
+					Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
 				} else if (status != 2000 && status != 2006) {
 					String errorMsg = envelope.errorMsg;
+					Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
 				}
 			}
 
