@@ -294,6 +294,10 @@ public class BlueActivity extends BaseActivity implements ConnectCallback {
     }
 
     public void openPassage() {
+        if (order == null) {
+            showState(3);
+            return;
+        }
         GetOpenPassagesTask getOpenPassagesTask = new GetOpenPassagesTask(order.getOrderNo(), direction);
         getOpenPassagesTask.go(new CustomCallback() {
             // Entry is complete once the server opens the passage. Exit must still fetch the order
@@ -418,6 +422,7 @@ public class BlueActivity extends BaseActivity implements ConnectCallback {
 
     @Override
     protected void onDestroy() {
+        handler2.removeCallbacksAndMessages(null);
         if (bluetooth != null) {
             // Close errors are logged only, so super.onDestroy always runs.
             try {
