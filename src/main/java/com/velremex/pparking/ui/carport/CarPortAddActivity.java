@@ -471,14 +471,14 @@ public class CarPortAddActivity extends BaseActivity implements ImageLoadingList
                         // The depot id is sent only when a listed depot was picked and the shown
                         // name still equals its name. Otherwise the id is "" and only the name
                         // goes. The region is joined as province-city-county, the same "-" format
-                        // fillStallData splits.
+                        // fillStallData splits; without a county it is province-city.
                         return CarPortHttp.updateStall(stall.getId() + "", etCarportNum.getText().toString(), (stallType != null ? stallType.getId()
                                 : stall.getType()) + "", StringUtils.isEmpty(carNo) ? "" : carNo, (ownership != null ? ownership.getId()
                                 : stall.getOwnership()) + "", stall.getLeaseBeginTime() + "", isLease
                                 && finalLeaseEnd != null ? (finalLeaseEnd.getTime() + "") : "", url, depot != null
                                 && tvDepotName.getText().toString().equals(depot.getName()) ? (depot.getId() + "") : "", depot != null ? depot.getName()
                                 : tvDepotName.getText()
-                                        .toString(), selectedProvince.getPrCityName() + "-" + selectedCity.getCiCityName() + "-"+countyCity.getCoCityName(), AppStore.currentUser.getUserid() + "",
+                                        .toString(), selectedProvince.getPrCityName() + "-" + selectedCity.getCiCityName() + (countyCity == null ? "" : "-"+countyCity.getCoCityName()), AppStore.currentUser.getUserid() + "",
                                 AppStore.currentUser
                                         .getUserid()
                                         + "", AppStore.currentUser.getAccesstoken(), etCarportAddrDesc.getText().toString());
@@ -489,7 +489,7 @@ public class CarPortAddActivity extends BaseActivity implements ImageLoadingList
                                 + "", "", isLease && finalLeaseEnd != null ? (finalLeaseEnd.getTime() + "") : "", url, depot != null
                                 && tvDepotName.getText().toString()
                                 .equals(depot.getName()) ? (depot.getId() + "") : "", depot != null ?
-                                depot.getName() : tvDepotName.getText().toString(), selectedProvince.getPrCityName() + "-" + selectedCity.getCiCityName() + "-"+countyCity.getCoCityName(), AppStore.currentUser.getUserid() + "",
+                                depot.getName() : tvDepotName.getText().toString(), selectedProvince.getPrCityName() + "-" + selectedCity.getCiCityName() + (countyCity == null ? "" : "-"+countyCity.getCoCityName()), AppStore.currentUser.getUserid() + "",
                                 AppStore.currentUser.getUserid() + "", AppStore.currentUser.getAccesstoken(), etCarportAddrDesc.getText().toString());
                     }
                 }
@@ -701,7 +701,7 @@ public class CarPortAddActivity extends BaseActivity implements ImageLoadingList
                 regionChosen = false;
             }
 
-            regionChosen = true;
+            regionChosen = selectedProvince != null && selectedCity != null;
         }
         catch (Exception e)
         {
@@ -881,7 +881,7 @@ public class CarPortAddActivity extends BaseActivity implements ImageLoadingList
             etCarportNo.clearFocus();
         }
         showRegionPicker();
-        regionChosen = true;
+        regionChosen = selectedProvince != null && selectedCity != null;
         updateCommitState();
         AppStore.hideKeyboard(activity);
     }
@@ -922,14 +922,15 @@ public class CarPortAddActivity extends BaseActivity implements ImageLoadingList
         {
             etCarportNo.clearFocus();
         }
-        // The depot search needs a region. The city and county names are joined with no separator,
-        // and request code 15 matches the branch in onActivityResult.
+        // The depot search needs a region. The city and county names are joined with no separator
+        // (the city alone without a county), and request code 15 matches the branch in
+        // onActivityResult.
         if (!regionChosen)
         {
             ToastHelper.show(activity, "请先选择停车场所在市区", Toast.LENGTH_SHORT);
             return;
         }
-        CarPortNameActivity.start(activity, selectedCity.getCiCityName() + countyCity.getCoCityName(), tvDepotName.getText().toString(), 15);
+        CarPortNameActivity.start(activity, selectedCity.getCiCityName() + (countyCity == null ? "" : countyCity.getCoCityName()), tvDepotName.getText().toString(), 15);
     }
 
     @OnClick(R.id.rela_time)
