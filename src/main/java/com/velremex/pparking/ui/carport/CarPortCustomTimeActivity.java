@@ -162,14 +162,14 @@ public class CarPortCustomTimeActivity extends BaseActivity implements OnWheelCh
         String endMins = "30";
         // roundMinutes gives "60" only for minutes 56 to 59. Then start keeps the current hour and
         // end moves to the next full hour. Otherwise start moves to the next full hour (a whole
-        // hour ahead at minute 0) and end moves 30 minutes ahead.
+        // hour ahead at minute 0) and end moves to half past that hour.
         if ("60".equals(roundMinutes(minute))) {
             startMins = "30";
             endMins = "00";
             end.add(Calendar.MINUTE, 60 - minute);
         } else {
             start.add(Calendar.MINUTE, 60 - minute);
-            end.add(Calendar.MINUTE, 30);
+            end.add(Calendar.MINUTE, 90 - minute);
         }
 
         startYear = start.get(Calendar.YEAR);
