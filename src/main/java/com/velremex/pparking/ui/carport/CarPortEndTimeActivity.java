@@ -120,6 +120,9 @@ public class CarPortEndTimeActivity extends BaseActivity implements OnWheelChang
 		// 获取当前时间的年月日
 		Calendar calendar = Calendar.getInstance();
 		currentYear = calendar.get(Calendar.YEAR);
+		// Move to tomorrow so month end rolls over into the next month or year.
+		calendar.add(Calendar.DAY_OF_MONTH, 1);
+		int yearIdx = calendar.get(Calendar.YEAR) - currentYear;
 
 		years = new ArrayList<>();
 		// The year wheel offers 50 years starting with the current one, e.g. Y, Y+1 … Y+49.
@@ -130,18 +133,18 @@ public class CarPortEndTimeActivity extends BaseActivity implements OnWheelChang
 		// Padded to two digits, e.g. month 3 gives "03"; indexOf and contains below match only if
 		// the resource arrays use the same form.
 		String mon = String.format("%02d", (calendar.get(Calendar.MONTH) + 1));
-		// Day of month plus one, e.g. 14 gives "15", so the default sits one day past today as
+		// Day of month of tomorrow, e.g. 14 gives "15", so the default sits one day past today as
 		// checkDate requires.
-		String date = String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH) + 1);
+		String date = String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH));
 
 		yearAdapter = new TimeWheelAdapter(activity);
 		yearAdapter.addItems(years);
 		wvYear.setViewAdapter(yearAdapter);
-		wvYear.setCurrentItem(0);
+		wvYear.setCurrentItem(yearIdx);
 		wvYear.setVisibleItems(5);
-		yearAdapter.setSelected(0);
+		yearAdapter.setSelected(yearIdx);
 		wvYear.addChangingListener(this);
-		tvYear.setText(yearAdapter.items.get(0) + "年");
+		tvYear.setText(yearAdapter.items.get(yearIdx) + "年");
 
 		monthAdapter = new TimeWheelAdapter(activity);
 		monthAdapter.addItems(months);
@@ -292,9 +295,10 @@ public class CarPortEndTimeActivity extends BaseActivity implements OnWheelChang
 			if (daysBetween < 1) {
 				ToastHelper.show(activity, "租赁结束日期要大于今日", Toast.LENGTH_SHORT);
 				Calendar calendar = Calendar.getInstance();
+				calendar.add(Calendar.DAY_OF_MONTH, 1);
 				String year = calendar.get(Calendar.YEAR) + "";
 				String mon = String.format("%02d", (calendar.get(Calendar.MONTH) + 1));
-				String date = String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH) + 1);
+				String date = String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH));
 		
 				wvYear.setCurrentItem(years.indexOf(year));
 				yearAdapter.setSelected(years.indexOf(year));
