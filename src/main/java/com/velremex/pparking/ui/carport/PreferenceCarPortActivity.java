@@ -288,6 +288,10 @@ public class PreferenceCarPortActivity extends BaseActivity implements PullToRef
 
             protected void onError(Result<Body<PreferenceCarPort>> result) {
                 list.onRefreshComplete();
+                // A failed load-more gives back pull-down; a failed reload keeps the mode it set.
+                if (loadingMore) {
+                    list.setMode(PullToRefreshBase.Mode.BOTH);
+                }
                 loadingMore = false;
                 refreshing = false;
                 String message;
