@@ -357,7 +357,7 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
             @Override
             protected void handleOk(Result<Body<Coupon>> result) {
                 Body<Coupon> body = result.body;
-                if (body.rows != null && body.rows.size() > 0) {
+                if (body != null && body.rows != null && body.rows.size() > 0) {
                     footerState = 1;
                 } else {
                     footerState = -1;
@@ -370,10 +370,10 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
                 super.onHandle(result);
             }
 
-            // On failure footerState stays 0 and the list refresh is not started.
+            // On failure footerState stays 0 and the list refresh is still started.
             @Override
             protected void handleError(Result<Body<Coupon>> errResult) {
-
+                list.setRefreshing();
             }
 
             @Override
