@@ -209,7 +209,7 @@ public class CityChoosedActivity extends BaseActivity implements AdapterView.OnI
                                     // first character is compared, e.g. 'A' - 'C' = -2 puts A
                                     // before C.
                                     if (area.getCityInitial().equals("#")) {
-                                        return 1;
+                                        return t1.getCityInitial().equals("#") ? 0 : 1;
                                     } else if (t1.getCityInitial().equals("#")) {
                                         return -1;
                                     } else {
@@ -221,6 +221,8 @@ public class CityChoosedActivity extends BaseActivity implements AdapterView.OnI
                             dpd();
                         }
                     });
+                } else {
+                    dpd();
                 }
             }
 
@@ -236,6 +238,12 @@ public class CityChoosedActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public View loadView() {
         return View.inflate(activity, R.layout.activity_city_choosed, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        locateHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @OnClick(R.id.lineLocationCity)
