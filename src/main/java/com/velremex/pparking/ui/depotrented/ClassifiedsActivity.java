@@ -87,6 +87,7 @@ public class ClassifiedsActivity extends BaseActivity implements PullToRefreshBa
     private DbManager db;
     private boolean loadingMore;//上拉加载更多
     private boolean refreshing;//下拉刷新
+    private int loadSeq;//最新列表请求序号
     /**
      * Page numbers start at 1. A pull-down resets the page to 1, and it only advances after a
      * non-empty page has been appended.
@@ -136,7 +137,9 @@ public class ClassifiedsActivity extends BaseActivity implements PullToRefreshBa
             try {
                 // The current city is matched by name against the cached city table.
                 selectedCity = (CityS) db.findFirst(Selector.from(CityS.class).where("ciCityName", "=", AppStore.currentLocation.city));
-                tvCity.setText(selectedCity.getCiCityName());
+                if (selectedCity != null) {
+                    tvCity.setText(selectedCity.getCiCityName());
+                }
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -247,10 +250,11 @@ public class ClassifiedsActivity extends BaseActivity implements PullToRefreshBa
      * 按当前分类、城市和小区分页加载列表
      */
     private void loadClassifieds() {
-        // No city means no request, and the refresh flags are left as they are.
-        if (selectedCity == null) {
+        // No city or type means no request, and the refresh flags are left as they are.
+        if (selectedCity == null || selectedType == null) {
             return;
         }
+        final int seq = ++loadSeq;
         AsyncUtil.goAsync(new Callable<Result<DepotRentedBody>>() {
             @Override
             public Result<DepotRentedBody> call() throws Exception {
@@ -266,6 +270,9 @@ public class ClassifiedsActivity extends BaseActivity implements PullToRefreshBa
 
             @Override
             protected void handleError(Result<DepotRentedBody> result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 list.onRefreshComplete();
                 loadingMore = false;
                 refreshing = false;
@@ -284,6 +291,9 @@ public class ClassifiedsActivity extends BaseActivity implements PullToRefreshBa
 
             @Override
             protected void handleOk(Result<DepotRentedBody> result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 list.onRefreshComplete();
                 if (refreshing) {
                     // The old rows are cleared only on a refresh, after the response has arrived,
