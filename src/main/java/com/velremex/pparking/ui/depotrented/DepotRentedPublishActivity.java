@@ -331,6 +331,9 @@ public class DepotRentedPublishActivity extends BaseActivity {
                     if (rechargePopup != null && rechargePopup.isShowing()) {
                         return;
                     }
+                    if (rechargePopup != null) {
+                        rechargePopup.release();
+                    }
                     rechargePopup = new RechagePopupWindow(activity);
                     rechargePopup.setPayItem(null, classiId, selectedPrice);
                     rechargePopup.showAtBottom(lineLayout);
@@ -380,16 +383,18 @@ public class DepotRentedPublishActivity extends BaseActivity {
                 break;
         }
 
-        // Without prices the method returns before selectedPrice or the day and price labels
-        // change, so they still describe the previously selected type.
-        if (typePrices == null) {
+        // Without prices the selected price is cleared and the method returns before the day and
+        // price labels change, so they still describe the previously selected type.
+        if (typePrices == null || typePrices.isEmpty()) {
             ToastHelper.show(activity, "该选项没有有效时长和价格，无法发布，请重新选择", Toast.LENGTH_SHORT);
+            selectedPrice = null;
+            refreshPublishButton();
             return;
         }
 
         // Matching is by day count only. If the reloaded list has no entry with the same days,
         // selectedPrice keeps the object from before the reload.
-        if (rechargePending) {
+        if (rechargePending && selectedPrice != null) {
             // Keep the duration chosen before publishing
             for (int i=0; i<typePrices.size(); i++) {
                 ClassiFiedsTypesPrice price = typePrices.get(i);
@@ -405,6 +410,7 @@ public class DepotRentedPublishActivity extends BaseActivity {
         }
         tvDays.setText(selectedPrice.getDays() + "天");
         tvPrice.setText("费用" + DoubleUtil.formatPriceNo$(selectedPrice.getPrice()) + "元");
+        refreshPublishButton();
     }
 
     @Override protected void onDestroy() {
@@ -554,6 +560,8 @@ public class DepotRentedPublishActivity extends BaseActivity {
             if (data == null) {
                 tvLou.setText("");
                 garden = null;
+                gardenChosen = false;
+                refreshPublishButton();
                 return;
             }
 
