@@ -192,7 +192,11 @@ public class DepotRentedSearchActivity extends BaseActivity {
 
             @Override
             protected void handleOk(Result<Body<Garden>> result) {
-                // Each response replaces the whole list. A null or empty row list leaves it empty.
+                // A response for text that has changed since is dropped. Any other replaces the
+                // whole list; a null or empty row list leaves it empty.
+                if (!search.equals(etSearch.getText().toString())) {
+                    return;
+                }
                 List<Garden> list = result.getBody().getRows();
                 if (list != null && list.size() > 0) {
                     adapter.clear();
