@@ -196,10 +196,12 @@ public class GardenActivity extends BaseActivity {
             }
 
             protected void showRows(Result<Body<Garden>> result) {
+                if (!gardenName.equals(etLou.getText().toString()))
+                    return;
                 Body<Garden> body = result.getBody();
                 List<Garden> rows = body.getRows();
-                // Each response replaces the whole list. A null or empty rows list leaves it
-                // empty.
+                // A response for text that has changed since was dropped above. Any other replaces
+                // the whole list; a null or empty rows list leaves it empty.
                 if (rows != null && rows.size() > 0) {
                     adapter.clear();
                     adapter.addItems(rows);
