@@ -140,7 +140,7 @@ public class MyDepotRentedActivity extends BaseActivity implements PullToRefresh
             page = 1;
             // Pull-up is disabled while reloading, and pull-down while loading more, so only one
             // gesture can be active. showRows restores BOTH on success; showError leaves the mode
-            // as set here.
+            // as set here after a failed reload, and restores BOTH after a failed load-more.
             list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             loadingMore = true;
@@ -181,6 +181,9 @@ public class MyDepotRentedActivity extends BaseActivity implements PullToRefresh
             // it is not empty.
             protected void showError(Result<DepotRentedBody> result) {
                 list.onRefreshComplete();
+                if (loadingMore) {
+                    list.setMode(PullToRefreshBase.Mode.BOTH);
+                }
                 loadingMore = false;
                 refreshing = false;
                 String errorMsg;
@@ -202,12 +205,14 @@ public class MyDepotRentedActivity extends BaseActivity implements PullToRefresh
                 }
 
                 DepotRentedBody body = result.body;
-                int version = body.getVersion();
-                // The version is stored per user, under "replyVersion" followed by the user id.
-                // AppStore.currentUser must be set.
-                sharedPreferences.edit().putInt("replyVersion" + AppStore.currentUser.getUserid(), version).commit();
+                if (body != null) {
+                    int version = body.getVersion();
+                    // The version is stored per user, under "replyVersion" followed by the user id.
+                    // AppStore.currentUser must be set.
+                    sharedPreferences.edit().putInt("replyVersion" + AppStore.currentUser.getUserid(), version).commit();
+                }
 
-                List<DepotRented> rows = body.getRows();
+                List<DepotRented> rows = body != null ? body.getRows() : null;
                 if (body != null && rows != null && rows.size() > 0) {
                     list.setVisibility(View.VISIBLE);
                     lineEmpty.setVisibility(View.GONE);
