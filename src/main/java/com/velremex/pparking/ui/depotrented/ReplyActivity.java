@@ -142,6 +142,10 @@ public class ReplyActivity extends BaseActivity implements PullToRefreshBase.OnR
 
     protected void handleFailure(Result<Body<ReplyBean>> result) {
         list.onRefreshComplete();
+        // A failed load-more gives back pull-down; a failed reload keeps the mode it set.
+        if (loadingMore) {
+            list.setMode(PullToRefreshBase.Mode.BOTH);
+        }
         loadingMore = false;
         refreshing = false;
         String str = result.errorMsg;
