@@ -631,6 +631,9 @@ public class CarConsumeDetailActivity extends BaseActivity {
             case R.id.line_share:    //分享
                 // A cached share link is reused. Otherwise it is fetched, and R.id.line_invite is
                 // passed as a non-zero flag so the popup opens when the link arrives.
+                if (order == null) {
+                    break;
+                }
                 if (shareBean != null) {
                     showSharePopup(shareBean, order.getOrderNo());
                 } else {
@@ -718,9 +721,9 @@ public class CarConsumeDetailActivity extends BaseActivity {
                 if (shareTag == AppShareTag.OrderShareAppFlag) {
                     shareBean = pResult.body;
                     if (showPopup != 0) {
-                        // This path passes a null share tag, while the cached path in onClick
-                        // passes the order number.
-                        showSharePopup(shareBean, null);
+                        // This path passes the order number, as the cached path in onClick
+                        // does.
+                        showSharePopup(shareBean, orderNo);
                     }
                 }
             }
