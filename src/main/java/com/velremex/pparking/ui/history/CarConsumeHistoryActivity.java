@@ -177,9 +177,9 @@ public class CarConsumeHistoryActivity extends BaseActivity implements AdapterVi
             adapter.addItems(carOrders);
 
             page++;
-            // This compares only this response's row count with total. With total 8 and 8 rows,
+            // This compares all rows loaded so far with total. With total 8 and 8 rows,
             // pull-up is disabled; with total 25 and 10 rows, both directions stay enabled.
-            if (carOrders.size() >= bodyType.total) {
+            if (adapter.getCount() >= bodyType.total) {
               list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
               list.setMode(PullToRefreshBase.Mode.BOTH);
@@ -187,6 +187,7 @@ public class CarConsumeHistoryActivity extends BaseActivity implements AdapterVi
           } else {
             // An empty body means either the end of the list or no orders at all. After a reload
             // the adapter was just cleared, so the second message is shown.
+            list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             if (adapter.getCount() > 0) {
               showToastDialog("没有更多数据了");
             } else {
@@ -195,6 +196,7 @@ public class CarConsumeHistoryActivity extends BaseActivity implements AdapterVi
           }
 
         } else {
+          list.setMode(PullToRefreshBase.Mode.BOTH);
           String errorMsg;
           // For status -1 the result's own errorMsg is shown. Any other status produces a message
           // with the code, and an empty message shows nothing.
