@@ -338,6 +338,9 @@ public class InviteAuthManageActivity extends BaseActivity implements PullToRefr
             // rows to stale ones.
             public void handleResult(Result<CommunityInfo> result){
                 mList.onRefreshComplete();
+                if (isLoadingMore) {
+                    mList.setMode(PullToRefreshBase.Mode.BOTH);
+                }
                 super.handle(result);
                 isRefreshing = false;
                 isLoadingMore = false;
