@@ -159,6 +159,7 @@ public class InviteAuthRegistActivity extends BaseActivity implements PhotoPickD
                     String ellipsized = StringUtils.ellipsize(input, 6, null);
                     mEtName.setText(ellipsized);
                     mEtName.setSelection(ellipsized.length());
+                    return;
                 }
 
                 // Counts characters. For example, a 2-character name passes, while 1 or 7
