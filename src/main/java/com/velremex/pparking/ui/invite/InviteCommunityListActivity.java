@@ -162,6 +162,11 @@ public class InviteCommunityListActivity extends BaseActivity implements PullToR
 			public void handle(Result<List<CommunityInfo>> result) {
 				mList.onRefreshComplete();
 				super.handle(result);
+				// A load-more that brought no rows or failed leaves pull up only, so pull down is
+				// turned back on here.
+				if (mList.getMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+					mList.setMode(PullToRefreshBase.Mode.BOTH);
+				}
 				// The flags are cleared only after super.handle, because handleList reads
 				// refreshing to decide whether to clear the adapter.
 				refreshing = false;
