@@ -228,7 +228,7 @@ public class InviteCommunitySelecteActivity extends BaseActivity implements Adap
 			}
 
 			protected void showError(Result<CommunityRep> t) {
-
+				ToastHelper.show(activity, "获取小区列表失败");
 			}
 
 			protected void handleCommunities(Result<CommunityRep> t) {
