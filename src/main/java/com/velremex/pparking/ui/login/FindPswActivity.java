@@ -148,6 +148,7 @@ public class FindPswActivity extends BaseActivity {
 			public void afterTextChanged(Editable s) {
 				// The number needs exactly 11 characters and a valid format. The error hint
 				// appears only at 11 characters, so shorter, partial input shows no error.
+				phoneRegistered = false;
 				phoneValid = s.length() == 11 && StringUtils.isPhoneNumber(s.toString());
 
 				if (!phoneValid && s.length() == 11) {
@@ -382,7 +383,7 @@ public class FindPswActivity extends BaseActivity {
 			@Override
 			protected void handleOk(Result<Common> result) {
 				dpd();
-				// A response whose body is not successful shows nothing and keeps the screen open.
+				// A response whose body is not successful shows a message and keeps the screen open.
 				if (result.body.isSuccess()) {
 					showSuccessDialog("密码重置成功", new DialogInterface.OnDismissListener() {
 						@Override
@@ -390,6 +391,8 @@ public class FindPswActivity extends BaseActivity {
 							finish();
 						}
 					});
+				} else {
+					showToastDialog("密码重置失败");
 				}
 			}
 		});
@@ -470,6 +473,9 @@ public class FindPswActivity extends BaseActivity {
 	 */
 	public void startCountdown() {
 		// 开始计时
+		if (null != resendTimer) {
+			resendTimer.cancel();
+		}
 		resendTimer = new ResendTimer(totalMillis, 1000, tvGetcode);
 		resendTimer.start();
 		counting = true;
@@ -527,6 +533,7 @@ public class FindPswActivity extends BaseActivity {
 				sendSmsCode(code);
 			}
 		});
+		asyncHandlers.add(syncTimeHandler);
 	}
 
 	private AsyncHandler syncTimeHandler;
@@ -582,6 +589,7 @@ public class FindPswActivity extends BaseActivity {
 				showToastDialog("验证码发送成功");
 			}
 		});
+		asyncHandlers.add(smsCodeHandler);
 	}
 
 	private AsyncHandler verifyHandler;
@@ -646,6 +654,7 @@ public class FindPswActivity extends BaseActivity {
 				}
 			}
 		});
+		asyncHandlers.add(verifyHandler);
 	}
 
 	@Override
