@@ -498,9 +498,9 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	public void goFindPassword() {
-		String phone = etEmail.getText().toString();
+		String phone = pswMode ? etEmailPsw.getText().toString() : etEmail.getText().toString();
 		// Only an email address prefills the find-password screen; a phone number or empty field
-		// passes an empty string. The field read is the phone-mode account field.
+		// passes an empty string. The field read is the active mode's account field.
 		if (!StringUtils.isEmpty((CharSequence) phone) && StringUtils.isEmail(phone)) {
 			FindPswActivity.start(activity, phone);
 		} else {
@@ -670,6 +670,21 @@ public class LoginActivity extends BaseActivity {
 	protected void onResume() {
 
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (codeTimer != null) {
+			codeTimer.cancel();
+			codeTimerRunning = false;
+		}
+		if (codeRequest != null) {
+			codeRequest.cancel();
+		}
+		if (smsRequest != null) {
+			smsRequest.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@OnClick(R.id.line_left)
