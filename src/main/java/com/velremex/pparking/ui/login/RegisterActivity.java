@@ -535,6 +535,12 @@ public class RegisterActivity extends BaseActivity {
 
     @OnClick(R.id.tv_commit)
     public void commit() {
+        phoneChanged = false;
+        // An empty lastPhone means verification has not been opened yet, so there is nothing to
+        // compare against.
+        if (!StringUtils.isEmpty(lastPhone) && !lastPhone.equals(etPhone.getText().toString())) {
+            phoneChanged = true;
+        }
         if (!emailChecked) {
             checkEmailExists(etEmail.getText().toString(), true);
             return;
@@ -547,12 +553,6 @@ public class RegisterActivity extends BaseActivity {
         if (!cidChecked) {
             checkCidExists(true);
             return;
-        }
-        phoneChanged = false;
-        // An empty lastPhone means verification has not been opened yet, so there is nothing to
-        // compare against.
-        if (!StringUtils.isEmpty(lastPhone) && !lastPhone.equals(etPhone.getText().toString())) {
-            phoneChanged = true;
         }
 
         if (phoneChanged) {
@@ -613,12 +613,14 @@ public class RegisterActivity extends BaseActivity {
             protected void handleEmailExists(Result<Common> result) {
                 boolean isExists = result.getBody().isExists();
                 if (!isExists) {
-                    // With goToVerify true, the sequence continues with the phone check, or goes
-                    // straight to verification if the phone was already confirmed.
+                    // With goToVerify true, the sequence continues with the phone check or the
+                    // ID-number check, or goes straight to verification if both were confirmed.
                     emailChecked = true;
                     if (goToVerify) {
                         if (!phoneChecked) {
                             checkPhoneExists(etPhone.getText().toString(), true);
+                        } else if (!cidChecked) {
+                            checkCidExists(true);
                         } else goToVerifyCode();
                     }
                 } else {
@@ -631,6 +633,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void checkCidExists(final boolean goToVerify) {
         if (cidCheckTask != null) cidCheckTask.cancel();
+        final String cid = etCid.getText().toString();
         cidCheckTask = AsyncUtil.goAsync(new Callable() {
             @Override
             public Result<Common> call() throws Exception {
@@ -638,8 +641,8 @@ public class RegisterActivity extends BaseActivity {
             }
 
             Result<Common> queryCid() throws Exception {
-                // Reads the field when the request runs, not when it was started.
-                return UserHttp.check_cid_exists(etCid.getText().toString());
+                // Uses the text read when the request was started.
+                return UserHttp.check_cid_exists(cid);
             }
         }, new CustomCallback() {
             @Override
@@ -658,6 +661,7 @@ public class RegisterActivity extends BaseActivity {
             }
 
             protected void handleCidExists(Result<Common> result) {
+                if (!cid.equals(etCid.getText().toString())) return;
                 if (!result.body.isExists()) {
                     // With goToVerify true, this is the last check, and verification opens
                     // directly.
@@ -670,7 +674,10 @@ public class RegisterActivity extends BaseActivity {
             }
 
             protected void showCidError(Result<Common> result) {
-
+                cidChecked = false;
+                if (result.headers.status == -1) {
+                    showToastDialog(result.errorMsg);
+                }
             }
 
         });
