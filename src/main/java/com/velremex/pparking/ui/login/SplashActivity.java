@@ -385,5 +385,11 @@ public class SplashActivity extends BaseActivity implements
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler3.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 }
