@@ -460,6 +460,7 @@ public class CarPortWithDepotListActivity extends BaseActivity implements PullTo
         refreshing = true;
         pageIndex = 1;
         onPullUpToRefresh(list);
+        refreshing = false;
     }
 
     @Override
