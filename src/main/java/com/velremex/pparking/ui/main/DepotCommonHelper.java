@@ -192,9 +192,9 @@ public class DepotCommonHelper {
                 recentDepots.remove(depot);
             }
 
-            // Any duplicate has already been removed, so a full list of 5 drops its oldest entry
+            // Any duplicate has already been removed, so a list of 5 or more drops its oldest entries
             // before the new one is added. The size stays at 5.
-            if (recentDepots.size() == 5) {
+            while (recentDepots.size() >= 5) {
                 recentDepots.removeLast();
             }
 
