@@ -275,6 +275,9 @@ public class InviteActivity extends BaseActivity {
                 shareToPlatform(file.toString(), clickId);
             } catch (IOException e) {
                 e.printStackTrace();
+                new File(cacheFolder, "sharepic.png").delete();
+                setProgressShown(false);
+                ToastHelper.show(activity, "分享失败", Toast.LENGTH_SHORT);
             } finally {
                 if (fos != null) {
                     try {
@@ -312,9 +315,16 @@ public class InviteActivity extends BaseActivity {
                         FileOutputStream fos = null;
                         InputStream is = null;
                         try {
+                            // This runs on OkHttp's thread, so a failure goes to handler4 as a failed
+                            // share result (3), which hides progress on the main thread.
+                            if (!response.isSuccessful()) {
+                                response.body().close();
+                                handler4.sendEmptyMessage(3);
+                                return;
+                            }
                             is = response.body().byteStream();
-                            // Write errors below are only logged. shareToPlatform still runs with
-                            // whatever file exists.
+                            // On a write error below the partial file is removed and nothing is
+                            // shared.
                             if (shareFile.exists()) shareFile.delete();
                             shareFile.createNewFile();
                             fos = new FileOutputStream(shareFile);
@@ -325,6 +335,9 @@ public class InviteActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            shareFile.delete();
+                            handler4.sendEmptyMessage(3);
+                            return;
                         } finally {
                             if (fos != null) {
                                 try {
