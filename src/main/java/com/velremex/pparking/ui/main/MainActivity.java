@@ -695,6 +695,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                         handler5.removeMessages(MSG_PROGRESS);
                         handler5.sendEmptyMessage(MSG_PROGRESS);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         touchPressed = false;
                         progressValue = 0;
@@ -1274,6 +1275,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                 super.onHandle(result);
                 refreshing = false;
                 loadingMore = false;
+                list.setMode(PullToRefreshBase.Mode.BOTH);
                 AppLogger.logInfo("-----------------isCarPortLoad");
                 stallsLoaded = true;
             }
@@ -1620,6 +1622,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
     @Override
     protected void onDestroy() {
+        handler5.removeCallbacksAndMessages(null);
         mapController.mapView.onDestroy();
         unregisterReceiver(netChangeReceiver);
         unregisterReceiver(logoutReceiver);
@@ -2488,13 +2491,17 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                     if (mapController.depotRequest != null) {
                         mapController.depotRequest.cancel();
                     }
-                    // Needs AppStore.currentLocation to be set.
-                    mapController.showLocationMarker(new LatLng(AppStore.currentLocation.latitude, AppStore.currentLocation.longitude));
+                    // Shown only once AppStore.currentLocation is set.
+                    if (AppStore.currentLocation != null) {
+                        mapController.showLocationMarker(new LatLng(AppStore.currentLocation.latitude, AppStore.currentLocation.longitude));
+                    }
                     // The map is cleared and the route drawn only the first time. Later refreshes
                     // of the same order keep the drawn route.
                     if (currentOrder == null) {//首次展示订单时，清理地图并显示路线
                         mapController.clearMarkers();
-                        showRoute(new LatLng(order.getLat().doubleValue(), order.getLng().doubleValue()));
+                        if (AppStore.currentLocation != null) {
+                            showRoute(new LatLng(order.getLat().doubleValue(), order.getLng().doubleValue()));
+                        }
                     }
                     bindOrderDetail(order);
                     // getStartBillingTimes is in seconds. For example, 300 becomes a 300000 ms
@@ -2648,7 +2655,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
             StringBuffer noticeForHTML = new StringBuffer();
             for(int i=0;i<noticeArr.length;i++){
                 noticeForHTML.append(noticeArr[i]);
-                if(i!=noticeArr.length-1) noticeForHTML.append("\n");
+                if(i!=noticeArr.length-1) noticeForHTML.append("<br>");
             }
             String noticeBackString = noticeForHTML.toString();
             AppLogger.logInfo(noticeBackString);
@@ -2717,7 +2724,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                 break;
             case R.id.iv_location:
                 // A null position means no fix yet.
-                LatLng currentLocation = AppStore.currentLocation.getLatlng();
+                LatLng currentLocation = AppStore.currentLocation == null ? null : AppStore.currentLocation.getLatlng();
                 if (currentLocation == null) {
                     ToastHelper.show(activity,"正在定位中..." , Toast.LENGTH_SHORT);
                 } else {
