@@ -62,6 +62,7 @@ import com.velremex.pparking.util.NetworkUtil;
 import com.velremex.pparking.util.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -696,13 +697,15 @@ public class MainMapController implements BaiduMap.OnMapClickListener, BaiduMap.
                 // is removed. markList then holds only depots with no marker yet. Matching uses
                 // Depot.equals. Example: markers for A and B with a new list of B and C removes A,
                 // keeps B and adds only C.
-                for (Marker marker : depotMarkers) {
+                for (Iterator<Marker> iterator = depotMarkers.iterator(); iterator.hasNext(); ) {
+                    Marker marker = iterator.next();
                     Bundle extraInfo = marker.getExtraInfo();
                     Depot depot = (Depot) extraInfo.getSerializable("depot");
                     if (markList.contains(depot)) {
                         markList.remove(depot);
                     } else {
                         marker.remove();
+                        iterator.remove();
                     }
 
                 }
