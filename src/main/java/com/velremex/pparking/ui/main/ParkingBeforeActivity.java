@@ -314,6 +314,7 @@ public class ParkingBeforeActivity extends BaseActivity implements OnWheelChange
                 yearAdapter.setSelected(newValue);
                 value = yearAdapter.items.get(newValue);
                 tvEndYear.setText(value);
+                resetDayWheel(monthAdapter.items.get(wvEndMonth.getCurrentItem()), wvEndDate);
                 adjustEndTime();
                 break;
             case R.id.wv_end_month:
@@ -478,9 +479,9 @@ public class ParkingBeforeActivity extends BaseActivity implements OnWheelChange
 
     //选择月份所对应的天数
     private void resetDayWheel(String month, WheelView wheel) {
-        // A fresh adapter is built on every month change. If the current day index is past the new
-        // month's length, the wheel is clamped to the last day: index 30 (the 31st) becomes index
-        // 29 when switching to a 30-day month.
+        // A fresh adapter is built on every month or year change. If the current day index is
+        // past the new month's length, the wheel is clamped to the last day: index 30 (the 31st)
+        // becomes index 29 when switching to a 30-day month.
         dateAdapter = new TimeWheelAdapter(activity);
         int days_in_month = getDaysInMonth(month, dateAdapter);
 
@@ -504,8 +505,9 @@ public class ParkingBeforeActivity extends BaseActivity implements OnWheelChange
             dateAdapter.setItems(dates30);
             days_in_month = 30;
         } else {
-            if ((year % 4 == 0 && year % 100 != 0)
-                    || year % 400 == 0) {//闰年
+            int endYear = Integer.parseInt(tvEndYear.getText().toString().replace("年", ""));
+            if ((endYear % 4 == 0 && endYear % 100 != 0)
+                    || endYear % 400 == 0) {//闰年
                 dateAdapter.setItems(dates29);
                 days_in_month = 29;
             } else {
