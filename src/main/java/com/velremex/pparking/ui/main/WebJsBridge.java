@@ -67,7 +67,14 @@ public class WebJsBridge {
                     ToastHelper.show(activity, "服务器参数错误", Toast.LENGTH_SHORT);
                     return;
                 }
-                DepotRented depot = JSON.parseObject(json, DepotRented.class);
+                DepotRented depot;
+                try {
+                    depot = JSON.parseObject(json, DepotRented.class);
+                } catch (Exception e) {
+                    ToastHelper.show(activity, "服务器参数错误", Toast.LENGTH_SHORT);
+                    e.printStackTrace();
+                    return;
+                }
                 // The id passed from the page overrides any id in the JSON, and fetchPhone later
                 // sends this id.
                 depot.setId(id);
