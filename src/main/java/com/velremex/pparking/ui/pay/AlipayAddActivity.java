@@ -162,10 +162,10 @@ public class AlipayAddActivity extends BaseActivity {
 						correct = true;
 					}
 				}
-				if (s.length() > 5) {
+				if (s.length() <= 5) {
 					tvError.setText("");
 				} else {
-					if (!correct) {
+					if (correct) {
 						tvError.setText("");
 					} else {
 						tvError.setText("支付宝格式不正确，请重新输入");
@@ -382,6 +382,11 @@ public class AlipayAddActivity extends BaseActivity {
 	private boolean counting;
 
 	public void requestCode() {
+		if (account == null) {
+			spd();
+			loadAccount();
+			return;
+		}
 		if (counting) {
 			countDown.cancel();
 			countDown.cancel();
@@ -695,6 +700,8 @@ public class AlipayAddActivity extends BaseActivity {
 							}
 						}
 					});
+				} else {
+					showToastDialog("添加失败");
 				}
 
 			}
@@ -705,6 +712,14 @@ public class AlipayAddActivity extends BaseActivity {
 	@OnClick(R.id.rela_cancel)
 	public void back() {
 		onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDown != null) {
+			countDown.cancel();
+		}
+		super.onDestroy();
 	}
 
 	public static void start(BaseActivity activity, int from, Stall stall, RentTime rentTime, int requestCode) {
