@@ -125,13 +125,14 @@ public class AlipayHelper {
 	        authThread.start();
     }
     /**
-     * "MMddHHmmss" gives 10 characters, e.g. "0312143005". The random int appended after it may
-     * begin with "-", and the result keeps the first 15 characters: the 10 date digits plus the
+     * "MMddHHmmss" gives 10 characters, e.g. "0312143005". The random int appended after it is
+     * zero-padded to at least five characters and may begin with "-", and the result keeps the
+     * first 15 characters: the 10 date digits plus the
      * first 5 characters of the random number.
      */
     public static String generateOutTradeNo() {
     	String outTradeNo = new SimpleDateFormat("MMddHHmmss", Locale.getDefault()).format(new Date()); 
-		outTradeNo = outTradeNo + new Random().nextInt();
+		outTradeNo = outTradeNo + String.format(Locale.US, "%05d", new Random().nextInt());
     	return outTradeNo.substring(0, 15);
     }
 }
