@@ -134,7 +134,7 @@ public class CashTradeActivity extends BaseActivity implements PullToRefreshBase
 	@Override
 	public void onBackPressed() {
 		Intent intent = new Intent();
-		intent.putExtra("isApply", true);
+		intent.putExtra("isApply", false);
 		setResult(35,intent);
 		finish();
 		super.onBackPressed();
@@ -216,6 +216,7 @@ public class CashTradeActivity extends BaseActivity implements PullToRefreshBase
 					// An empty reply with rows already shown means the end was reached. With no
 					// rows at all, the empty view replaces the list.
 					if(adapter.getCount()>0){
+						list.setMode(Mode.PULL_FROM_START);
 						showToastDialog("没有更多记录了");
 					}else{
 						list.setVisibility(View.GONE);
