@@ -169,6 +169,7 @@ public class PayActivity extends BaseActivity {
     private AsyncHandler unfinishedOrderRequest;
     private final int pollMessageWhat = 900;
     private int retryCount = 1;
+    private boolean receiverPaused;
 
     public static void start(BaseActivity activity, Order order, int forResult) {
         Intent intent = new Intent(activity, PayActivity.class);
@@ -432,12 +433,14 @@ public class PayActivity extends BaseActivity {
             protected void onSuccess(Result<RequestPayResult> result) {
                 RequestPayResult requestPayResult = result.body;
                 if (requestPayResult == null || requestPayResult.getPayMethod() == null) {
+                    dpd();
                     return;
                 }
                 if (requestPayResult.getPayMethod() == PayMethod.BALANCE) {
                     handler6.sendEmptyMessage(9000);
                 } else {
                     if (StringUtils.isEmpty(requestPayResult.getPaymentData())) {
+                        dpd();
                         ToastHelper.show(activity, "服务器返回数据错误", Toast.LENGTH_SHORT);
                         return;
                     }
@@ -490,6 +493,7 @@ public class PayActivity extends BaseActivity {
                 break;
             case R.id.lineRecharge:
                 unregisterReceiver(payResultReceiver);
+                receiverPaused = true;
                 RechageActivity.start(activity, 25);
                 break;
             default:
@@ -852,6 +856,10 @@ public class PayActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 25 && receiverPaused) {
+            receiverPaused = false;
+            registerPayReceiver();
+        }
         switch (resultCode) {
             case 26:
                 if (data != null) {
@@ -863,7 +871,6 @@ public class PayActivity extends BaseActivity {
                     balance = data.getLongExtra("balanceLong", 0);
                     spd();
                     loadUnfinishedOrder();
-                    registerPayReceiver();
                 }
                 break;
             default:
