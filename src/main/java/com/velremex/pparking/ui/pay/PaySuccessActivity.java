@@ -219,7 +219,7 @@ public class PaySuccessActivity extends com.velremex.pparking.ui.base.BaseActivi
 
             protected void handleSuccess(Result<ShareBean> result) {
                 // Each tag fills its own field. With a nonzero requestCode the popup also opens,
-                // with a null share tag.
+                // with the order number as share tag for the order link and a null tag otherwise.
                 if (shareTag == AppShareTag.NewNewUserInviteAppFlag) {
                     inviteShareBean = result.body;
                     if (requestCode != 0)
@@ -231,7 +231,7 @@ public class PaySuccessActivity extends com.velremex.pparking.ui.base.BaseActivi
                 } else {
                     shareLinkBean = result.body;
                     if (requestCode != 0)
-                        showSharePopup(shareLinkBean, null);
+                        showSharePopup(shareLinkBean, orderNo);
                 }
 
             }
@@ -240,9 +240,15 @@ public class PaySuccessActivity extends com.velremex.pparking.ui.base.BaseActivi
 
     @Override
     protected void onDestroy() {
+        if (asyncHandler != null) {
+            asyncHandler.cancel();
+        }
         super.onDestroy();
         // The popup may never have been created if sharing was not used.
         if (sharePopup != null) {
+            if (sharePopup.isShowing()) {
+                sharePopup.dismiss();
+            }
             sharePopup.unregisterShareReceiver();
         }
 
