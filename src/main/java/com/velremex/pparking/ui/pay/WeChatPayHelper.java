@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.widget.Toast;
 
@@ -59,6 +60,7 @@ public class WeChatPayHelper {
             dismissProgressDialog();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastHelper.show(activity, "支付失败", Toast.LENGTH_SHORT);
         }
     }
 
@@ -67,7 +69,11 @@ public class WeChatPayHelper {
         receiver = new WxPayResultReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ConstantsAPI.COMMAND_PAY_BY_WX");
-        activity.registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(receiver, intentFilter);
+        }
     }
 
     public void stopListening() {
