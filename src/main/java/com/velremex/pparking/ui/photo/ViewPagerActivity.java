@@ -32,7 +32,7 @@ public class ViewPagerActivity extends BaseActivity {
 
     private static ImageLoader imageLoader;
     private HackyViewPager viewPager;
-    private static TextView currentText, countText;
+    private TextView currentText, countText;
     private static int position;
     private static ArrayList<String> photos = new ArrayList<String>();
     private RequestManager requestManager;
