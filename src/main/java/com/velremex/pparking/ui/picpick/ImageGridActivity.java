@@ -108,14 +108,16 @@ public class ImageGridActivity extends BaseActivity {
                     if (PickSelection.needsReset) {
                         PickSelection.needsReset = false;
                     }
-                    // Each path is checked for existence. A missing file stops the loop, but
-                    // earlier paths in the list have already been appended.
+                    // Each path is checked for existence before any is appended. A missing file
+                    // stops the confirm with nothing added.
                     for (int i = 0; i < selectedPaths.size(); i++) {
                         File f = new File(selectedPaths.get(i));
                         if (!f.exists()) {
                             showToastDialog("您选择的图片路径有误，或该缩略图原文件异常，请重新选择图片");
                             return;
                         }
+                    }
+                    for (int i = 0; i < selectedPaths.size(); i++) {
                         // Paths beyond maxNum are dropped silently. For example, with maxNum 3,
                         // two paths already stored and two selected, only the first is added.
                         if (PickSelection.imagePaths.size() < maxNum) {
