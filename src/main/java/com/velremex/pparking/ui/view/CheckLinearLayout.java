@@ -42,7 +42,6 @@ public class CheckLinearLayout extends LinearLayout implements View.OnClickListe
 		LinearLayout liner = (LinearLayout) findViewById(R.id.line_check);
 		checkImage = (ImageView) findViewById(R.id.iv_check);
 		titleView = (TextView) findViewById(R.id.tv_check);
-		if(clickListener!=null)
 		liner.setOnClickListener(this);
 	}
 	
