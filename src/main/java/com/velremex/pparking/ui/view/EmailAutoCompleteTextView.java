@@ -154,11 +154,11 @@ public class EmailAutoCompleteTextView extends AutoCompleteTextView {
                     final ArrayList<String> newValues = new ArrayList<String>(count);
                     for (int i = 0; i < count; i++) {
                         String en = oldValues.get(i);
-                        // The typed text is lowercased, but items are compared as stored.
+                        // The typed text is lowercased, and full addresses are lowercased to compare.
                         int atPosition = prefix.indexOf("@");
                         // Full addresses match on the whole typed text.
                         if(en.indexOf("@") > 0) {
-                            if (en.startsWith(prefix)) {
+                            if (en.toLowerCase().startsWith(prefix)) {
                                 newValues.add(en);
                             }
                         } else {
