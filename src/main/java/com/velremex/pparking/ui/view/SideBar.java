@@ -139,10 +139,9 @@ public class SideBar extends View {
 
 		default:
 			setBackgroundColor(context.getResources().getColor(R.color.bg));
-			// Fires only when the index changes, so dragging within one slot does not repeat the
-			// callback. ACTION_UP keeps chooseIndex, so touching the same letter again does not
-			// fire either.
-			if (oldChoose != c) {
+			// Fires on each new touch and then only when the index changes, so dragging within one
+			// slot does not repeat the callback but touching the same letter again fires it.
+			if (oldChoose != c || action == MotionEvent.ACTION_DOWN) {
 				if (c >= 0 && c < letters.length) {
 					if (listener != null) {
 						listener.onTouchingLetterChanged(letters[c]);
