@@ -332,6 +332,7 @@ public class SmsCodeDialog extends Dialog {
         if (verifyTask != null) {
             verifyTask.cancel();
         }
+        final String code = codeInput.getText().toString();
         verifyTask = AsyncUtil.goAsync(new Callable<Result<Common>>() {
             @Override
             public Result<Common> call() throws Exception {
@@ -339,8 +340,8 @@ public class SmsCodeDialog extends Dialog {
             }
 
             public Result<Common> request() throws Exception {
-                // The code is read when the task's call runs, not at the moment OK was tapped.
-                return UserHttp.verify_sms_code(phone, codeInput.getText().toString());
+                // The code is read at the moment OK was tapped, not when the task's call runs.
+                return UserHttp.verify_sms_code(phone, code);
             }
         }, new CustomCallback<Result<Common>>() {
             @Override
