@@ -50,9 +50,9 @@ public class ToastHelper {
             messageView.setText(message);
             toast.setDuration(duration);
         } else {
-            // First call only: the toast and its view are built from this context.
-            toast = new Toast(context);
-            createToast(context, message);
+            // First call only: the toast and its view are built from this context's application context.
+            toast = new Toast(context.getApplicationContext());
+            createToast(context.getApplicationContext(), message);
             toast.setDuration(duration);
         }
         toast.show();
