@@ -31,14 +31,14 @@ public class TopCropImageView extends ImageView{
 		float scaleFactor, scaleFactorWidth, scaleFactorHeight;
 		// Uses the larger factor so the image covers the view in both directions. Example: a
 		// 100x200 drawable in a 100x100 view gives max(1.0, 0.5) = 1.0.
-		scaleFactorWidth = (float) getWidth() / (float) getDrawable().getIntrinsicWidth();
-		scaleFactorHeight = (float) getHeight() / (float) getDrawable().getIntrinsicHeight();
+		scaleFactorWidth = (float) (r - l) / (float) getDrawable().getIntrinsicWidth();
+		scaleFactorHeight = (float) (b - t) / (float) getDrawable().getIntrinsicHeight();
 		scaleFactor = scaleFactorWidth > scaleFactorHeight ? scaleFactorWidth : scaleFactorHeight;
 		matrix.setScale(scaleFactor, scaleFactor, 0, 0);
 		// X is centred. Y moves up by the whole overflow, so the bottom edge lines up and the top
 		// is cut. In the example the shift is -(200-100) = -100.
-		matrix.postTranslate(-((((float) getDrawable().getIntrinsicWidth() * scaleFactor) - (float) getWidth()) / 2.0f),
-				-(((float) getDrawable().getIntrinsicHeight() * scaleFactor) - (float) getHeight()));
+		matrix.postTranslate(-((((float) getDrawable().getIntrinsicWidth() * scaleFactor) - (float) (r - l)) / 2.0f),
+				-(((float) getDrawable().getIntrinsicHeight() * scaleFactor) - (float) (b - t)));
 		setImageMatrix(matrix);
 		return super.setFrame(l, t, r, b);
 	}
