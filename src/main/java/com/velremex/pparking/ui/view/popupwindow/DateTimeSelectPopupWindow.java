@@ -279,8 +279,6 @@ public class DateTimeSelectPopupWindow implements View.OnClickListener,
 					public void onYearSelected(int year) {
 						setYear(year);
 						if (listener != null) {
-							listener.onYearSelected(String.valueOf(year),
-									callbackId);
 							applyLinkedValues();
 						}
 					}
