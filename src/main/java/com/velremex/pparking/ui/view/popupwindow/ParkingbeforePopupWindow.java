@@ -140,6 +140,7 @@ public class ParkingbeforePopupWindow extends PopupWindow implements OnWheelChan
 				adjustEndTime();
 				break;
 		}
+		timeSelected = true;
 		// Commit is only ever switched on here, and only once timeSelected is true.
 		if (timeSelected)
 			activity.setClicked(tvCommit, true);
@@ -262,9 +263,9 @@ public class ParkingbeforePopupWindow extends PopupWindow implements OnWheelChan
 			dayMax = 30;
 			dayAdapter.setItems(shortMonthDays);
 		} else {
-			// Gregorian leap rule applied to baseYear: 2024 and 2000 give 29 days, while 1900 and
+			// Gregorian leap rule applied to endYear: 2024 and 2000 give 29 days, while 1900 and
 			// 2023 give 28.
-			if (baseYear % 4 == 0 && baseYear % 100 != 0 || baseYear % 400 == 0) {
+			if (endYear % 4 == 0 && endYear % 100 != 0 || endYear % 400 == 0) {
 				dayMax = 29;
 				dayAdapter.setItems(leapYearDays);
 			} else {
