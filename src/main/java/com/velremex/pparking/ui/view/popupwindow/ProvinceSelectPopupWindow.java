@@ -87,7 +87,7 @@ public class ProvinceSelectPopupWindow extends BasePopupWindow implements OnWhee
                     "lnkCityID", "=", selectedCity.getPrCityID()));
             loadCities(selectedProvince);
             loadRegions(selectedCity);
-            selectedRegion = regions.get(0);
+            selectedRegion = regions.isEmpty() ? null : regions.get(0);
             selectedCity.getPrCityID();
         } catch (DbException e) {
             e.printStackTrace();
@@ -259,16 +259,16 @@ public class ProvinceSelectPopupWindow extends BasePopupWindow implements OnWhee
         regionAdapter.setCities(regions);
         regionAdapter.setSelected(0);
         wvRegion.setCurrentItem(0);// 提前切换区域列表，防止无法滑动到区域
-        // With no regions the listener gets null. selectedRegion is only reassigned here when a
-        // listener is set.
+        // With no regions the listener gets null. selectedRegion is reassigned here whether or not
+        // a listener is set.
         if (regionAdapter.getItemsCount() > 0) {
+            selectedRegion = regionAdapter.cities.get(0);
             if (listener != null) {
-                selectedRegion = regionAdapter.cities.get(0);
                 listener.onRegionSelected(selectedRegion);// 回调区域
             }
-        } else if (listener != null) {
+        } else {
             selectedRegion = null;
-            listener.onRegionSelected(null);// 回调区域
+            if (listener != null) listener.onRegionSelected(null);// 回调区域
         }
     }
 
