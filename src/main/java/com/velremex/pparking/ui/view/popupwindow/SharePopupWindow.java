@@ -162,10 +162,10 @@ public class SharePopupWindow extends PopupWindow implements OnClickListener {
 
                 int x = (int) event.getY();
 
-                // On release, the popup dismisses when the touch Y exceeds the panel's top or the
-                // view's screen Y. The touch Y is relative to the content view and is held in x.
+                // On release, the popup dismisses when the touch Y is above the panel's top.
+                // The touch Y is relative to the content view and is held in x.
                 // Every touch is consumed.
-                if (event.getAction() == MotionEvent.ACTION_UP && (x > upTop || x > bottomY)) {
+                if (event.getAction() == MotionEvent.ACTION_UP && x < upTop) {
                     dismiss();
                 }
 
@@ -233,7 +233,7 @@ public class SharePopupWindow extends PopupWindow implements OnClickListener {
             ShareEnum shareEnum = (ShareEnum) v.getTag();
             shareWithPermission(shareBean != null ? shareBean.getLogo() : "", shareEnum);
             // toggleProgress only posts, so the progress appears after dismiss(). It is hidden by
-            // a share result, a failed download or the not-installed message.
+            // a share result, a failed download, a denied permission or the not-installed message.
             toggleProgress(true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -265,6 +265,7 @@ public class SharePopupWindow extends PopupWindow implements OnClickListener {
                     @Override
                     public void onDenied(List<String> denied) {
                         ToastHelper.show(activity, "你拒绝了照相和存储权限，将影响你的拍照正常使用");
+                        toggleProgress(false);
                     }
                 },
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -307,6 +308,12 @@ public class SharePopupWindow extends PopupWindow implements OnClickListener {
 
                 @Override
                 public void onResponse(Call call, Response response) {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        toggleProgress(false);
+                        shareDefaultPicture(shareEnum);
+                        return;
+                    }
                     InputStream is = null;
                     byte[] buf = new byte[1024];
                     int len = 0;
@@ -324,6 +331,10 @@ public class SharePopupWindow extends PopupWindow implements OnClickListener {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        logoFile.delete();
+                        toggleProgress(false);
+                        shareDefaultPicture(shareEnum);
+                        return;
                     } finally {
                         try {
                             if (fos != null)
@@ -338,7 +349,7 @@ public class SharePopupWindow extends PopupWindow implements OnClickListener {
                             e.printStackTrace();
                         }
                     }
-                    // This runs after the finally block whether or not the copy succeeded. It also
+                    // This runs after the finally block only when the copy succeeded. It also
                     // runs on OkHttp's callback thread, not the main thread.
                     doShare(logoFile.toString(), shareEnum);
                 }
