@@ -113,10 +113,10 @@ public class YearSelectPopupWindow extends PopupWindow implements OnWheelChanged
         // updates selectedYear.
         wvYear.addChangingListener(this);
         int currentItem = years.indexOf(selectedYear + "");
-        // A year outside the list shows the first entry, but selectedYear keeps the passed value
-        // until the wheel moves.
+        // A year outside the list shows the first entry, and selectedYear takes that entry's year.
         if (currentItem == -1){
             currentItem = 0;
+            selectedYear = currentYear;
         }
         wvYear.setCurrentItem(currentItem);
         yearAdapter.setSelected(currentItem);
