@@ -91,8 +91,8 @@ public class CommonRecyclerView extends LinearLayout {
 		contentLayout = (RelativeLayout) findViewById(R.id.rela_content);
 		pullToRefreshView = (PullToRefreshEmptyRecyclerView) findViewById(R.id.pull_to_refresh_empty_recycler_view);
 		pullToRefreshView.getFooterLayout().setPullLabel("上拉以刷新");
-		pullToRefreshView.getFooterLayout().setRefreshingLabel("松开后加载");
-		pullToRefreshView.getFooterLayout().setReleaseLabel("正在加载\\u2026");
+		pullToRefreshView.getFooterLayout().setRefreshingLabel("正在加载\u2026");
+		pullToRefreshView.getFooterLayout().setReleaseLabel("松开后加载");
 
 		emptyView = (CommonSearchEmptyView) findViewById(R.id.common_search_empty_view);
 		loadingView = (DataLoadingView) findViewById(R.id.data_loading_view);
@@ -168,7 +168,7 @@ public class CommonRecyclerView extends LinearLayout {
 				if (dy > 0) {
 					// The footer is added only in PULL_FROM_START mode, which setData sets when no
 					// further page is expected.
-					lastItemVisible = (firstVisibleItem != -1 && adapter != null && firstVisibleItem <= adapter.getItemCount() - 1);
+					lastItemVisible = (lastVisibleItem != -1 && adapter != null && lastVisibleItem >= adapter.getItemCount() - 1);
 
 					if (lastItemVisible
 							&& !loadTriggered
