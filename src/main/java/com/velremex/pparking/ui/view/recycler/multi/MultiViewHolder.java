@@ -75,9 +75,13 @@ public class MultiViewHolder<T> extends RecyclerView.ViewHolder implements View.
 
     @Override
     public void onClick(View v) {
-        // Fires only for views stored in childViewCache under their own id, and only when a
+        // Caches the clicked view in childViewCache under its own id, and fires only when a
         // listener is set.
         View childView = (View) this.childViewCache.get(v.getId());
+        if (childView == null) {
+            childView = v;
+            this.childViewCache.put(v.getId(), v);
+        }
         if (childView != null && this.listener != null) {
             this.listener.onChildClick(childView, this.position, this.data);
         }
