@@ -51,6 +51,7 @@ public class SmoothProgressBar extends View {
             startTime = now;
         }
         float phase = ((now - startTime) % CYCLE) / (float) CYCLE;
+        long cycles = (now - startTime) / CYCLE;
         float sectionWidth = width / (float) SECTIONS;
         for (int i = -1; i < SECTIONS; i++) {
             // accelerating interpolation: x = t^2 over the whole width
@@ -61,7 +62,7 @@ public class SmoothProgressBar extends View {
             if (right > width) {
                 right = width;
             }
-            paint.setColor(COLORS[((i % COLORS.length) + COLORS.length) % COLORS.length]);
+            paint.setColor(COLORS[(int) ((((i - cycles) % COLORS.length) + COLORS.length) % COLORS.length)]);
             if (right > left) {
                 canvas.drawRect(left, 0, Math.min(right, left + sectionWidth * 2), getHeight(), paint);
             }
