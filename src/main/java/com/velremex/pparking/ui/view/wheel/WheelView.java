@@ -176,6 +176,13 @@ public class WheelView extends View {
     }
 
     private void invalidateWheel() {
+        int count = itemsCount();
+        if (count > 0 && currentItem >= count) {
+            int old = currentItem;
+            currentItem = count - 1;
+            scrollingOffset = 0;
+            notifyChangingListeners(old, currentItem);
+        }
         itemsDirty = true;
         requestLayout();
         invalidate();
