@@ -21,17 +21,16 @@ public class CropModeRoundedCorners extends com.bumptech.glide.load.resource.bit
     public int cropMode = 1;
 
     /**
-     * cornerRadius is static. Every new instance overwrites the radius used by all existing
-     * instances.
+     * cornerRadius holds the radius in pixels used by this instance.
      */
-    private static float cornerRadius;
+    private float cornerRadius;
     public CropModeRoundedCorners(Context context, int cornerRadius, int cropMode) {
         this.cropMode = cropMode;
 
         // The radius is converted from dp using the system display density. For example, 8 at a
         // density of 3.0 becomes 24 px.
         float scale = Resources.getSystem().getDisplayMetrics().density;
-        CropModeRoundedCorners.cornerRadius = scale * cornerRadius;
+        this.cornerRadius = scale * cornerRadius;
     }
 
     @Override
@@ -42,7 +41,7 @@ public class CropModeRoundedCorners extends com.bumptech.glide.load.resource.bit
         return roundBitmap(pool, bm);
     }
 
-    private static Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap) {
         // A null input gives a null result.
         if(bitmap == null) {
             return null;
