@@ -26,10 +26,12 @@ public class ChineseLengthFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end,
             Spanned dest, int dstart, int dend) {
 
-        // Weighted length is the char count plus the number of Chinese runs (not Chinese chars),
-        // e.g. "中文" counts 2 + 1 = 3.
-        int destLength = dest.toString().length()
-                + countChinese(dest.toString());
+        // Weighted length is the char count plus the number of Chinese chars,
+        // e.g. "中文" counts 2 + 2 = 4. The range being replaced in dest is not counted.
+        String destStr = dest.subSequence(0, dstart).toString()
+                + dest.subSequence(dend, dest.length()).toString();
+        int destLength = destStr.length()
+                + countChinese(destStr);
         int sourceLength = source.toString().length()
                 + countChinese(source.toString());
 
@@ -72,7 +74,7 @@ public class ChineseLengthFilter implements InputFilter {
     }
 
     /**
-     * 统计字符串中匹配汉字正则的片段个数
+     * 统计字符串中汉字的个数
      * 
      * @param str 待统计字符串
      * @return 匹配的个数
@@ -85,7 +87,7 @@ public class ChineseLengthFilter implements InputFilter {
 
         int count = 0;
         while (m.find()) {
-            count += 1;
+            count += m.end() - m.start();
         }
 
         return count;
