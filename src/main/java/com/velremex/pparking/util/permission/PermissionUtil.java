@@ -87,9 +87,10 @@ public class PermissionUtil {
             if (callback == null) {
                 return;
             }
-            if (denied.isEmpty()) {
+            if (denied.isEmpty() || !granted.isEmpty()) {
                 callback.onGranted(granted);
-            } else {
+            }
+            if (!denied.isEmpty()) {
                 callback.onDenied(denied);
             }
         }
