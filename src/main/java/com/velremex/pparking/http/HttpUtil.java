@@ -523,6 +523,11 @@ public class HttpUtil {
                     InputStream inputStream = null;
                     FileOutputStream outputStream = null;
                     try {
+                        if (!response.isSuccessful()) {
+                            AppLogger.logInfo("download failed: " + response.code());
+                            response.body().close();
+                            return;
+                        }
                         inputStream = response.body().byteStream();
                         if (file.exists()) {
                             file.delete();
@@ -536,7 +541,8 @@ public class HttpUtil {
                         }
                         outputStream.flush();
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        AppLogger.logError("download apk file error", e);
+                        file.delete();
                     } finally {
                         if (outputStream != null) {
                             try {
