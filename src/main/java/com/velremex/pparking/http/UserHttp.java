@@ -28,12 +28,12 @@ import java.util.List;
 
 public class UserHttp extends BaseHttp{
 	/**
-	 * 日志用的参数副本，密码和令牌被隐去
+	 * 日志用的参数副本，密码、令牌和验证码被隐去
 	 */
 	private static String maskSecrets(HashMap<String, String> params) {
 		HashMap<String, String> copy = new HashMap<>(params);
 		for (String key : new String[] { "password", "newPassword", "token",
-				"accesstoken" }) {
+				"accesstoken", "code" }) {
 			if (copy.containsKey(key)) {
 				copy.put(key, "***");
 			}
@@ -540,7 +540,7 @@ public class UserHttp extends BaseHttp{
 			params.put("phone", phone);
 			params.put("code", code);
 
-			AppLogger.logInfo("verify_sms_code:request:" + params.toString());
+			AppLogger.logInfo("verify_sms_code:request:" + maskSecrets(params));
 			String response = HttpUtil
 					.post("https://api.service.example/oauth/verify_sms_code",
 							params);
