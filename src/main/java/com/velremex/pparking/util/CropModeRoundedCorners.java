@@ -68,6 +68,8 @@ public class CropModeRoundedCorners extends com.bumptech.glide.load.resource.bit
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(("com.velremex.pparking.util.CropModeRoundedCorners" + cornerRadius + cropMode)
+                .getBytes(com.bumptech.glide.load.Key.CHARSET));
     }
 
 }
