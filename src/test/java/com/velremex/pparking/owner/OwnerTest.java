@@ -15,6 +15,7 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -221,6 +222,18 @@ public class OwnerTest {
 		assertEquals(1, ((CommunityInfo) manage.intent.getSerializableExtra("communityInfo")).getStatusCode());
 		Activity screen = Program.open(manage.intent);
 		assertTrue(((TextView) screen.findViewById(R.id.tv_uncheck)).getText().toString().contains("还未通过审核"));
+	}
+
+	@Test
+	public void theOwnersNameKeepsSixChineseCharactersAndCanBeWrittenOver() {
+		Users.loggedIn();
+		Activity regist = Program.open(new Intent(RuntimeEnvironment.getApplication(), InviteAuthRegistActivity.class)
+				.putExtra("community", community()));
+		EditText name = regist.findViewById(R.id.et_name);
+		name.setText("欧阳张三李四王");
+		assertEquals("欧阳张三李四", name.getText().toString());
+		name.getText().replace(0, name.length(), "司马王五赵六");
+		assertEquals("司马王五赵六", name.getText().toString());
 	}
 
 	static com.velremex.pparking.bean.Community community() {
