@@ -114,7 +114,7 @@ public class BrandAdapter extends SimpleListAdapter<Brand> implements SectionInd
     public int getSectionForPosition(int sectionIndex) {
         // getLetter() must be non-null and non-empty, or charAt(0) throws.
         Brand categoryEntity = items.get(sectionIndex);
-        return categoryEntity.getLetter().charAt(0);
+        return categoryEntity.getLetter().toUpperCase().charAt(0);
     }
 
     @Override
