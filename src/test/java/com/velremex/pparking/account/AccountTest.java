@@ -160,4 +160,25 @@ public class AccountTest {
 		Program.runUntil(() -> text(my, R.id.tv_phone).equals(masked(phone)), 10000);
 		assertEquals(masked(phone), text(my, R.id.tv_phone));
 	}
+
+	/** A free new number enables "next"; editing it into a number another user has bound disables it again. */
+	@Test
+	public void phoneChangeRefusesANumberBoundAfterAFreeOne() {
+		String taken = Users.newPhone();
+		assertEquals(200, UserHttp.registe("测试用户", "abc123", taken).getError());
+		Activity my = my();
+		tap(my, R.id.rela_phone);
+		Activity edit = Program.next(my, 5000);
+		tap(edit, R.id.tv_change_phone);
+		type(edit, R.id.et_psw, "abc123");
+		tap(edit, R.id.tv_verifiy_psw);
+		Program.runUntil(() -> shown(edit, R.id.line_new_phone), 10000);
+		type(edit, R.id.et_new_phone, Users.newPhone());
+		Program.runUntil(() -> edit.findViewById(R.id.tv_next).isClickable(), 10000);
+		assertTrue(edit.findViewById(R.id.tv_next).isClickable());
+
+		type(edit, R.id.et_new_phone, taken);
+		Program.runUntil(() -> !edit.findViewById(R.id.tv_next).isClickable(), 10000);
+		assertFalse(edit.findViewById(R.id.tv_next).isClickable());
+	}
 }
