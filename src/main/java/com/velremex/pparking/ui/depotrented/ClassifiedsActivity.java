@@ -274,6 +274,9 @@ public class ClassifiedsActivity extends BaseActivity implements PullToRefreshBa
                     return;
                 }
                 list.onRefreshComplete();
+                if (loadingMore) {
+                    list.setMode(PullToRefreshBase.Mode.BOTH);
+                }
                 loadingMore = false;
                 refreshing = false;
                 String msg = "";
@@ -319,6 +322,7 @@ public class ClassifiedsActivity extends BaseActivity implements PullToRefreshBa
                     // An empty page after earlier rows means the end of the data. If nothing is
                     // shown at all, including after a refresh that cleared the rows, the empty
                     // hint is shown instead.
+                    list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     if (adapter.getCount() > 0) {
                         showToastDialog("没有更多数据了");
                     } else {
