@@ -228,6 +228,7 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
                 if (body == null || body.getRows() == null || body.getRows().size() <= 0) {
                     // An empty answer after earlier rows means the last page was passed; with no
                     // rows at all the empty layout takes the screen.
+                    list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     if (adapter.getCount() > 0) {
                         CouponActivity.this.showToastDialog("没有更多数据了");
                     } else {
@@ -284,6 +285,9 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
 
             @Override
             protected void handleError(Result<Body<Coupon>> errResult) {
+                if (loadingMore) {
+                    list.setMode(PullToRefreshBase.Mode.BOTH);
+                }
                 String msg;
                 // A status of -1 means the failure carries its own message instead of a server
                 // code.
