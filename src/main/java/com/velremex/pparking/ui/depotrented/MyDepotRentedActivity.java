@@ -260,6 +260,7 @@ public class MyDepotRentedActivity extends BaseActivity implements PullToRefresh
                 } else {
                     // After a reload with no rows, the list was already cleared, so the empty view
                     // appears instead of the toast.
+                    list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     if (adapter.getCount() > 0) {
                         showToastDialog("没有更多数据了");
                     } else {
