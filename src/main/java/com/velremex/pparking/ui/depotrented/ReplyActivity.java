@@ -180,6 +180,7 @@ public class ReplyActivity extends BaseActivity implements PullToRefreshBase.OnR
                 list.setMode(PullToRefreshBase.Mode.BOTH);
         } else {
             // An empty reply reads as end of data if rows are shown, else as no messages at all.
+            list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             if (adapter.getCount() > 0)
                 showToastDialog("没有更多数据了");
             else
