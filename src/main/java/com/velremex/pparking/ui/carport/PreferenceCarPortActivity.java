@@ -269,6 +269,7 @@ public class PreferenceCarPortActivity extends BaseActivity implements PullToRef
                 } else {
                     // An empty reply after earlier rows only means the end was reached; the empty
                     // view shows only when nothing is held.
+                    list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     if (adapter.getCount() > 0) {
                         showToastDialog("没有更多数据了");
                     } else {
