@@ -151,6 +151,30 @@ public class StallsTest {
 	}
 
 	@Test
+	public void rejectedStallOfAListedDepotFindsItsDepotAndIsSaved() {
+		// The backend keeps the depot's own address ("四川省-成都市-锦江区 中纱帽街8号"), whose last part names no county.
+		Stall stall = certified("L-" + System.nanoTime() % 1000000);
+		CarPortHttp.authStall(stall.getId() + "", "false", "照片不清楚");
+		Stall rejected = CarPortHttp.getStallDetail(stall.getId() + "").body;
+
+		Activity edit = open(CarPortAddActivity.class, rejected, 1);
+		tap(edit.findViewById(R.id.rela_depot_name));
+		Activity depots = Program.next(edit, 5000);
+		assertEquals("成都市", depots.getIntent().getStringExtra("region"));
+		ListView depotList = depots.findViewById(R.id.lv_list);
+		assertTrue(Program.runUntil(() -> Flow.rows(depotList) > 0, 5000));
+		Flow.tapRow(depotList, 0);
+		returnTo(edit, depots);
+
+		String no = "L-" + System.nanoTime() % 1000000;
+		((TextView) edit.findViewById(R.id.et_carport_num)).setText(no);
+		tap(edit.findViewById(R.id.tv_commit));
+		assertTrue(Program.runUntil(edit::isFinishing, 8000));
+		assertEquals(8, shadowOf(edit).getResultCode());
+		assertEquals(no, CarPortHttp.getStallDetail(stall.getId() + "").body.getStallNo());
+	}
+
+	@Test
 	public void rentingOutMovesTheStallToShared() {
 		Stall stall = certified("R-" + System.nanoTime() % 1000000);
 		Activity rent = open(CarPortRentActivity.class, stall, 5);
