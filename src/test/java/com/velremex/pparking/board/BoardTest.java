@@ -301,6 +301,33 @@ public class BoardTest {
 		assertTrue(((TextView) row(list, note).findViewById(R.id.tvSubject)).getText().toString().startsWith("时代广场"));
 	}
 
+	private static void pickGarden(Activity publish, String name) {
+		tap(publish.findViewById(R.id.relaLou));
+		ShadowActivity.IntentForResult started = shadowOf(publish).getNextStartedActivityForResult();
+		Activity gardens = Program.open(started.intent);
+		((TextView) gardens.findViewById(R.id.etLou)).setText(name);
+		gardens.onBackPressed();
+		shadowOf(publish).receiveResult(started.intent, shadowOf(gardens).getResultCode(), shadowOf(gardens).getResultIntent());
+		Program.idle();
+	}
+
+	@Test
+	public void clearingTheGardenTurnsPublishingOff() {
+		User me = Users.loggedIn();
+		Activity publish = open(DepotRentedPublishActivity.class);
+		assertTrue(Program.runUntil(() -> ((TextView) publish.findViewById(R.id.tvDays)).length() > 0, 5000));
+		tap(publish.findViewById(R.id.relaProvice));
+		((TextView) publish.findViewById(R.id.etName)).setText("张");
+		((TextView) publish.findViewById(R.id.etPhone)).setText(me.getPhone());
+		((TextView) publish.findViewById(R.id.etDesc)).setText("地面车位");
+		pickGarden(publish, "时代广场");
+		assertTrue(publish.findViewById(R.id.tvPublish).isClickable());
+
+		pickGarden(publish, ""); // the user empties the field and goes back
+		assertEquals("", ((TextView) publish.findViewById(R.id.tvLou)).getText().toString());
+		assertFalse(publish.findViewById(R.id.tvPublish).isClickable());
+	}
+
 	@Test
 	public void cityAndAreaPickersReturnThePick() {
 		Users.loggedIn();
