@@ -301,6 +301,16 @@ public class BoardTest {
 		assertTrue(((TextView) row(list, note).findViewById(R.id.tvSubject)).getText().toString().startsWith("时代广场"));
 	}
 
+	@Test
+	public void theBoardOpensInACityItsTableLacks() {
+		Users.loggedIn();
+		AppStore.currentLocation = new Location(30.274, 120.155, "", "杭州市", 0f);
+		Activity board = open(ClassifiedsActivity.class);
+		LinearLayout tabs = board.findViewById(R.id.lineTab);
+		assertTrue(Program.runUntil(() -> tabs.getChildCount() == 4, 8000));
+		assertEquals("", ((TextView) board.findViewById(R.id.tvCity)).getText().toString());
+	}
+
 	private static void pickGarden(Activity publish, String name) {
 		tap(publish.findViewById(R.id.relaLou));
 		ShadowActivity.IntentForResult started = shadowOf(publish).getNextStartedActivityForResult();
