@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.velremex.pparking.Program;
 import com.velremex.pparking.R;
@@ -50,6 +51,16 @@ public class OrderTest {
 		assertEquals(ViewPagerActivity.class.getName(), Park.started(main).getComponent().getClassName());
 		Park.tap(main, R.id.tv_carport_used);
 		assertEquals(ComplaintReasonActivity.class.getName(), Park.started(main).getComponent().getClassName());
+		Park.release();
+	}
+
+	@Test
+	public void eachNoticeOfTheRunningOrderStandsOnItsOwnLine() {
+		StandIn.ensureStarted();
+		Orders.parked(Users.loggedIn(), "101");
+		MainActivity main = Park.startMain();
+		// depot 101's two notices, the first with bold words
+		assertEquals("请按指定车位停放\n出场前请先在App结算", ((TextView) main.findViewById(R.id.tv_notice)).getText().toString());
 		Park.release();
 	}
 
