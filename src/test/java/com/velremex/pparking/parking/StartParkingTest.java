@@ -14,6 +14,7 @@ import com.velremex.pparking.car.Flow;
 import com.velremex.pparking.R;
 import com.velremex.pparking.StandIn;
 import com.velremex.pparking.Users;
+import com.velremex.pparking.bean.Car;
 import com.velremex.pparking.pay.Orders;
 import com.velremex.pparking.ui.car.CarChooseActivity;
 import com.velremex.pparking.ui.car.CarManageActivity;
@@ -26,6 +27,7 @@ import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +97,30 @@ public class StartParkingTest {
 		Park.tap(main, R.id.line_port_car);
 		Intent next = Park.started(main);
 		assertEquals(CarManageActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void februaryHasTheDaysOfTheChosenEndYear() {
+		Car car = Park.userWithCar();
+		Activity before = Program.open(new Intent(RuntimeEnvironment.getApplication(), ParkingBeforeActivity.class)
+				.putExtra("car", car));
+		WheelView yearWheel = before.findViewById(R.id.wv_end_year), monthWheel = before.findViewById(R.id.wv_end_month),
+				dateWheel = before.findViewById(R.id.wv_end_date);
+		int shown = Integer.parseInt(((TextView) before.findViewById(R.id.tv_end_year)).getText().toString().replace("年", ""));
+		int leap = shown + 1;
+		while (leap % 4 != 0 || leap % 100 == 0 && leap % 400 != 0) {
+			leap++;
+		}
+		yearWheel.setCurrentItem(yearWheel.getCurrentItem() + leap - shown);
+		Program.idle();
+		monthWheel.setCurrentItem(1); // 02月
+		Program.idle();
+		assertEquals(29, dateWheel.getViewAdapter().getItemsCount());
+		yearWheel.setCurrentItem(yearWheel.getCurrentItem() + 1); // the common year after it
+		Program.idle();
+		assertEquals(28, dateWheel.getViewAdapter().getItemsCount());
+		assertEquals((leap + 1) + "年02月", ((TextView) before.findViewById(R.id.tv_end_year)).getText().toString()
+				+ ((TextView) before.findViewById(R.id.tv_end_month)).getText());
 	}
 
 	@Test
