@@ -127,6 +127,17 @@ public class WebTest {
 		assertEquals(DepotRentedPublishActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void aContactWhoseStallDataDoesNotParseShowsTheParameterError() {
+		Users.loggedIn();
+		WebViewActivity page = helpPage();
+		bridge(page).contact("1", "{\"privacy\":");
+		Program.idle();
+		List<String> toast = new ArrayList<>();
+		collect(ShadowToast.getLatestToast().getView(), toast);
+		assertEquals("[服务器参数错误]", toast.toString());
+	}
+
 	private static void tapShareItem(String title) {
 		assertTrue(Program.runUntil(() -> sharePopup() != null, 5000));
 		PopupWindow popup = sharePopup();
