@@ -542,6 +542,7 @@ public class AlipayAddActivity extends BaseActivity {
 		if (verifyHandler != null) {
 			verifyHandler.cancel();
 		}
+		final String code = etCode.getText().toString();
 		verifyHandler = AsyncUtil.goAsync(new Callable<Result<Common>>() {
 			@Override
 			public Result<Common> call() throws Exception {
@@ -551,7 +552,7 @@ public class AlipayAddActivity extends BaseActivity {
 			public Result<Common> request() throws Exception {
 				return UserHttp.verify_sms_code(
 						AlipayAddActivity.this.account.getPhone(),
-						etCode.getText().toString()
+						code
 				);
 			}
 		}, new CustomCallback<Result<Common>>() {
