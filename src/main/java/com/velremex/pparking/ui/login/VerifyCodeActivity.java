@@ -322,11 +322,12 @@ public class VerifyCodeActivity extends BaseActivity {
     public void commit() {
         if (commitTask != null)
             commitTask.cancel();
+        final String code = etCode.getText().toString();
         commitTask=AsyncUtil.goAsync(new Callable<Result<Common>>() {
 
             @Override
             public Result<Common> call() throws Exception {
-                return UserHttp.verify_sms_code(account.getPhone(), etCode.getText().toString());
+                return UserHttp.verify_sms_code(account.getPhone(), code);
             }
         }, new CustomCallback<Result<Common>>() {
 
