@@ -607,10 +607,11 @@ public class RegisterNewActivity extends BaseActivity {
         if (verifyHandler != null) {
             verifyHandler.cancel();
         }
+        final String code = etCode.getText().toString();
         verifyHandler = AsyncUtil.goAsync(new Callable<Result<Common>>() {
             @Override
             public Result<Common> call() throws Exception {
-                return UserHttp.verify_sms_code(etPhone.getText().toString(), etCode.getText().toString());
+                return UserHttp.verify_sms_code(etPhone.getText().toString(), code);
             }
         }, new CustomCallback<Result<Common>>() {
             @Override
