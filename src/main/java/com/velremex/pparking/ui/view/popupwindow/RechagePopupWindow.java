@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -612,6 +613,10 @@ public class RechagePopupWindow extends PopupWindow {
         pickFreeBossOrderFilter.addAction(AppStore.payByWxCommand);
         pickFreeBossOrderFilter.addAction(AppStore.payByAlipayCommand);
         pickFreeBossOrderFilter.addAction(AppStore.payByIcbcCommand);
-        activity.registerReceiver(payResultReceiver, pickFreeBossOrderFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.registerReceiver(payResultReceiver, pickFreeBossOrderFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(payResultReceiver, pickFreeBossOrderFilter);
+        }
     }
 }
