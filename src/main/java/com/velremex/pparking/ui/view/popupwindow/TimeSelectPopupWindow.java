@@ -280,7 +280,6 @@ public class TimeSelectPopupWindow extends PopupWindow implements OnWheelChanged
 			public void onYearSelected(int i) {
 				setYear(i);
 				if (listener!=null) {
-					listener.onYearChanged(String.valueOf(i),position);
 					// applyRange runs only when listener is set, because it calls the listener
 					// without a null check.
 					applyRange();
