@@ -533,6 +533,9 @@ public class EvaluateActivity extends BaseActivity implements EvaluateAdapter.Ev
     @Override
     protected void onDestroy() {
         if(popup!=null) {
+            if (popup.isShowing()) {
+                popup.dismiss();
+            }
             // The popup holds a share receiver that must be unregistered before the activity goes
             // away.
             popup.unregisterShareReceiver();
