@@ -160,10 +160,18 @@ public class InviteWarningActivity extends BaseActivity
 	@Override
 	protected void onDestroy()
 	{
+		if(inviteRequest != null)
+		{
+			inviteRequest.cancel();
+		}
 		// The popup exists only after a successful share load, so the receiver is unregistered
 		// only then.
 		if(sharePopup != null)
 		{
+			if(sharePopup.isShowing())
+			{
+				sharePopup.dismiss();
+			}
 			sharePopup.unregisterShareReceiver();
 		}
 		super.onDestroy();
