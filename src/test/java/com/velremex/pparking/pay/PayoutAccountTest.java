@@ -51,4 +51,19 @@ public class PayoutAccountTest {
 		assertTrue(Program.runUntil(() -> "wx-owner".equals(shown.getText().toString()), 5000));
 		Program.show(account);
 	}
+
+	@Test
+	public void aMistypedAlipayAccountIsMarkedAndAValidOneIsNot() {
+		StandIn.ensureStarted();
+		Users.loggedIn();
+		Activity add = Program.open(new Intent(RuntimeEnvironment.getApplication(), AlipayAddActivity.class).putExtra("from", 2));
+		EditText alipay = add.findViewById(R.id.et_alipay);
+		TextView error = add.findViewById(R.id.tv_error);
+		alipay.setText("owner.example");
+		assertEquals("支付宝格式不正确，请重新输入", error.getText().toString());
+		assertTrue(!add.findViewById(R.id.tv_confirm).isClickable());
+		alipay.setText("owner@example.com");
+		assertEquals("", error.getText().toString());
+		assertTrue(add.findViewById(R.id.tv_confirm).isClickable());
+	}
 }
