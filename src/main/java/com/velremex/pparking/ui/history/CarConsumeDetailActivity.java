@@ -751,9 +751,15 @@ public class CarConsumeDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
 
+        if (shareRequest != null) {
+            shareRequest.cancel();
+        }
         // The reused popup is released only if it was ever created, before the activity is torn
         // down.
         if (sharePopup != null) {
+            if (sharePopup.isShowing()) {
+                sharePopup.dismiss();
+            }
             sharePopup.unregisterShareReceiver();
         }
         super.onDestroy();
