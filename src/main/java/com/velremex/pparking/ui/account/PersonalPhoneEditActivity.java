@@ -885,4 +885,11 @@ public class PersonalPhoneEditActivity extends BaseActivity {
         return View.inflate(activity, R.layout.activity_personale_phone_edit, null);
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        countDownTimer1.cancel();
+        super.onDestroy();
+    }
+
 }
