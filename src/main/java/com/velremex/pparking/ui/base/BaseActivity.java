@@ -154,6 +154,10 @@ public class BaseActivity extends Activity {
 	}
 
 	protected void onDestroy() {
+		// Requests still running are cancelled, so their answers never reach the closed screen.
+		for (AsyncHandler handler : asyncHandlers) {
+			handler.cancel();
+		}
 		super.onDestroy();
 		unregisterFinishReceiver();
 	}
