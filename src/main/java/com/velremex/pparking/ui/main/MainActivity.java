@@ -1624,6 +1624,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
     protected void onDestroy() {
         handler5.removeCallbacksAndMessages(null);
         mapController.mapView.onDestroy();
+        mapController.locationHelper.destroy();
         unregisterReceiver(netChangeReceiver);
         unregisterReceiver(logoutReceiver);
         if (guidePopup != null) {

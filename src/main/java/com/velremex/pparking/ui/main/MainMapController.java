@@ -90,7 +90,7 @@ public class MainMapController implements BaiduMap.OnMapClickListener, BaiduMap.
 
     private Projection projection;
     private boolean isFirstLocation;
-    private final GeoCodeHelper locationHelper;
+    final GeoCodeHelper locationHelper;
     private String cityLevelCode;
     private final ImageView locationButton;
     private ScreenPointTask pointTask;
