@@ -320,13 +320,13 @@ public class PersonalPhoneEditActivity extends BaseActivity {
         spd();
         new PostCheckPasswdTask(mEtPsw.getText().toString().trim())
                 .go(new CustomCallback(activity) {
-                    public void handle(Object obj0) {
-                        processResult((Result<Common>) obj0);
+                    public void handle(Object result) {
+                        processResult((Result<Common>) result);
                     }
 
                     @Override
-                    protected void handleOk(Object obj1) {
-                        processSuccess((Result<Common>) obj1);
+                    protected void handleOk(Object result) {
+                        processSuccess((Result<Common>) result);
                     }
 
                     // dpd() runs before the result is handed on to the base handler, so it runs
@@ -368,13 +368,13 @@ public class PersonalPhoneEditActivity extends BaseActivity {
         spd();
         new PostPasswdUpdatePhoneTask(changeToken, phone, code).go(new CustomCallback(activity) {
 
-            public void handle(Object obj0) {
-                processResult((Result<Object>) obj0);
+            public void handle(Object result) {
+                processResult((Result<Object>) result);
             }
 
             @Override
-            protected void handleOk(Object obj1) {
-                processSuccess((Result<Object>) obj1);
+            protected void handleOk(Object result) {
+                processSuccess((Result<Object>) result);
             }
 
             public void processResult(Result<Object> result) {
@@ -526,13 +526,13 @@ public class PersonalPhoneEditActivity extends BaseActivity {
                         return activity;
                     }
 
-                    protected void handleOk(Object obj1) {
-                        processSuccess((Result<String>) obj1);
+                    protected void handleOk(Object result) {
+                        processSuccess((Result<String>) result);
                     }
 
                     @Override
-                    protected void handleError(Object obj0) {
-                        processResult((Result<String>) obj0);
+                    protected void handleError(Object result) {
+                        processResult((Result<String>) result);
                     }
 
                     protected void processResult(final Result<String> result) {
@@ -604,13 +604,13 @@ public class PersonalPhoneEditActivity extends BaseActivity {
                         return activity;
                     }
 
-                    protected void handleOk(Object obj1) {
-                        processSuccess((Result<Common>) obj1);
+                    protected void handleOk(Object result) {
+                        processSuccess((Result<Common>) result);
                     }
 
                     @Override
-                    protected void handleError(Object obj0) {
-                        processResult((Result<Common>) obj0);
+                    protected void handleError(Object result) {
+                        processResult((Result<Common>) result);
                     }
 
                     public void processResult(final Result<Common> result) {
@@ -670,13 +670,13 @@ public class PersonalPhoneEditActivity extends BaseActivity {
                         return activity;
                     }
 
-                    protected void handleOk(Object obj1) {
-                        processSuccess((Result<Common>) obj1);
+                    protected void handleOk(Object result) {
+                        processSuccess((Result<Common>) result);
                     }
 
                     @Override
-                    protected void handleError(Object obj0) {
-                        processResult((Result<Common>) obj0);
+                    protected void handleError(Object result) {
+                        processResult((Result<Common>) result);
                     }
 
                     public void processResult(Result<Common> result) {
@@ -751,13 +751,13 @@ public class PersonalPhoneEditActivity extends BaseActivity {
                         return activity;
                     }
 
-                    protected void handleOk(Object obj1) {
-                        processSuccess((Result<Common>) obj1);
+                    protected void handleOk(Object result) {
+                        processSuccess((Result<Common>) result);
                     }
 
                     @Override
-                    protected void handleError(Object obj0) {
-                        processResult((Result<Common>) obj0);
+                    protected void handleError(Object result) {
+                        processResult((Result<Common>) result);
                     }
 
                     public void processResult(Result<Common> result) {
@@ -800,13 +800,13 @@ public class PersonalPhoneEditActivity extends BaseActivity {
                         return activity;
                     }
 
-                    protected void handleOk(Object obj1) {
-                        processSuccess((Result<String>) obj1);
+                    protected void handleOk(Object result) {
+                        processSuccess((Result<String>) result);
                     }
 
                     @Override
-                    protected void handleError(Object obj0) {
-                        processResult((Result<String>) obj0);
+                    protected void handleError(Object result) {
+                        processResult((Result<String>) result);
                     }
 
                     public void processResult(final Result<String> result) {
