@@ -42,8 +42,8 @@ import java.util.concurrent.Callable;
  */
 public class PersonalPhoneEditActivity extends BaseActivity {
 
-    private ResendCountDownTimer countDownTimer; // 手机号旧
-    private ResendCountDownTimer countDownTimer1; //手机号新
+    private ResendCountDownTimer oldPhoneTimer; // 手机号旧
+    private ResendCountDownTimer newPhoneTimer; //手机号新
     @BindView(R.id.tv_change_phone)
     TextView tvChangePhone;
     @BindView(R.id.iv_left)
@@ -134,8 +134,8 @@ public class PersonalPhoneEditActivity extends BaseActivity {
         lineRight.setVisibility(View.GONE);
         // 120000 ms is 2 minutes, the same window named in the server's 2013 message. Each phone
         // has its own timer bound to its own "get code" label.
-        countDownTimer = new ResendCountDownTimer(activity, 120000L, tvOldPhoneCodeGet);
-        countDownTimer1 = new ResendCountDownTimer(activity, 120000L, tvNewPhoneCodeGet);
+        oldPhoneTimer = new ResendCountDownTimer(activity, 120000L, tvOldPhoneCodeGet);
+        newPhoneTimer = new ResendCountDownTimer(activity, 120000L, tvNewPhoneCodeGet);
         setStep(1);
 
         // Requires AppStore.currentAccount to be set before the screen opens. The unmasked number
@@ -289,8 +289,8 @@ public class PersonalPhoneEditActivity extends BaseActivity {
                 // The new-phone button is ignored while its countdown runs. The old-phone button
                 // below has no such guard, so a click there goes through the reset in
                 // requestSyncTime.
-                if (!countDownTimer1.isResending()) {
-                    requestSyncTime(etNewPhone.getText().toString(), countDownTimer1);
+                if (!newPhoneTimer.isResending()) {
+                    requestSyncTime(etNewPhone.getText().toString(), newPhoneTimer);
                 }
                 break;
             // The button can only be clicked after checkPhoneExists has reported that the number
@@ -300,7 +300,7 @@ public class PersonalPhoneEditActivity extends BaseActivity {
                 tvNewPhoneCode.setText(etNewPhone.getText().toString());
                 break;
             case R.id.tv_old_phone_code_get://获取手机号验证码 旧
-                requestSyncTime(oldPhone, countDownTimer);
+                requestSyncTime(oldPhone, oldPhoneTimer);
                 break;
             case R.id.tv_verifiy://手机号验证 旧
                 verifySmsCode(oldPhone, pvCodeOld.getPassword(), false);
@@ -887,8 +887,8 @@ public class PersonalPhoneEditActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        countDownTimer.cancel();
-        countDownTimer1.cancel();
+        oldPhoneTimer.cancel();
+        newPhoneTimer.cancel();
         super.onDestroy();
     }
 
