@@ -495,9 +495,6 @@ public class PersonalPhoneEditActivity extends BaseActivity {
         // starts a fresh 120000 ms window. The timer starts before any network call is made.
         if (countDownTimer.isResending()) {
             countDownTimer.cancel();
-            countDownTimer.cancel();
-
-            countDownTimer.cancel();
 
             countDownTimer.onFinish();
             countDownTimer.setResending(false);
