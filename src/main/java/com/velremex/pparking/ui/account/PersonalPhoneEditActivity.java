@@ -190,7 +190,7 @@ public class PersonalPhoneEditActivity extends BaseActivity {
                 // A server check is made only for a well-formed number that differs from the
                 // current one. Malformed input disables tvNext, and only checkPhoneExists enables
                 // it.
-                if (Boolean.valueOf(StringUtils.isPhoneNumber(s.toString()))) {
+                if (StringUtils.isPhoneNumber(s.toString())) {
                     if (!s.toString().equals(oldPhone)) {
                         // This can fire on every edit that leaves a valid number. checkPhoneExists
                         // cancels the earlier handler before it starts a new one.
