@@ -62,7 +62,7 @@ public class FindPswActivity extends BaseActivity {
 	@BindView(R.id.et_code)
 	EditText etCode;
 	@BindView(R.id.tview0)
-	View tview0;
+	View codeDivider;
 	@BindView(R.id.tv_getcode)
 	TextView tvGetcode;
 	@BindView(R.id.tv_code_hint)

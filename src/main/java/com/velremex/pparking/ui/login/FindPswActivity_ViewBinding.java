@@ -52,8 +52,8 @@ public class FindPswActivity_ViewBinding implements Unbinder {
     target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
     target.tvCodeTitle = Utils.findRequiredViewAsType(source, R.id.tv_code_title, "field 'tvCodeTitle'", TextView.class);
     target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
-    // tview0 is stored as a plain View, so no cast is needed.
-    target.tview0 = Utils.findRequiredView(source, R.id.tview0, "field 'tview0'");
+    // codeDivider is stored as a plain View, so no cast is needed.
+    target.codeDivider = Utils.findRequiredView(source, R.id.tview0, "field 'codeDivider'");
     view = Utils.findRequiredView(source, R.id.tv_getcode, "field 'tvGetcode' and method 'onClick'");
     target.tvGetcode = Utils.castView(view, R.id.tv_getcode, "field 'tvGetcode'", TextView.class);
     // Each clickable view is kept so unbind can detach its listener.
@@ -107,7 +107,7 @@ public class FindPswActivity_ViewBinding implements Unbinder {
     target.etPhone = null;
     target.tvCodeTitle = null;
     target.etCode = null;
-    target.tview0 = null;
+    target.codeDivider = null;
     target.tvGetcode = null;
     target.tvCodeHint = null;
     target.tvRest = null;
