@@ -223,8 +223,6 @@ public class FindPswActivity extends BaseActivity {
 		}
 		if (null != resendTimer) {
 			resendTimer.cancel();
-			resendTimer.cancel();
-			resendTimer.cancel();
 			// onFinish is invoked directly so the button label, counting and remainMillis are
 			// reset.
 			resendTimer.onFinish();
