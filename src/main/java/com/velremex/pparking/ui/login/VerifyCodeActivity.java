@@ -134,8 +134,6 @@ public class VerifyCodeActivity extends BaseActivity {
         unregisterReceiver(smsReceiver);
         if (timer != null) {
             timer.cancel();
-            timer.cancel();
-            timer.cancel();
             timer.onFinish();
             timer = null;
         }
