@@ -527,8 +527,6 @@ public class LoginActivity extends BaseActivity {
 	public void sendCodeRequest(final String phone) {
 		if (codeTimerRunning) {
 			codeTimer.cancel();
-			codeTimer.cancel();
-			codeTimer.cancel();
 			codeTimer.onFinish();
 			codeTimerRunning = false;
 		}
