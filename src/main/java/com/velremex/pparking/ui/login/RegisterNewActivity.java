@@ -665,8 +665,6 @@ public class RegisterNewActivity extends BaseActivity {
 
         if (timerRunning) {
             countDownTimer.cancel();
-            countDownTimer.cancel();
-            countDownTimer.cancel();
             countDownTimer.onFinish();
             timerRunning = false;
         }
@@ -847,8 +845,6 @@ public class RegisterNewActivity extends BaseActivity {
     protected void onDestroy() {
         unregisterReceiver(smsReceiver);
         if (countDownTimer != null) {
-            countDownTimer.cancel();
-            countDownTimer.cancel();
             countDownTimer.cancel();
             countDownTimer.onFinish();
             countDownTimer = null;
