@@ -389,8 +389,6 @@ public class AlipayAddActivity extends BaseActivity {
 		}
 		if (counting) {
 			countDown.cancel();
-			countDown.cancel();
-			countDown.cancel();
 			countDown.onFinish();
 			counting = false;
 		}
