@@ -58,7 +58,6 @@ public class ComplaintListActivity extends BaseActivity implements AdapterView.O
 	private void initViews() {
 		tvTitle.setText("");
 		lineRight.setVisibility(View.GONE);
-		lineRight.setVisibility(View.GONE);
 		list.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 		list.setOnItemClickListener(this);
 		adapter = new ComplaintAdapter(this);
