@@ -56,7 +56,7 @@ public class RegisterNewActivity extends BaseActivity {
     UnderlineTextView tvProtocol;
 
     @BindView(R.id.view0)
-    View view0;
+    View codeDivider;
 
     @BindView(R.id.rela_title)
     RelativeLayout relaTitle;

@@ -103,8 +103,8 @@ public class RegisterNewActivity_ViewBinding implements Unbinder {
     target.linePhone = Utils.findRequiredViewAsType(source, R.id.line_phone, "field 'linePhone'", LinearLayout.class);
     target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
     target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
-    // view0 is bound without a cast, so any view type under that id is accepted.
-    target.view0 = Utils.findRequiredView(source, R.id.view0, "field 'view0'");
+    // codeDivider is bound without a cast, so any view type under that id is accepted.
+    target.codeDivider = Utils.findRequiredView(source, R.id.view0, "field 'codeDivider'");
     // A double tap on tvGetcode reaches onClick once through the debounced listener.
     view = Utils.findRequiredView(source, R.id.tv_getcode, "field 'tvGetcode' and method 'onClick'");
     target.tvGetcode = Utils.castView(view, R.id.tv_getcode, "field 'tvGetcode'", TextView.class);
@@ -183,7 +183,7 @@ public class RegisterNewActivity_ViewBinding implements Unbinder {
     target.linePhone = null;
     target.tvPhone = null;
     target.etCode = null;
-    target.view0 = null;
+    target.codeDivider = null;
     target.tvGetcode = null;
     target.tvNextToPwd = null;
     target.lineCode = null;
