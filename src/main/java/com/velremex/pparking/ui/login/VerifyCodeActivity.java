@@ -62,7 +62,7 @@ public class VerifyCodeActivity extends BaseActivity {
     @BindView(R.id.tv_getcode)
     TextView tvGetcode;
     @BindView(R.id.view0)
-    View view0;
+    View codeDivider;
     @BindView(R.id.tv_commit)
     TextView tvCommit;
     public boolean isChange;

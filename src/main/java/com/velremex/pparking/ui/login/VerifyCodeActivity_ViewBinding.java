@@ -55,7 +55,7 @@ public class VerifyCodeActivity_ViewBinding implements Unbinder {
         target.getSyncTime();
       }
     });
-    target.view0 = Utils.findRequiredView(source, R.id.view0, "field 'view0'");
+    target.codeDivider = Utils.findRequiredView(source, R.id.view0, "field 'codeDivider'");
     view = Utils.findRequiredView(source, R.id.tv_commit, "field 'tvCommit' and method 'commit'");
     target.tvCommit = Utils.castView(view, R.id.tv_commit, "field 'tvCommit'", TextView.class);
     tvCommitView = view;
@@ -83,7 +83,7 @@ public class VerifyCodeActivity_ViewBinding implements Unbinder {
     target.tvPhone = null;
     target.etCode = null;
     target.tvGetcode = null;
-    target.view0 = null;
+    target.codeDivider = null;
     target.tvCommit = null;
 
     ivLeftView.setOnClickListener(null);
