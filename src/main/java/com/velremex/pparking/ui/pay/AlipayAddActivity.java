@@ -81,7 +81,7 @@ public class AlipayAddActivity extends BaseActivity {
 	TextView tvNextToPwd;
 
 	@BindView(R.id.view0)
-	View view0;
+	View codeDivider;
 	@BindView(R.id.tv_left)
 	TextView tvLeft;
 	@BindView(R.id.iv_left)

@@ -62,7 +62,7 @@ public class AlipayAddActivity_ViewBinding implements Unbinder {
     target.lineAccount = Utils.findRequiredViewAsType(source, R.id.lineAccount, "field 'lineAccount'", LinearLayout.class);
     target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
     target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
-    target.view0 = Utils.findRequiredView(source, R.id.view0, "field 'view0'");
+    target.codeDivider = Utils.findRequiredView(source, R.id.view0, "field 'codeDivider'");
     view = Utils.findRequiredView(source, R.id.tv_getcode, "field 'tvGetcode' and method 'onClick'");
     target.tvGetcode = Utils.castView(view, R.id.tv_getcode, "field 'tvGetcode'", TextView.class);
     getcodeView = view;
@@ -108,7 +108,7 @@ public class AlipayAddActivity_ViewBinding implements Unbinder {
     target.lineAccount = null;
     target.tvPhone = null;
     target.etCode = null;
-    target.view0 = null;
+    target.codeDivider = null;
     target.tvGetcode = null;
     target.tvNextToPwd = null;
     target.lineCode = null;
