@@ -397,7 +397,7 @@ public class AlipayAddActivity extends BaseActivity {
 		countDown = new CountDown(totalMillis, 1000, tvGetcode);
 		countDown.start();
 		counting = true;
-		setClicked2(tvGetcode, false);
+		setTextViewClickable(tvGetcode, false);
 
 		// Cancels any earlier request so only one callback chain can drive the countdown and the
 		// state change.
@@ -737,7 +737,7 @@ public class AlipayAddActivity extends BaseActivity {
 	/**
 	 * Unlike setClicked, this is used for the resend button: red when clickable, grey when not.
 	 */
-	private void setClicked2(TextView view, boolean clicked) {
+	private void setTextViewClickable(TextView view, boolean clicked) {
 		view.setClickable(clicked);
 		view.setTextColor(clicked ? getResources().getColor(R.color.red_accessory)
 				: getResources().getColor(R.color.black_999));
@@ -760,7 +760,7 @@ public class AlipayAddActivity extends BaseActivity {
 		public void onFinish() {
 			//倒计时结束
 			if (button != null) {
-				setClicked2(button, true);
+				setTextViewClickable(button, true);
 				button.setText("重新发送");
 			}
 			counting = false;
@@ -774,7 +774,7 @@ public class AlipayAddActivity extends BaseActivity {
 			if (!counting) {
 				if (button != null) {
 					button.setText("重新发送");
-					setClicked2(button, true);
+					setTextViewClickable(button, true);
 				}
 			} else {
 				if (button != null) {
@@ -782,7 +782,7 @@ public class AlipayAddActivity extends BaseActivity {
 					// shows as 0.
 					long remain = Math.round(millisUntilFinished / 1000.0);
 					button.setText("重新发送(" + remain + ")");
-					setClicked2(button, false);
+					setTextViewClickable(button, false);
 				}
 			}
 		}
