@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity implements
 
 	// 倒计时与页面跳转
 	@SuppressLint("HandlerLeak")
-	private Handler handler3 = new Handler() {
+	private Handler splashHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity implements
 				}
 				// The splash finishes 300 ms after the next screen is launched, not at the same
 				// moment.
-				handler3.postDelayed(new Runnable() {
+				splashHandler.postDelayed(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -116,12 +116,12 @@ public class SplashActivity extends BaseActivity implements
 				skipText.setText(displaySeconds+"跳过");
 				// Reaching 0 ends the loop, because no further MSG_COUNTDOWN is queued.
 				if (displaySeconds == 0) {
-					handler3.sendEmptyMessageDelayed(MSG_NAVIGATE, 300);
+					splashHandler.sendEmptyMessageDelayed(MSG_NAVIGATE, 300);
 					
 				} else{
 					
 					elapsedSeconds++;
-					handler3.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
+					splashHandler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
 				}
 				break;
 			default:
@@ -166,8 +166,8 @@ public class SplashActivity extends BaseActivity implements
 							// hasNavigated stays false, so the result handled in onActivityResult
 							// can still navigate.
 							WebViewActivity.launch(activity, 6, null, imgDownloadBean.getLink(), 6);	
-							handler3.removeMessages(MSG_COUNTDOWN);
-							handler3.removeMessages(MSG_NAVIGATE);
+							splashHandler.removeMessages(MSG_COUNTDOWN);
+							splashHandler.removeMessages(MSG_NAVIGATE);
 							
 						}
 					}
@@ -212,10 +212,10 @@ public class SplashActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				handler3.sendEmptyMessage(MSG_NAVIGATE);
+				splashHandler.sendEmptyMessage(MSG_NAVIGATE);
 			}
 		});
-		handler3.sendEmptyMessage(MSG_COUNTDOWN);
+		splashHandler.sendEmptyMessage(MSG_COUNTDOWN);
 	}
 	
 
@@ -379,7 +379,7 @@ public class SplashActivity extends BaseActivity implements
 		// that was paused when the launch-image link opened.
 		switch (resultCode) {
 		case 6:
-			handler3.sendEmptyMessage(MSG_NAVIGATE);
+			splashHandler.sendEmptyMessage(MSG_NAVIGATE);
 			break;
 		default:
 			break;
@@ -388,7 +388,7 @@ public class SplashActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		handler3.removeCallbacksAndMessages(null);
+		splashHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	
