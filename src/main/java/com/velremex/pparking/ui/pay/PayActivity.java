@@ -194,7 +194,7 @@ public class PayActivity extends BaseActivity {
             getInstanceState(savedInstanceState);
         }
 
-        payer = new WeChatPayHelper(activity, handler6);
+        payer = new WeChatPayHelper(activity, payResultHandler);
 
         initViews();
         loadPayType();
@@ -442,7 +442,7 @@ public class PayActivity extends BaseActivity {
                     return;
                 }
                 if (requestPayResult.getPayMethod() == PayMethod.BALANCE) {
-                    handler6.sendEmptyMessage(9000);
+                    payResultHandler.sendEmptyMessage(9000);
                 } else {
                     if (StringUtils.isEmpty(requestPayResult.getPaymentData())) {
                         dpd();
@@ -527,13 +527,13 @@ public class PayActivity extends BaseActivity {
     }
 
     private void payWithUnionPay(String orderInfo) {
-        IcbcPayLauncher pay = new IcbcPayLauncher(activity, handler6, orderInfo);
+        IcbcPayLauncher pay = new IcbcPayLauncher(activity, payResultHandler, orderInfo);
         pay.pay();
         dpd();
     }
 
     private void payWithAlipay(String orderInfo) {
-        AlipayHelper pay = new AlipayHelper(activity, handler6, orderInfo);
+        AlipayHelper pay = new AlipayHelper(activity, payResultHandler, orderInfo);
         pay.authorize();
     }
 
@@ -610,7 +610,7 @@ public class PayActivity extends BaseActivity {
                     submitEvaluation();
                 } else {
                     if (retryCount <= 3) {
-                        handler6.sendEmptyMessageDelayed(pollMessageWhat, 3000L);
+                        payResultHandler.sendEmptyMessageDelayed(pollMessageWhat, 3000L);
                     } else {
                         dpd();
                         ToastHelper.show(activity, "结算账单异常，请联系客服", Toast.LENGTH_SHORT);
@@ -621,7 +621,7 @@ public class PayActivity extends BaseActivity {
 
             protected void showError(Result<Common> result) {
                 if (retryCount <= 3) {
-                    handler6.sendEmptyMessageDelayed(pollMessageWhat, 3000L);
+                    payResultHandler.sendEmptyMessageDelayed(pollMessageWhat, 3000L);
                 } else {
                     ToastHelper.show(activity, "结算账单异常，请联系客服", Toast.LENGTH_SHORT);
                     retryCount = 0;
@@ -636,7 +636,7 @@ public class PayActivity extends BaseActivity {
         });
     }
 
-    private Handler handler6 = new Handler() {
+    private Handler payResultHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
@@ -823,7 +823,7 @@ public class PayActivity extends BaseActivity {
                 int code = intent.getIntExtra("code", -1);
                 switch (code) {
                     case 0:
-                        handler6.sendEmptyMessage(9000);
+                        payResultHandler.sendEmptyMessage(9000);
                         break;
                     case -1:
                         ToastHelper.show(activity, "微信参数设置错误", Toast.LENGTH_SHORT);
@@ -839,7 +839,7 @@ public class PayActivity extends BaseActivity {
             if (AppStore.payByAlipayCommand.equals(intent.getAction())) {
                 String resultStatus = intent.getStringExtra("resultcode");
                 if ("9000".equals(resultStatus)) {
-                    handler6.sendEmptyMessage(9000);
+                    payResultHandler.sendEmptyMessage(9000);
                 } else if ("6001".equals(resultStatus)) {
                     ToastHelper.show(activity, "支付取消");
                 } else {
@@ -851,7 +851,7 @@ public class PayActivity extends BaseActivity {
                 String tranCode = intent.getStringExtra("tranCode");
                 String tranMsg = intent.getStringExtra("tranMsg");
                 if ("1".equals(tranCode)) {
-                    handler6.sendEmptyMessage(9000);
+                    payResultHandler.sendEmptyMessage(9000);
                 } else {
                     ToastHelper.show(activity, tranMsg);
                 }
