@@ -252,10 +252,10 @@ public class PersonalAcountActivity extends BaseActivity {
 
 			protected void handleLoginOk(Result<User> user) {
 				dpd();
-				User user1 = user.body;
+				User loggedInUser = user.body;
 				// The returned user becomes the session before the edit screen opens.
-				AppStore.saveUser(user1);
-				AppStore.currentUser = user1;
+				AppStore.saveUser(loggedInUser);
+				AppStore.currentUser = loggedInUser;
 				passwordDialog.dismiss();
 				// Request code 12. The edit screen is expected to answer with result code 12 and
 				// an isEdit extra, as checked in onActivityResult.
