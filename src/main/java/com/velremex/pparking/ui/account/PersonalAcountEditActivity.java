@@ -105,7 +105,7 @@ public class PersonalAcountEditActivity extends BaseActivity {
         }
 
         // Runs after account and originalPsw are set, because it ends in showAccountInfo.
-        initView2();
+        initEditViews();
     }
 
     /**
@@ -130,7 +130,7 @@ public class PersonalAcountEditActivity extends BaseActivity {
         onBackPressed();
     }
 
-    private void initView2() {
+    private void initEditViews() {
         tvTitle.setText("编辑个人资料");
         tvLeft.setText("取消");
         tvRight.setText("保存");
