@@ -501,7 +501,7 @@ public class LoginActivity extends BaseActivity {
 		String phone = pswMode ? etEmailPsw.getText().toString() : etEmail.getText().toString();
 		// Only an email address prefills the find-password screen; a phone number or empty field
 		// passes an empty string. The field read is the active mode's account field.
-		if (!StringUtils.isEmpty((CharSequence) phone) && StringUtils.isEmail(phone)) {
+		if (!StringUtils.isEmpty(phone) && StringUtils.isEmail(phone)) {
 			FindPswActivity.start(activity, phone);
 		} else {
 			FindPswActivity.start(activity, "");
@@ -583,7 +583,7 @@ public class LoginActivity extends BaseActivity {
 					break;
 				}
 
-				if (!StringUtils.isEmpty((CharSequence) msg)) {
+				if (!StringUtils.isEmpty(msg)) {
 					showToastDialog(msg);
 				}
 				codeTimer.cancel();
@@ -648,7 +648,7 @@ public class LoginActivity extends BaseActivity {
 					break;
 				}
 
-				if (!StringUtils.isEmpty((CharSequence) msg)) {
+				if (!StringUtils.isEmpty(msg)) {
 					showToastDialog(msg);
 				}
 				codeTimer.cancel();
@@ -752,7 +752,7 @@ public class LoginActivity extends BaseActivity {
 					msg = "验证码错误";
 					break;
 				case -1:
-					if (!StringUtils.isEmpty((CharSequence) result.errorMsg) && result.errorMsg.startsWith("网络不给力")) {
+					if (!StringUtils.isEmpty(result.errorMsg) && result.errorMsg.startsWith("网络不给力")) {
 						msg = "网络不给力，请检查网络";
 					} else {
 						msg = "验证码错误";
@@ -852,7 +852,7 @@ public class LoginActivity extends BaseActivity {
 					msg = "用户名或密码错误";
 					break;
 				case -1:
-					if (!StringUtils.isEmpty((CharSequence) result.errorMsg) && result.errorMsg.startsWith("网络不给力")) {
+					if (!StringUtils.isEmpty(result.errorMsg) && result.errorMsg.startsWith("网络不给力")) {
 						msg = "网络不给力，请检查网络";
 					} else {
 						msg = "密码错误";
