@@ -519,7 +519,7 @@ public class FindPswActivity extends BaseActivity {
 
 				// errorMsg can be empty only when a -1 status carries an empty message. In that
 				// case no dialog appears.
-				if (!StringUtils.isEmpty((CharSequence) errorMsg)) {
+				if (!StringUtils.isEmpty(errorMsg)) {
 					showToastDialog(errorMsg);
 				}
 			}
@@ -576,7 +576,7 @@ public class FindPswActivity extends BaseActivity {
 						break;
 				}
 
-				if (!StringUtils.isEmpty((CharSequence) errorMsg)) {
+				if (!StringUtils.isEmpty(errorMsg)) {
 					showToastDialog(errorMsg);
 				}
 			}
@@ -631,7 +631,7 @@ public class FindPswActivity extends BaseActivity {
 						errorMsg = "未知错误，错误代码为（" + result.headers.status + "）";
 						break;
 				}
-				if (!StringUtils.isEmpty((CharSequence) errorMsg)) {
+				if (!StringUtils.isEmpty(errorMsg)) {
 					showToastDialog(errorMsg);
 				}
 			}
@@ -647,7 +647,7 @@ public class FindPswActivity extends BaseActivity {
 				} else {
 					errorMsg = "手机验证码验证失败";
 				}
-				if (!StringUtils.isEmpty((CharSequence) errorMsg)) {
+				if (!StringUtils.isEmpty(errorMsg)) {
 					showToastDialog(errorMsg);
 				}
 			}
