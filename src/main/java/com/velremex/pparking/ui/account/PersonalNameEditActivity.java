@@ -325,7 +325,7 @@ public class PersonalNameEditActivity extends BaseActivity {
                 }
                 // Matters for the -1 case, where errorMsg may be empty; the fixed messages never
                 // are.
-                if (!StringUtils.isEmpty((CharSequence) errorHint)) {
+                if (!StringUtils.isEmpty(errorHint)) {
                     showToastDialog(errorHint);
                 }
             }
