@@ -221,7 +221,7 @@ public class PersonalAcountActivity extends BaseActivity {
 			public Result<User> requestLogin() throws Exception {
 				// Logs in with the email when it is non-empty, otherwise with the phone. The
 				// account field is set only by a successful load.
-				String userName = StringUtils.isEmpty((CharSequence) account.getEmail()) ? account.getPhone() : account.getEmail();
+				String userName = StringUtils.isEmpty(account.getEmail()) ? account.getPhone() : account.getEmail();
 				return LoginHttp.login(userName, password);
 			}
 		}, new CustomCallback<Result<User>>() {
@@ -317,7 +317,7 @@ public class PersonalAcountActivity extends BaseActivity {
 						break;
 				}
 				// A null or empty message shows no dialog.
-				if (!StringUtils.isEmpty((CharSequence) msg)) showToastDialog(msg);
+				if (!StringUtils.isEmpty(msg)) showToastDialog(msg);
 			}
 
 			protected void onAccountLoaded(Result<Account> account) {
