@@ -172,7 +172,7 @@ public class RechageActivity extends BaseActivity
 				// Same rule as the other error handlers: status -1 shows errorMsg, and any other
 				// status shows the code.
 				String errorMsg = (result.headers.status != -1) ? "系统错误，错误代码（" + result.headers.status + "）" : result.errorMsg;
-				if (!StringUtils.isEmpty((CharSequence) errorMsg))
+				if (!StringUtils.isEmpty(errorMsg))
 					showToastDialog(errorMsg);
 			}
 
@@ -232,7 +232,7 @@ public class RechageActivity extends BaseActivity
 			{
 				dpd();
 				String errorMsg = (result.headers.status != -1) ? "系统错误，错误代码（" + result.headers.status + "）" : result.errorMsg;
-				if (!StringUtils.isEmpty((CharSequence) errorMsg))
+				if (!StringUtils.isEmpty(errorMsg))
 					showToastDialog(errorMsg);
 			}
 
