@@ -184,7 +184,7 @@ public class BalanceTradeActvity extends BaseActivity implements PullToRefreshBa
 				// A status of -1 shows errorMsg as given. Any other status shows a generic message
 				// with the code, e.g. 500 gives "系统错误，错误代码（500）".
 				String errorMsg = (result.headers.status != -1) ? "系统错误，错误代码（" + result.headers.status + "）" : result.errorMsg;
-				if (!StringUtils.isEmpty((CharSequence) errorMsg))
+				if (!StringUtils.isEmpty(errorMsg))
 					showToastDialog(errorMsg);
 			}
 
