@@ -425,15 +425,15 @@ public class HttpUtil {
                     }
                 }
             }
-            Request.Builder request = null;
+            Request.Builder requestBuilder = null;
             if (isOk) {
                 FormBody formBody = builder.build();
-                request = new Request.Builder().url(url).post(formBody).header("User-Agent", AppStore.tempText);
+                requestBuilder = new Request.Builder().url(url).post(formBody).header("User-Agent", AppStore.tempText);
             } else {
-                request = new Request.Builder().url(url).post(RequestBody.create(null, new byte[0])).header("User-Agent", AppStore.tempText);
+                requestBuilder = new Request.Builder().url(url).post(RequestBody.create(null, new byte[0])).header("User-Agent", AppStore.tempText);
             }
-            final Request request1 = request.build();
-            clientBuilder.build().newCall(request1).enqueue(new Callback() {
+            final Request request = requestBuilder.build();
+            clientBuilder.build().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // Failures are only logged and the caller is not told.
