@@ -359,7 +359,7 @@ public class HttpUtil {
         return clientBuilder.build().newCall(request).execute().body().string();
     }
 
-    public static String postFile1(String url, Map<String, String> paramsMap, String file) throws IOException {
+    public static String postJpegFile(String url, Map<String, String> paramsMap, String file) throws IOException {
         OkHttpClient.Builder clientBuilder = getOkHttpBuilder();
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         multipartBuilder.setType(MultipartBody.FORM);

@@ -407,7 +407,7 @@ public class UserHttp extends BaseHttp{
 			params.put("accesstoken", accessToken);
 
 			AppLogger.logInfo("uploadFiles:request:" + maskSecrets(params));
-			String response = HttpUtil.postFile1("https://api.service.example/"
+			String response = HttpUtil.postJpegFile("https://api.service.example/"
 					+ "files/upload", params, filePath);
 			AppLogger.logInfo("uploadFiles:response:" + response);
 
