@@ -64,7 +64,7 @@ public class AlipayHelper {
 				case authWhat: {
 					// The auth step only warms up a PayTask and then starts payment with the
 					// payInfo given to the constructor.
-					pay2(payInfo);
+					pay(payInfo);
 					break;
 				}
 				default:
@@ -83,7 +83,7 @@ public class AlipayHelper {
 
 
 
-    public void pay2(final String payInfo) {
+    public void pay(final String payInfo) {
 		 	final String orderInfo = payInfo;
 	        Runnable payRunnable = new Runnable() {
 
