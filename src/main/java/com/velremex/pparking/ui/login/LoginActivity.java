@@ -195,8 +195,8 @@ public class LoginActivity extends BaseActivity {
 
 			@Override
 			public void onGlobalLayout() {
-				int height2 = tvLogin.getHeight();
-				if (height2 > 0) {
+				int loginHeight = tvLogin.getHeight();
+				if (loginHeight > 0) {
 					if (!bottomLayoutDone) {
 						bottomLayoutDone = true;
 						Rect tvLoginRect = new Rect();
