@@ -181,9 +181,9 @@ public class VerifyCodeActivity extends BaseActivity {
                 StringBuilder builder = new StringBuilder();
                 String str = s.toString();
                 for (int i = 0; i < s.length(); i++) {
-                    String str2 = str.substring(i, i + 1);
-                    if (StringUtils.isAlphanumeric(str2)) {
-                        builder.append(str2);
+                    String singleChar = str.substring(i, i + 1);
+                    if (StringUtils.isAlphanumeric(singleChar)) {
+                        builder.append(singleChar);
                     }
                 }
                 etCode.setText(builder.toString());
