@@ -49,19 +49,19 @@ public class AesCipher
     public static byte[] encrypt(String content, String key, int mode)
             throws Exception
     {
-        String key2 = padTo(key, keyLength, padString);
+        String paddedKey = padTo(key, keyLength, padString);
 
         Cipher cipher = Cipher.getInstance(buildTransformation(mode));
-        byte[] keyb = key2.getBytes();
+        byte[] keyb = paddedKey.getBytes();
         SecretKeySpec keySpec = new SecretKeySpec(keyb, algorithm);
-        IvParameterSpec iv2 = new IvParameterSpec(iv.getBytes());
+        IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes());
         if (!useIv)
         {
             cipher.init(Cipher.ENCRYPT_MODE, keySpec);
         }
         else
         {
-            cipher.init(Cipher.ENCRYPT_MODE, keySpec, iv2);
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
         }
         byte[] cipherByte = cipher.doFinal(content.getBytes("utf-8"));
         return Base64Encoder.encode(cipherByte);
