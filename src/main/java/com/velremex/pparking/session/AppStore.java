@@ -111,8 +111,7 @@ public class AppStore {
             byte[] mobileBytes = Base64.decode(BaseApplication.getInstance().getBase64Preferences().getString("user", ""), Base64.DEFAULT);
             ByteArrayInputStream bais = new ByteArrayInputStream(mobileBytes);
             ObjectInputStream ois = new ObjectInputStream(bais);
-            User user = (User) ois.readObject();
-            return user;
+            return (User) ois.readObject();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -146,8 +145,7 @@ public class AppStore {
             byte[] emailsBytes = Base64.decode(BaseApplication.getInstance().getBase64Preferences().getString("emails", ""), Base64.DEFAULT);
             ByteArrayInputStream bais = new ByteArrayInputStream(emailsBytes);
             ObjectInputStream ois = new ObjectInputStream(bais);
-            List<String> emails = (List<String>) ois.readObject();
-            return emails;
+            return (List<String>) ois.readObject();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -186,8 +184,7 @@ public class AppStore {
                 byte[] depotsBytes = Base64.decode(BaseApplication.getInstance().getBase64Preferences().getString(getUser().getUserid() + "depots", ""), Base64.DEFAULT);
                 ByteArrayInputStream bais = new ByteArrayInputStream(depotsBytes);
                 ObjectInputStream ois = new ObjectInputStream(bais);
-                LinkedList<Depot> depots = (LinkedList<Depot>) ois.readObject();
-                return depots;
+                return (LinkedList<Depot>) ois.readObject();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -221,8 +218,7 @@ public class AppStore {
             byte[] areaBytes = Base64.decode(BaseApplication.getInstance().getBase64Preferences().getString("area", ""), Base64.DEFAULT);
             ByteArrayInputStream bais = new ByteArrayInputStream(areaBytes);
             ObjectInputStream ois = new ObjectInputStream(bais);
-            Area area = (Area) ois.readObject();
-            return area;
+            return (Area) ois.readObject();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -256,8 +252,7 @@ public class AppStore {
                 byte[] carBytes = Base64.decode(BaseApplication.getInstance().getBase64Preferences().getString(getUser().getUserid() + "car", ""), Base64.DEFAULT);
                 ByteArrayInputStream bais = new ByteArrayInputStream(carBytes);
                 ObjectInputStream ois = new ObjectInputStream(bais);
-                Car car = (Car) ois.readObject();
-                return car;
+                return (Car) ois.readObject();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -291,8 +286,7 @@ public class AppStore {
                 byte[] apBytes = Base64.decode(BaseApplication.getInstance().getBase64Preferences().getString(getUser().getUserid() + "ap", ""), Base64.DEFAULT);
                 ByteArrayInputStream bais = new ByteArrayInputStream(apBytes);
                 ObjectInputStream ois = new ObjectInputStream(bais);
-                AccountPay ap = (AccountPay) ois.readObject();
-                return ap;
+                return (AccountPay) ois.readObject();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -327,8 +321,7 @@ public class AppStore {
                 byte[] carBytes = Base64.decode(BaseApplication.getInstance().getBase64Preferences().getString(getUser().getUserid() + "stall", ""), Base64.DEFAULT);
                 ByteArrayInputStream bais = new ByteArrayInputStream(carBytes);
                 ObjectInputStream ois = new ObjectInputStream(bais);
-                Stall stall = (Stall) ois.readObject();
-                return stall;
+                return (Stall) ois.readObject();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -364,8 +357,7 @@ public class AppStore {
             byte[] cityBytes = Base64.decode(BaseApplication.getInstance().getBase64Preferences().getString("cp", ""), Base64.DEFAULT);
             ByteArrayInputStream bais = new ByteArrayInputStream(cityBytes);
             ObjectInputStream ois = new ObjectInputStream(bais);
-            CommonPara commonPara = (CommonPara) ois.readObject();
-            return commonPara;
+            return (CommonPara) ois.readObject();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -397,8 +389,7 @@ public class AppStore {
             byte[] cityBytes = Base64.decode(BaseApplication.getInstance().getBase64Preferences().getString("imgDownloadBean", ""), Base64.DEFAULT);
             ByteArrayInputStream bais = new ByteArrayInputStream(cityBytes);
             ObjectInputStream ois = new ObjectInputStream(bais);
-            ImgDownloadBean imgDownloadBean = (ImgDownloadBean) ois.readObject();
-            return imgDownloadBean;
+            return (ImgDownloadBean) ois.readObject();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -430,8 +421,7 @@ public class AppStore {
         if (StringUtils.isEmpty(json)) {
             return null;
         }
-        List<String> list = JsonUtil.parseArray(json, String.class);
-        return list;
+        return JsonUtil.parseArray(json, String.class);
     }
 
     public static void hideKeyboard(Activity activity) {
