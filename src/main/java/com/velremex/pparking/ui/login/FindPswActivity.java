@@ -289,8 +289,7 @@ public class FindPswActivity extends BaseActivity {
 		checkPhoneHandler = AsyncUtil.goAsync(new Callable<Result<Common>>() {
 			@Override
 			public Result<Common> call() throws Exception {
-				Result<Common> res = UserHttp.check_phone_exists(phone);
-				return res;
+				return UserHttp.check_phone_exists(phone);
 			}
 		}, new CustomCallback<Result<Common>>() {
 
@@ -546,8 +545,7 @@ public class FindPswActivity extends BaseActivity {
 		smsCodeHandler = AsyncUtil.goAsync(new Callable<Result<Common>>() {
 			@Override
 			public Result<Common> call() throws Exception {
-				Result<Common> res = UserHttp.gen_sms_code(etPhone.getText().toString(), code);
-				return res;
+				return UserHttp.gen_sms_code(etPhone.getText().toString(), code);
 			}
 		}, new CustomCallback<Result<Common>>() {
 
@@ -603,8 +601,7 @@ public class FindPswActivity extends BaseActivity {
 		verifyHandler = AsyncUtil.goAsync(new Callable<Result<Common>>() {
 			@Override
 			public Result<Common> call() throws Exception {
-				Result<Common> res = UserHttp.verify_sms_code(etPhone.getText().toString(), etCode.getText().toString());
-				return res;
+				return UserHttp.verify_sms_code(etPhone.getText().toString(), etCode.getText().toString());
 			}
 		}, new CustomCallback<Result<Common>>() {
 
