@@ -272,8 +272,7 @@ public class PersonalNameEditActivity extends BaseActivity {
                     id += AppStore.currentUser.getAccesstoken();
                 }
                 // Sends the raw field text, not the trimmed text.
-                Result<String> result = UserHttp.updateNickName(etName.getText().toString(), userId, id);
-                return result;
+                return UserHttp.updateNickName(etName.getText().toString(), userId, id);
             }
         }, new CustomCallback() {
 
