@@ -640,7 +640,6 @@ public class PersonalPhoneEditActivity extends BaseActivity {
 
                     protected void processSuccess(Result<Common> result) {
                         dpd();
-                        Common body = result.body;
                         showToastDialog("验证码发送成功");
                     }
                 }
