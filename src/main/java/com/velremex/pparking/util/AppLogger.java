@@ -27,7 +27,6 @@ public class AppLogger {
      * Unlike the other methods, this one calls Logger without checking enabled.
      */
     public static void log(String end) {
-        boolean enabled = AppLogger.enabled;
         StackTraceElement callerElement = getCallerElement();
         Logger.t(formatCaller(callerElement));
         Logger.d((Object) end);
