@@ -4,10 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 
-import com.velremex.pparking.bean.AccountPay;
-import com.velremex.pparking.bean.Car;
-import com.velremex.pparking.bean.Stall;
-import com.velremex.pparking.bean.User;
 import com.velremex.pparking.session.AppStore;
 import com.velremex.pparking.ui.base.BaseActivity;
 import com.velremex.pparking.ui.login.LoginActivity;
@@ -53,11 +49,11 @@ public abstract class CustomCallback<T> extends Callback<T> {
 
         try {
             // 退出清除
-            AppStore.saveCar((Car) null);
-            AppStore.saveAccountPay((AccountPay) null);
-            AppStore.saveStall((Stall) null);
+            AppStore.saveCar(null);
+            AppStore.saveAccountPay(null);
+            AppStore.saveStall(null);
             AppStore.currentUser = null;
-            AppStore.saveUser((User) null);
+            AppStore.saveUser(null);
 
             final Context context = getContext();
             if (context == null) {
