@@ -74,7 +74,7 @@ public class BaseActivity extends Activity {
 		if (savedInstanceState != null) {
 			AppStore.currentUser = (User) savedInstanceState.getSerializable("user");
 			AppStore.currentLocation = (Location) savedInstanceState.getSerializable("location");
-			AppStore.tempText = (String) savedInstanceState.getString("userAgent");
+			AppStore.tempText = savedInstanceState.getString("userAgent");
 		}
 		// initView runs after binding and the AppStore restore, but before sharedPreferences is
 		// assigned, so the field is still null inside initView.
