@@ -31,9 +31,9 @@ public class BillStatisticsAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
     target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-    // view0 and viewleft are looked up without a type check because the holder keeps them as plain
+    // The divider and viewleft are looked up without a type check because the holder keeps them as plain
     // View.
-    target.view0 = Utils.findRequiredView(source, R.id.view0, "field 'view0'");
+    target.divider = Utils.findRequiredView(source, R.id.view0, "field 'divider'");
     target.viewleft = Utils.findRequiredView(source, R.id.viewleft, "field 'viewleft'");
     target.ivType = Utils.findRequiredViewAsType(source, R.id.iv_type, "field 'ivType'", ImageView.class);
     target.tvPaa = Utils.findRequiredViewAsType(source, R.id.tvPaa, "field 'tvPaa'", TextView.class);
@@ -58,7 +58,7 @@ public class BillStatisticsAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvPrice = null;
     target.tvTime = null;
     target.tvNum = null;
-    target.view0 = null;
+    target.divider = null;
     target.viewleft = null;
     target.ivType = null;
     target.tvPaa = null;

@@ -58,17 +58,17 @@ public class BillStatisticsAdapter extends SimpleListAdapter<StallBill> {
         } else {
             holder.relaTitle.setVisibility(View.VISIBLE);
         }
-        // view0 is hidden only on a row whose next row has a different week. The last row always
+        // The divider is hidden only on a row whose next row has a different week. The last row always
         // shows it. Example: weeks A, A, B give visible, hidden, visible.
         if (i + 1 < items.size()) {
             StallBill month = items.get(i + 1);
             if (bill.getWeek().equals(month.getWeek())) {
-                holder.view0.setVisibility(View.VISIBLE);
+                holder.divider.setVisibility(View.VISIBLE);
             } else {
-                holder.view0.setVisibility(View.GONE);
+                holder.divider.setVisibility(View.GONE);
             }
         } else {
-            holder.view0.setVisibility(View.VISIBLE);
+            holder.divider.setVisibility(View.VISIBLE);
         }
 
         holder.tvWeek.setText(bill.getWeek());
@@ -192,7 +192,7 @@ public class BillStatisticsAdapter extends SimpleListAdapter<StallBill> {
         @BindView(R.id.tv_num)
         TextView tvNum;
         @BindView(R.id.view0)
-        View view0;
+        View divider;
         @BindView(R.id.viewleft)
         View viewleft;
         @BindView(R.id.iv_type)

@@ -25,7 +25,7 @@ public class CarPortAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvCarportStatus = Utils.findRequiredViewAsType(source, R.id.tv_carport_status, "field 'tvCarportStatus'", TextView.class);
     target.tvCarNo = Utils.findRequiredViewAsType(source, R.id.tv_car_no, "field 'tvCarNo'", TextView.class);
     target.tvDoStatus = Utils.findRequiredViewAsType(source, R.id.tv_do_status, "field 'tvDoStatus'", TextView.class);
-    target.view0 = Utils.findRequiredView(source, R.id.view0, "field 'view0'");
+    target.divider = Utils.findRequiredView(source, R.id.view0, "field 'divider'");
     target.lineLayout = Utils.findRequiredViewAsType(source, R.id.line_layout, "field 'lineLayout'", LinearLayout.class);
   }
 
@@ -44,7 +44,7 @@ public class CarPortAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvCarportStatus = null;
     target.tvCarNo = null;
     target.tvDoStatus = null;
-    target.view0 = null;
+    target.divider = null;
     target.lineLayout = null;
   }
 }

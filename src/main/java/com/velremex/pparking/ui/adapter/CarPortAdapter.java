@@ -248,7 +248,7 @@ public class CarPortAdapter extends SimpleListAdapter<Stall> {
         @BindView(R.id.tv_do_status)
         TextView tvDoStatus;
         @BindView(R.id.view0)
-        View view0;
+        View divider;
         @BindView(R.id.line_layout)
         LinearLayout lineLayout;
 

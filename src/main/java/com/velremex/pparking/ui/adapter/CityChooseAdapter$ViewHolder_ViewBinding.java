@@ -21,8 +21,8 @@ public class CityChooseAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     target.tvLetter = Utils.findRequiredViewAsType(source, R.id.tv_letter, "field 'tvLetter'", TextView.class);
     target.tvBrandName = Utils.findRequiredViewAsType(source, R.id.tv_brand_name, "field 'tvBrandName'", TextView.class);
-    // view0 is bound as a plain View, so only its presence is checked.
-    target.view0 = Utils.findRequiredView(source, R.id.view0, "field 'view0'");
+    // The divider is bound as a plain View, so only its presence is checked.
+    target.divider = Utils.findRequiredView(source, R.id.view0, "field 'divider'");
     target.relaContent = Utils.findRequiredViewAsType(source, R.id.rela_content, "field 'relaContent'", RelativeLayout.class);
   }
 
@@ -34,7 +34,7 @@ public class CityChooseAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     target.tvLetter = null;
     target.tvBrandName = null;
-    target.view0 = null;
+    target.divider = null;
     target.relaContent = null;
   }
 }

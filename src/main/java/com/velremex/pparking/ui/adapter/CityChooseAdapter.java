@@ -51,7 +51,7 @@ public class CityChooseAdapter extends SimpleListAdapter<CityS> implements Secti
         AppLogger.logInfo(" position = "+position+" positionForSection = "+firstPosition+" lastPositionForSection = "+lastPosition);
         // lastPosition is the first row of the next section, so lastPosition-1 is compared here.
         // When a section runs to the end, lastPosition is -1 and the divider stays visible.
-        holder.view0.setVisibility(position==lastPosition-1?View.GONE:View.VISIBLE);
+        holder.divider.setVisibility(position==lastPosition-1?View.GONE:View.VISIBLE);
         // The letter header appears only on the first row of each section.
         if (position == firstPosition) {
             holder.tvLetter.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class CityChooseAdapter extends SimpleListAdapter<CityS> implements Secti
         @BindView(R.id.tv_brand_name)
         TextView tvBrandName;
         @BindView(R.id.view0)
-        View view0;
+        View divider;
         @BindView(R.id.rela_content)
         RelativeLayout relaContent;
 

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.velremex.pparking.R;
 
 /**
- * Binds the six holder fields to the item_classifieds views. view0 is checked only for presence,
+ * Binds the six holder fields to the item_classifieds views. The divider is checked only for presence,
  * not type.
  */
 public class ClassiFiedsAdapter$ViewHolder_ViewBinding implements Unbinder {
@@ -25,7 +25,7 @@ public class ClassiFiedsAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.lineContent = Utils.findRequiredViewAsType(source, R.id.lineContent, "field 'lineContent'", LinearLayout.class);
     target.tvPulish = Utils.findRequiredViewAsType(source, R.id.tvPulish, "field 'tvPulish'", TextView.class);
     target.tvContact = Utils.findRequiredViewAsType(source, R.id.tvContact, "field 'tvContact'", TextView.class);
-    target.view0 = Utils.findRequiredView(source, R.id.view0, "field 'view0'");
+    target.divider = Utils.findRequiredView(source, R.id.view0, "field 'divider'");
   }
 
   @Override
@@ -41,6 +41,6 @@ public class ClassiFiedsAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.lineContent = null;
     target.tvPulish = null;
     target.tvContact = null;
-    target.view0 = null;
+    target.divider = null;
   }
 }

@@ -186,7 +186,7 @@ public class ClassiFiedsAdapter extends SimpleListAdapter<DepotRented> {
     static class ViewHolder {
 
         @BindView(R.id.view0)
-        View view0;
+        View divider;
         @BindView(R.id.tvSubject)
         TextView tvSubject;
         @BindView(R.id.tvContent)

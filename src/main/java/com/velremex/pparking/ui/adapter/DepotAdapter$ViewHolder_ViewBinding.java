@@ -30,8 +30,8 @@ public class DepotAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvPortCar = Utils.findRequiredViewAsType(source, R.id.tv_port_car, "field 'tvPortCar'", TextView.class);
     target.relaPort = Utils.findRequiredViewAsType(source, R.id.rela_port, "field 'relaPort'", RelativeLayout.class);
     target.ivOpen = Utils.findRequiredViewAsType(source, R.id.ivOpen, "field 'ivOpen'", ImageView.class);
-    // view0 is bound as a plain View, so any view type is accepted here.
-    target.view0 = Utils.findRequiredView(source, R.id.view0, "field 'view0'");
+    // The divider is bound as a plain View, so any view type is accepted here.
+    target.divider = Utils.findRequiredView(source, R.id.view0, "field 'divider'");
   }
 
   @Override
@@ -50,6 +50,6 @@ public class DepotAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvPortCar = null;
     target.relaPort = null;
     target.ivOpen = null;
-    target.view0 = null;
+    target.divider = null;
   }
 }

@@ -102,7 +102,7 @@ public class DepotAdapter extends SimpleListAdapter<Depot> {
         }
 
         //最后一个item隐藏
-        holder.view0.setVisibility(position == getCount()-1 ? View.GONE:View.VISIBLE);
+        holder.divider.setVisibility(position == getCount()-1 ? View.GONE:View.VISIBLE);
 
         return convertView;
     }
@@ -127,7 +127,7 @@ public class DepotAdapter extends SimpleListAdapter<Depot> {
         @BindView(R.id.ivOpen)
         ImageView ivOpen;
         @BindView(R.id.view0)
-        View view0;
+        View divider;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

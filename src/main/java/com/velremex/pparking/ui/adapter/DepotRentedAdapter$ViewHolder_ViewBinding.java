@@ -36,8 +36,8 @@ public class DepotRentedAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.ivDianMessage = Utils.findRequiredViewAsType(source, R.id.ivDianMessage, "field 'ivDianMessage'", ImageView.class);
     target.tvOutOfSelf = Utils.findRequiredViewAsType(source, R.id.tvOutOfSelf, "field 'tvOutOfSelf'", TextView.class);
     target.lineButton = Utils.findRequiredViewAsType(source, R.id.lineButton, "field 'lineButton'", LinearLayout.class);
-    // view0 is a plain View, so it is looked up without a type check.
-    target.view0 = Utils.findRequiredView(source, R.id.view0, "field 'view0'");
+    // The divider is a plain View, so it is looked up without a type check.
+    target.divider = Utils.findRequiredView(source, R.id.view0, "field 'divider'");
     target.relaMsg = Utils.findRequiredViewAsType(source, R.id.relaMsg, "field 'relaMsg'", RelativeLayout.class);
   }
 
@@ -63,7 +63,7 @@ public class DepotRentedAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.ivDianMessage = null;
     target.tvOutOfSelf = null;
     target.lineButton = null;
-    target.view0 = null;
+    target.divider = null;
     target.relaMsg = null;
   }
 }

@@ -341,7 +341,7 @@ public class DepotRentedAdapter extends SimpleListAdapter<DepotRented> {
         @BindView(R.id.lineButton)
         LinearLayout lineButton;
         @BindView(R.id.view0)
-        View view0;
+        View divider;
         @BindView(R.id.relaMsg)
         RelativeLayout relaMsg;
 

@@ -16,11 +16,11 @@ public class PreferenceCarportAdapter$ViewHolder_ViewBinding implements Unbinder
     this.target = target;
 
     // Each required lookup throws if item_preference_car_port lacks the id or the view has another
-    // type. view0 is bound as a plain View.
+    // type. The divider is bound as a plain View.
     target.tvDepotName = Utils.findRequiredViewAsType(source, R.id.tvDepotName, "field 'tvDepotName'", TextView.class);
     target.tvStallNo = Utils.findRequiredViewAsType(source, R.id.tvStallNo, "field 'tvStallNo'", TextView.class);
     target.tvDelete = Utils.findRequiredViewAsType(source, R.id.tvDelete, "field 'tvDelete'", TextView.class);
-    target.view0 = Utils.findRequiredView(source, R.id.view0, "field 'view0'");
+    target.divider = Utils.findRequiredView(source, R.id.view0, "field 'divider'");
   }
 
   @Override
@@ -33,6 +33,6 @@ public class PreferenceCarportAdapter$ViewHolder_ViewBinding implements Unbinder
     target.tvDepotName = null;
     target.tvStallNo = null;
     target.tvDelete = null;
-    target.view0 = null;
+    target.divider = null;
   }
 }

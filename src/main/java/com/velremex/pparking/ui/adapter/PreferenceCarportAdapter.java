@@ -51,12 +51,12 @@ public class PreferenceCarportAdapter extends SimpleListAdapter<PreferenceCarPor
         // A single row shows its depot header and no divider.
         if (getCount() == 1) {
             viewHolder.tvDepotName.setVisibility(View.VISIBLE);
-            viewHolder.view0.setVisibility(View.GONE);
+            viewHolder.divider.setVisibility(View.GONE);
         } else if (i == 0) {//最顶部
             viewHolder.tvDepotName.setVisibility(View.VISIBLE);
             updateDepotDivider(i, viewHolder, carPort);
         } else if (i == getCount() - 1) {//最底部
-            viewHolder.view0.setVisibility(View.GONE);
+            viewHolder.divider.setVisibility(View.GONE);
             updateDepotHeader(i, viewHolder, carPort);
         } else {
             updateDepotDivider(i, viewHolder, carPort);
@@ -169,9 +169,9 @@ public class PreferenceCarportAdapter extends SimpleListAdapter<PreferenceCarPor
     private void updateDepotDivider(int i, ViewHolder viewHolder, PreferenceCarPort carPort) {
         PreferenceCarPort carPortTmp = items.get(i + 1);
         if (carPort.getDepotName().equals(carPortTmp.getDepotName())) {
-            viewHolder.view0.setVisibility(View.VISIBLE);
+            viewHolder.divider.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.view0.setVisibility(View.GONE);
+            viewHolder.divider.setVisibility(View.GONE);
         }
     }
 
@@ -183,7 +183,7 @@ public class PreferenceCarportAdapter extends SimpleListAdapter<PreferenceCarPor
         @BindView(R.id.tvDelete)
         TextView tvDelete;
         @BindView(R.id.view0)
-        View view0;
+        View divider;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

@@ -15,12 +15,12 @@ public class ReplyAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ReplyAdapter$ViewHolder_ViewBinding(ReplyAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    // Lookups throw if item_reply lacks an id or the view has the wrong type. view0 gets no type
+    // Lookups throw if item_reply lacks an id or the view has the wrong type. The divider gets no type
     // check.
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
     target.ivContact = Utils.findRequiredViewAsType(source, R.id.ivContact, "field 'ivContact'", ImageView.class);
-    target.view0 = Utils.findRequiredView(source, R.id.view0, "field 'view0'");
+    target.divider = Utils.findRequiredView(source, R.id.view0, "field 'divider'");
   }
 
   @Override
@@ -33,6 +33,6 @@ public class ReplyAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvContent = null;
     target.tvTime = null;
     target.ivContact = null;
-    target.view0 = null;
+    target.divider = null;
   }
 }

@@ -70,7 +70,7 @@ public class ReplyAdapter extends SimpleListAdapter<ReplyBean>  {
         viewHolder.tvContent.setText(reply.getContent());
         viewHolder.tvTime.setText(DateUtils.formatDotDateTime(reply.getDateline()));
         // The separator is hidden on the last row only.
-        viewHolder.view0.setVisibility(i == getCount() - 1 ? View.GONE : View.VISIBLE);
+        viewHolder.divider.setVisibility(i == getCount() - 1 ? View.GONE : View.VISIBLE);
         return view;
     }
 
@@ -82,7 +82,7 @@ public class ReplyAdapter extends SimpleListAdapter<ReplyBean>  {
         @BindView(R.id.ivContact)
         ImageView ivContact;
         @BindView(R.id.view0)
-        View view0;
+        View divider;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

@@ -25,7 +25,7 @@ import com.velremex.pparking.ui.base.BaseApplication;
 public class LeftGuideWindow extends PopupWindow {
 
 	@BindView(R.id.view0)
-	View view0;
+	View divider;
 	@BindView(R.id.iv_title)
 	ImageView ivTitle;
 	@BindView(R.id.tv_title)

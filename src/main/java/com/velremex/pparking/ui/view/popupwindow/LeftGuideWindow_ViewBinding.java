@@ -25,7 +25,7 @@ public class LeftGuideWindow_ViewBinding implements Unbinder {
     target.ivTitle = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'ivTitle'", ImageView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.lineGuideTitle = Utils.findRequiredViewAsType(source, R.id.line_guide_title, "field 'lineGuideTitle'", LinearLayout.class);
-    target.view0 = Utils.findRequiredView(source, R.id.view0, "field 'view0'");
+    target.divider = Utils.findRequiredView(source, R.id.view0, "field 'divider'");
     target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
     target.lineGuideHint = Utils.findRequiredViewAsType(source, R.id.line_guide_hint, "field 'lineGuideHint'", LinearLayout.class);
     target.tvOk = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'tvOk'", TextView.class);
@@ -42,7 +42,7 @@ public class LeftGuideWindow_ViewBinding implements Unbinder {
     target.ivTitle = null;
     target.tvTitle = null;
     target.lineGuideTitle = null;
-    target.view0 = null;
+    target.divider = null;
     target.tvHint = null;
     target.lineGuideHint = null;
     target.tvOk = null;
