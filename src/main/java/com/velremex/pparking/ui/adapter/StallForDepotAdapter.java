@@ -22,7 +22,7 @@ public class StallForDepotAdapter extends SimpleListAdapter<Stall> {
     /**
      * Index of the checked stall; -1 means none.
      */
-    private int selectedPosition3 = -1;
+    private int selectedStallPosition = -1;
     private BaseActivity activity;
 
     public StallForDepotAdapter(Context context) {
@@ -45,7 +45,7 @@ public class StallForDepotAdapter extends SimpleListAdapter<Stall> {
         // reused views included.
         viewHolder.bind(activity, stall);
         viewHolder.tvStallNo.setText(stall.getStallNo());
-        viewHolder.ivCheck.setSelected(i == selectedPosition3);
+        viewHolder.ivCheck.setSelected(i == selectedStallPosition);
         // With an empty navi image the map label is unselected, and the click handler ignores taps
         // as well.
         if (TextUtils.isEmpty(stall.getNaviImage())) {
@@ -67,8 +67,8 @@ public class StallForDepotAdapter extends SimpleListAdapter<Stall> {
      * the current items.
      */
     public Stall getSelectedStall() {
-        if (selectedPosition3 != -1) {
-            return items.get(selectedPosition3);
+        if (selectedStallPosition != -1) {
+            return items.get(selectedStallPosition);
         }
         return null;
     }
@@ -76,8 +76,8 @@ public class StallForDepotAdapter extends SimpleListAdapter<Stall> {
     /**
      * Pass -1 to clear the selection; notifyDataSetChanged redraws the check marks.
      */
-    public void setSelectedPosition2(int position) {
-        selectedPosition3 = position;
+    public void setSelectedStallPosition(int position) {
+        selectedStallPosition = position;
         notifyDataSetChanged();
     }
 

@@ -178,7 +178,7 @@ public class CarPortWithDepotListActivity extends BaseActivity implements PullTo
                 if (i < 0) {
                     return;
                 }
-                adapter.setSelectedPosition2(i);
+                adapter.setSelectedStallPosition(i);
                 setClicked(tvCarPort, true);
             }
         });
