@@ -27,7 +27,7 @@ public class BrandAdapter extends SimpleListAdapter<Brand> implements SectionInd
     /**
      * The pinned row is the one at this position, starting at 1.
      */
-    private int selectedPosition2 = 1;
+    private int pinnedPosition = 1;
 
     public BrandAdapter(Context context, com.bumptech.glide.RequestManager glideManager) {
         super(context);
@@ -91,7 +91,7 @@ public class BrandAdapter extends SimpleListAdapter<Brand> implements SectionInd
 
     @Override
     public boolean isSectionHeader(int i) {
-        return i == this.selectedPosition2;
+        return i == this.pinnedPosition;
     }
 
     @Override
