@@ -315,11 +315,11 @@ public class InviteActivity extends BaseActivity {
                         FileOutputStream fos = null;
                         InputStream is = null;
                         try {
-                            // This runs on OkHttp's thread, so a failure goes to handler4 as a failed
+                            // This runs on OkHttp's thread, so a failure goes to shareResultHandler as a failed
                             // share result (3), which hides progress on the main thread.
                             if (!response.isSuccessful()) {
                                 response.body().close();
-                                handler4.sendEmptyMessage(3);
+                                shareResultHandler.sendEmptyMessage(3);
                                 return;
                             }
                             is = response.body().byteStream();
@@ -336,7 +336,7 @@ public class InviteActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             shareFile.delete();
-                            handler4.sendEmptyMessage(3);
+                            shareResultHandler.sendEmptyMessage(3);
                             return;
                         } finally {
                             if (fos != null) {
@@ -391,7 +391,7 @@ public class InviteActivity extends BaseActivity {
             case R.id.line_wechatfriend:
                 // Without WeChat, the handler shows a toast and hides progress instead.
                 if (!shareHelper.isWeChatInstalled()) {
-                    handler4.sendEmptyMessage(noWechatCode);
+                    shareResultHandler.sendEmptyMessage(noWechatCode);
                     return;
                 }
                 // Tells ShareReceiver which WeChat target the result belongs to.
@@ -400,7 +400,7 @@ public class InviteActivity extends BaseActivity {
                 break;
             case R.id.line_wechat:
                 if (!shareHelper.isWeChatInstalled()) {
-                    handler4.sendEmptyMessage(noWechatCode);
+                    shareResultHandler.sendEmptyMessage(noWechatCode);
                     return;
                 }
                 wechatFriendShare = false;
@@ -409,7 +409,7 @@ public class InviteActivity extends BaseActivity {
         }
     }
 
-    private Handler handler4 = new Handler() {
+    private Handler shareResultHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // 1 to 3 are share results. 4 and noWechatCode give the not-installed toast. Any other
@@ -494,7 +494,7 @@ public class InviteActivity extends BaseActivity {
                         msg.obj = 3;
                         break;
                 }
-                handler4.sendMessage(msg);
+                shareResultHandler.sendMessage(msg);
             }
         }
     }
