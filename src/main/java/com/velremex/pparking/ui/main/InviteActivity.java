@@ -479,10 +479,10 @@ public class InviteActivity extends BaseActivity {
                 Message msg = Message.obtain();
                 // The "what" extra becomes msg.what, which the handler dispatches on. The "type"
                 // extra only sets msg.obj. A missing "what" gives -1, which the handler ignores.
-                int type = intent.getIntExtra("what", -1);
-                int when = intent.getIntExtra("type", -1);
-                msg.what = type;
-                switch (when) {
+                int what = intent.getIntExtra("what", -1);
+                int type = intent.getIntExtra("type", -1);
+                msg.what = what;
+                switch (type) {
                     case 1://微信分享
                         // 1 for a friend share, 2 for the other WeChat target.
                         msg.obj = wechatFriendShare ? 1 : 2;
