@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
         if (fromType == -1) {
             AppLogger.logInfo("--------------------------SPLASH VISIBlE--------------------------------");
             relaSplash.setVisibility(View.VISIBLE);
-            handler5.sendEmptyMessageDelayed(MSG_SPLASH, 400);
+            uiHandler.sendEmptyMessageDelayed(MSG_SPLASH, 400);
         } else {
             AppLogger.logInfo("--------------------------SPLASH GONE--------------------------------");
             relaSplash.setVisibility(View.GONE);
@@ -565,7 +565,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
         // Complaint uploads are retried 10 s after start. Any error inside uploadComplaints is
         // caught and printed.
         if (AppStore.currentUser != null || AppStore.getUser() != null) {
-            handler5.postDelayed(new Runnable() {
+            uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     uploadComplaints();
@@ -692,14 +692,14 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                         progressValue = 0;
                         // Removes any queued tick before sending a fresh one, so only one
                         // MSG_PROGRESS chain is ever running.
-                        handler5.removeMessages(MSG_PROGRESS);
-                        handler5.sendEmptyMessage(MSG_PROGRESS);
+                        uiHandler.removeMessages(MSG_PROGRESS);
+                        uiHandler.sendEmptyMessage(MSG_PROGRESS);
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         touchPressed = false;
                         progressValue = 0;
-                        handler5.removeMessages(MSG_PROGRESS);
+                        uiHandler.removeMessages(MSG_PROGRESS);
                         break;
                 }
                 return true;
@@ -1427,13 +1427,13 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
         if (!loaded) {
             splashElapsed += 400;
             if (splashElapsed < 13200) {
-                handler5.sendEmptyMessageDelayed(MSG_SPLASH, 400);
+                uiHandler.sendEmptyMessageDelayed(MSG_SPLASH, 400);
             } else if (splashElapsed >= 13200 && splashElapsed < 20000) {
                 if (firstLaunch) {
                     startLocation();
                 }
                 firstLaunch = false;
-                handler5.sendEmptyMessageDelayed(MSG_SPLASH, 400);
+                uiHandler.sendEmptyMessageDelayed(MSG_SPLASH, 400);
                 if (hintDialog == null) {
                     hintDialog = new HintSuccessDialog(activity);
                     hintDialog.setIconVisible(false);
@@ -1489,7 +1489,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
      * Created during construction on the main thread, so every message below runs on the UI thread
      * and may touch views.
      */
-    private Handler handler5 = new Handler() {
+    private Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
@@ -1498,12 +1498,12 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                 // roughly 3 s of holding.
                 case MSG_PROGRESS:
                     wv.setProgress(progressValue);
-                    handler5.sendEmptyMessageDelayed(MSG_PROGRESS, 30);
+                    uiHandler.sendEmptyMessageDelayed(MSG_PROGRESS, 30);
                     progressValue += 1;
                     // At 100 the timer stops, swaps the waiting view for the parking button and
                     // resets the counter, so the next press starts from zero.
                     if (progressValue == 100) {
-                        handler5.removeMessages(MSG_PROGRESS);
+                        uiHandler.removeMessages(MSG_PROGRESS);
                         relaPb.setVisibility(View.GONE);
                         linePortCar.setVisibility(View.VISIBLE);
                         progressDone = true;
@@ -1622,7 +1622,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
     @Override
     protected void onDestroy() {
-        handler5.removeCallbacksAndMessages(null);
+        uiHandler.removeCallbacksAndMessages(null);
         mapController.mapView.onDestroy();
         mapController.locationHelper.destroy();
         unregisterReceiver(netChangeReceiver);
@@ -2360,7 +2360,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
             @Override
             protected void handleError(Result<Order> result) {
-                handler5.removeMessages(MSG_PENDING_ORDER);
+                uiHandler.removeMessages(MSG_PENDING_ORDER);
                 relaPb.setVisibility(View.GONE);
                 linePortCar.setVisibility(View.VISIBLE);
                 // Status 2015 means another order is still open. Confirming reloads that order
@@ -2403,7 +2403,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                 if (returnOrder == null) {
                     showToastDialog("该时间内此车场暂无可用车位");
                     setDepotCommonVisible(true);
-                    handler5.removeMessages(MSG_PENDING_ORDER);
+                    uiHandler.removeMessages(MSG_PENDING_ORDER);
                     relaPb.setVisibility(View.GONE);
                     linePortCar.setVisibility(View.VISIBLE);
                 } else {
@@ -2513,8 +2513,8 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                     } else {
                         // Removed first so that re-showing the same order replaces the timer
                         // instead of adding a second one.
-                        handler5.removeMessages(MSG_BILLING);
-                        handler5.sendEmptyMessageDelayed(MSG_BILLING, billing * 1000);
+                        uiHandler.removeMessages(MSG_BILLING);
+                        uiHandler.sendEmptyMessageDelayed(MSG_BILLING, billing * 1000);
                     }
                     break;
                 case SETTLEMENT:
