@@ -950,17 +950,17 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
             return true;
         }
 
-        final HintDialog dialog3 = new HintDialog(activity);
-        dialog3.showDialog("温馨提示", "您还没有登录，是否跳转到登录页面？", true, "确定", new View.OnClickListener() {
+        final HintDialog dialog = new HintDialog(activity);
+        dialog.showDialog("温馨提示", "您还没有登录，是否跳转到登录页面？", true, "确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LoginActivity.start(activity, true);
-                dialog3.dismiss();
+                dialog.dismiss();
             }
         }, "取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog3.dismiss();
+                dialog.dismiss();
             }
         });
         return false;
