@@ -247,18 +247,18 @@ public class InviteWarningActivity extends BaseActivity
 		if(sharePopup == null)
 		{
 			List<ShareEnum> enums = new ArrayList<>();
-			ShareEnum enum1 = ShareEnum.WECHAT;
-			enum1.setTitle("微信好友");
-			enum1.setIcon(R.drawable.invite_share_wechate);
-			enums.add(enum1);
-			ShareEnum enum2 = ShareEnum.QQ;
-			enum2.setTitle("QQ好友");
-			enum2.setIcon(R.drawable.invite_share_qq);
-			enums.add(enum2);
-			ShareEnum enum3 = ShareEnum.MESSAGE;
-			enum3.setTitle("短信");
-			enum3.setIcon(R.drawable.invite_share_message);
-			enums.add(enum3);
+			ShareEnum wechat = ShareEnum.WECHAT;
+			wechat.setTitle("微信好友");
+			wechat.setIcon(R.drawable.invite_share_wechate);
+			enums.add(wechat);
+			ShareEnum qq = ShareEnum.QQ;
+			qq.setTitle("QQ好友");
+			qq.setIcon(R.drawable.invite_share_qq);
+			enums.add(qq);
+			ShareEnum message = ShareEnum.MESSAGE;
+			message.setTitle("短信");
+			message.setIcon(R.drawable.invite_share_message);
+			enums.add(message);
 			sharePopup = new SharePopupWindow(activity, this.getClass().getSimpleName(), enums);
 			sharePopup.setTitle("分享给业主，请业主授权您的下单资格");
 			sharePopup.setCancelVisible(false);
