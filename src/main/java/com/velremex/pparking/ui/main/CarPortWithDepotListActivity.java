@@ -300,9 +300,9 @@ public class CarPortWithDepotListActivity extends BaseActivity implements PullTo
                                                              // to pick here, so the screen finishes with status
                                                              // 0. Otherwise the list reloads.
                                                              if (adapter.getCount() == 1) {
-                                                                 Intent data1 = new Intent();
-                                                                 data1.putExtra("status", 0);
-                                                                 setResult(24, data1);
+                                                                 Intent data = new Intent();
+                                                                 data.putExtra("status", 0);
+                                                                 setResult(24, data);
                                                                  finish();
                                                              } else {
                                                                  list.setRefreshing();
