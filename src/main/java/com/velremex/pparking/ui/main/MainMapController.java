@@ -554,16 +554,16 @@ public class MainMapController implements BaiduMap.OnMapClickListener, BaiduMap.
         // The radius is the ground distance covered by 40 dp to the left of the center at the
         // current zoom, so in metres it shrinks as the user zooms in. Example: at density 3, 40 dp
         // is 120 px.
-        int getscreenRadius = DensityUtil.dip2px(activity, 40.0f);
+        int screenRadius = DensityUtil.dip2px(activity, 40.0f);
 
-        Point point2 = new Point(point.x - getscreenRadius, point.y);
-        LatLng center = projection.fromScreenLocation(point2);
+        Point edgePoint = new Point(point.x - screenRadius, point.y);
+        LatLng edgeLatLng = projection.fromScreenLocation(edgePoint);
 
         LatLng pointLatLng = projection.fromScreenLocation(point);
-        int getDistance = (int) DistanceUtil.getDistance(center, pointLatLng);
+        int radius = (int) DistanceUtil.getDistance(edgeLatLng, pointLatLng);
 
         CircleOptions circleoverlay = new CircleOptions().fillColor(0x000000FF).center(pointLatLng)
-                .stroke(new Stroke(5, 0xAA000000)).radius(getDistance);
+                .stroke(new Stroke(5, 0xAA000000)).radius(radius);
         for (int i = 0; i < depotMarkers.size(); i++) {
             Marker marker = depotMarkers.get(i);
             Bundle extraInfo = marker.getExtraInfo();
@@ -579,7 +579,7 @@ public class MainMapController implements BaiduMap.OnMapClickListener, BaiduMap.
             // The depot is the circle center and the map center is the point. Containment depends
             // only on the distance between the two, so this asks whether the depot lies within the
             // radius of the map center.
-            if (SpatialRelationUtil.isCircleContainsPoint(depotPoint, getDistance, circleoverlay.getCenter())) {
+            if (SpatialRelationUtil.isCircleContainsPoint(depotPoint, radius, circleoverlay.getCenter())) {
                 showDepotInfoWindow(marker, depot);
                 depotInCircle = true;
                 selectedMarker = marker;
