@@ -238,10 +238,10 @@ public class MainMapController implements BaiduMap.OnMapClickListener, BaiduMap.
         };
         LatLng ll = marker.getPosition();
         // 防止偏移
-        int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         // Measuring with UNSPECIFIED and laying out at that size gives the view its natural size
         // before it is rendered to a bitmap.
-        root.measure(makeMeasureSpec, makeMeasureSpec);
+        root.measure(unspecifiedSpec, unspecifiedSpec);
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
 
         // 测量后的高度作为偏移，使infowindow正常显示
