@@ -174,22 +174,22 @@ public class ParkingbeforePopupWindow extends PopupWindow implements OnWheelChan
 				ToastHelper.show(activity, "别调皮哦，结束时间可不能时光倒流哟~", Toast.LENGTH_SHORT);
 				// The values are zero-padded to two digits so they can be found among the wheel
 				// items, for example March becomes "03".
-				String x = String.format("%02d", beginC.get(Calendar.MONTH) + 1);
-				String x2 = String.format("%02d", beginC.get(Calendar.DAY_OF_MONTH));
-				String x3 = String.format("%02d", beginC.get(Calendar.HOUR_OF_DAY));
-				String x4 = String.format("%02d", beginC.get(Calendar.MINUTE));
-				int indexOf = months.indexOf(x);
-				wvEndMonth.setCurrentItem(indexOf);
-				monthAdapter.setSelected(indexOf);
-				int indexOf2 = dateAdapter.items.indexOf(x2);
-				wvEndDate.setCurrentItem(indexOf2);
-				dateAdapter.setSelected(indexOf2);
-				int indexOf3 = hours.indexOf(x3);
-				wvEndHour.setCurrentItem(indexOf3);
-				hourAdapter.setSelected(indexOf3);
-				int indexOf4 = minutes.indexOf(x4);
-				wvEndMinute.setCurrentItem(indexOf4);
-				minuteAdapter.setSelected(indexOf4);
+				String limitMonth = String.format("%02d", beginC.get(Calendar.MONTH) + 1);
+				String limitDay = String.format("%02d", beginC.get(Calendar.DAY_OF_MONTH));
+				String limitHour = String.format("%02d", beginC.get(Calendar.HOUR_OF_DAY));
+				String limitMinute = String.format("%02d", beginC.get(Calendar.MINUTE));
+				int monthIndex = months.indexOf(limitMonth);
+				wvEndMonth.setCurrentItem(monthIndex);
+				monthAdapter.setSelected(monthIndex);
+				int dayIndex = dateAdapter.items.indexOf(limitDay);
+				wvEndDate.setCurrentItem(dayIndex);
+				dateAdapter.setSelected(dayIndex);
+				int hourIndex = hours.indexOf(limitHour);
+				wvEndHour.setCurrentItem(hourIndex);
+				hourAdapter.setSelected(hourIndex);
+				int minuteIndex = minutes.indexOf(limitMinute);
+				wvEndMinute.setCurrentItem(minuteIndex);
+				minuteAdapter.setSelected(minuteIndex);
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
