@@ -49,18 +49,18 @@ public class ShapeHolder {
 
 
     /**
-     * Width and height come from the inner Shape, not the drawable bounds. resize2 changes that
+     * Width and height come from the inner Shape, not the drawable bounds. resize changes that
      * same Shape, so these reads reflect it.
      */
-    public float getWidth2() {
+    public float getWidth() {
         return shape.getShape().getWidth();
     }
 
-    public float getHeight2() {
+    public float getHeight() {
         return shape.getShape().getHeight();
     }
 
-    public void resize2(float width, float height) {
+    public void resize(float width, float height) {
         shape.getShape().resize(width, height);
     }
 
