@@ -40,11 +40,11 @@ public class ImageGridActivity extends BaseActivity {
      */
     private boolean isSingle = true;
 
-    Handler handler7 = new Handler() {
+    Handler adapterHandler = new Handler() {
 
         @Override
-        public void handleMessage(Message msg2) {
-            int message = msg2.what;
+        public void handleMessage(Message msg) {
+            int message = msg.what;
         }
     };
     private int maxNum = 1;
@@ -142,7 +142,7 @@ public class ImageGridActivity extends BaseActivity {
         gridView = (GridView) findViewById(R.id.gridview);
         // A transparent selector hides the grid's default press highlight.
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        gridAdapter = new ImageGridAdapter(this, imageList, handler7, maxNum,
+        gridAdapter = new ImageGridAdapter(this, imageList, adapterHandler, maxNum,
                 isSingle);
         gridView.setAdapter(gridAdapter);
         gridAdapter
