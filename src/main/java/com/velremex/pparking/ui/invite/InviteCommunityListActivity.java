@@ -77,10 +77,10 @@ public class InviteCommunityListActivity extends BaseActivity implements PullToR
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initView14();
+		initViews();
 	}
 
-	private void initView14() {
+	private void initViews() {
 		mTvTitle.setText("我的小区");
 		mLineRight.setVisibility(View.GONE);
 		setClicked(mTvMoreCommunity, true);

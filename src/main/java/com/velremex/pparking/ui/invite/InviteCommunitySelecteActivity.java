@@ -104,10 +104,10 @@ public class InviteCommunitySelecteActivity extends BaseActivity implements Adap
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initView15();
+		initViews();
 	}
 
-	private void initView15() {
+	private void initViews() {
 		mTvTitle.setText("选择小区");
 		mLineRight.setVisibility(View.GONE);
 		communityDao = BaseApplication.getInstance().getCacheDatabase();
