@@ -133,16 +133,16 @@ public class PreferenceCarportAdapter extends SimpleListAdapter<PreferenceCarPor
 
             protected void showError(Result<Common> result) {
             	activity.dpd();
-                String m = null;
+                String msg = null;
                 // A status other than -1 shows a system error with that code, and -1 shows
                 // errorMsg. An empty message shows nothing.
                 if (result.headers.status != -1) {
-                    m = "系统错误，错误代码（" + result.headers.status + "）";
+                    msg = "系统错误，错误代码（" + result.headers.status + "）";
                 } else {
-                    m = result.errorMsg;
+                    msg = result.errorMsg;
                 }
-                if (!StringUtils.isEmpty((CharSequence) m))
-                	activity.showToastDialog(m);
+                if (!StringUtils.isEmpty((CharSequence) msg))
+                	activity.showToastDialog(msg);
             }
         });
     }
