@@ -363,8 +363,8 @@ public class SmsCodeDialog extends Dialog {
                 String errMsg = "";
                 // A request can succeed while isSuccess() is false. In that case a failure toast
                 // is shown and the listener is not called.
-                Boolean f = common.body.isSuccess();
-                if (f) {
+                Boolean success = common.body.isSuccess();
+                if (success) {
                     if (listener != null) {
                         // The listener is optional. The dialog is not dismissed here, so closing
                         // it is left to the listener.
