@@ -175,9 +175,9 @@ public class InviteAddAuthActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 44 with RESULT_OK is handled. A cancelled pick leaves the field
+        // Only REQUEST_PICK_CONTACT with RESULT_OK is handled. A cancelled pick leaves the field
         // unchanged.
-        if (requestCode == 44 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BaseApplication.REQUEST_PICK_CONTACT && resultCode == Activity.RESULT_OK) {
             ContentResolver reContentResolverol = getContentResolver();
             Uri contactData = data.getData();
             Cursor cursor = null;
