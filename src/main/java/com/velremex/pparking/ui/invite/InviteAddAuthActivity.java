@@ -178,12 +178,12 @@ public class InviteAddAuthActivity extends BaseActivity {
         // Only REQUEST_PICK_CONTACT with RESULT_OK is handled. A cancelled pick leaves the field
         // unchanged.
         if (requestCode == BaseApplication.REQUEST_PICK_CONTACT && resultCode == Activity.RESULT_OK) {
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             Uri contactData = data.getData();
             Cursor cursor = null;
             Cursor contacts = null;
             try {
-                contacts = reContentResolverol.query(contactData, null, null, null, null);
+                contacts = contentResolver.query(contactData, null, null, null, null);
                 contacts.moveToFirst();
                 contacts.getString(contacts.getColumnIndex("display_name"));
 
@@ -192,7 +192,7 @@ public class InviteAddAuthActivity extends BaseActivity {
 
                 //得到联系人tel类型的数据表
                 cursor =
-                        reContentResolverol.query(
+                        contentResolver.query(
                                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                                 "contact_id = ?", new String[]{contactId}, null);
 
