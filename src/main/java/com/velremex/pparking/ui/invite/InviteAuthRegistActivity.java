@@ -279,7 +279,7 @@ public class InviteAuthRegistActivity extends BaseActivity implements PhotoPickD
             imagePicker.setMaxCount(1);
             imagePicker.setPhotoPickListener(this);
         }
-        imagePicker.setMode(0);
+        imagePicker.setMode(PhotoPickDialog.MODE_SINGLE);
         imagePicker.showAtLocation(mLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
