@@ -162,7 +162,7 @@ public class BillStatisticsAdapter extends SimpleListAdapter<StallBill> {
      * A number that StringUtils.isEmpty rejects is ignored and nothing is dialled.
      */
     public void callPhone(String phoneNo) {
-        if (StringUtils.isEmpty((CharSequence) phoneNo)) {
+        if (StringUtils.isEmpty(phoneNo)) {
             return;
         }
         BaseApplication.getInstance().dialPhone(phoneNo);

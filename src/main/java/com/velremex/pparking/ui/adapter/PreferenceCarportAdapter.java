@@ -141,7 +141,7 @@ public class PreferenceCarportAdapter extends SimpleListAdapter<PreferenceCarPor
                 } else {
                     msg = result.errorMsg;
                 }
-                if (!StringUtils.isEmpty((CharSequence) msg))
+                if (!StringUtils.isEmpty(msg))
                 	activity.showToastDialog(msg);
             }
         });

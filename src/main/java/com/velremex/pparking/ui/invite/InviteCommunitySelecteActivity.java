@@ -135,13 +135,13 @@ public class InviteCommunitySelecteActivity extends BaseActivity implements Adap
 			public void onCountChanged(int count) {
 				String text = mEtCommunityName.getText().toString();
 				// nothing matches the search: offer to open the community once per search
-				if (!StringUtils.isEmpty((CharSequence) text) && text.length() > 0 && adapter.getCount() <= 0) {
+				if (!StringUtils.isEmpty(text) && text.length() > 0 && adapter.getCount() <= 0) {
 					if (!promptShown) {
 						showOpenCommunityDialog();
 						promptShown = true;
 					}
 				}
-				if (StringUtils.isEmpty((CharSequence) text) && promptShown) {
+				if (StringUtils.isEmpty(text) && promptShown) {
 					promptShown = false;
 				}
 			}
@@ -162,7 +162,7 @@ public class InviteCommunitySelecteActivity extends BaseActivity implements Adap
 			CityChoosedActivity.start(activity, 0, 30);
 			break;
 		case R.id.tv_open:
-			if (!StringUtils.isEmpty((CharSequence) openUrl)) {
+			if (!StringUtils.isEmpty(openUrl)) {
 				WebViewActivity.launch(activity, 5, openUrl);
 			}
 			break;
@@ -173,7 +173,7 @@ public class InviteCommunitySelecteActivity extends BaseActivity implements Adap
 
 	public void showOpenCommunityDialog() {
 		// Without a URL from the server there is nothing to open, so no dialog is shown.
-		if (StringUtils.isEmpty((CharSequence) openUrl)) {
+		if (StringUtils.isEmpty(openUrl)) {
 			return;
 		}
 		// The dialog is built once and reused. The isShowing check keeps a second filter pass from

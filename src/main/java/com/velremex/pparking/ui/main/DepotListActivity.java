@@ -300,7 +300,7 @@ public class DepotListActivity extends BaseActivity implements PullToRefreshBase
         if (result.headers.status == 3000) {
           CommonPara para = AppStore.getCommonPara();
           if (para == null
-              || StringUtils.isEmpty((CharSequence) para.NoParkingPrompt)) {
+              || StringUtils.isEmpty(para.NoParkingPrompt)) {
             msg =
                 "按照停车规则，您已被禁停3天甚至永久。若有疑问请联系客服!";
           } else {
@@ -430,7 +430,7 @@ public class DepotListActivity extends BaseActivity implements PullToRefreshBase
         if (result.headers.status == 3000) {
           CommonPara para = AppStore.getCommonPara();
           String msg = "";
-          if (para == null || StringUtils.isEmpty((CharSequence) para.NoParkingPrompt)) {
+          if (para == null || StringUtils.isEmpty(para.NoParkingPrompt)) {
             msg = "按照停车规则，您已被禁停3天甚至永久。若有疑问请联系客服!";
           } else {
             msg = para.NoParkingPrompt;

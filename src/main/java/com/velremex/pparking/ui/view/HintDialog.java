@@ -113,7 +113,7 @@ public class HintDialog extends Dialog {
 			android.view.View.OnClickListener okListener, String cancelText,
 			android.view.View.OnClickListener cancelListener) {
 		// With no title, a blank spacer is shown in place of the title view.
-		if (StringUtils.isEmpty((CharSequence) title)) {
+		if (StringUtils.isEmpty(title)) {
 			topSpace.setVisibility(View.VISIBLE);
 		} else {
 			setTitleText(title);
@@ -125,7 +125,7 @@ public class HintDialog extends Dialog {
 
 		// Cancel appears only when both its text and listener are given. Otherwise ok is laid out
 		// as the single button.
-		if (StringUtils.isEmpty((CharSequence) cancelText) || cancelListener == null) {
+		if (StringUtils.isEmpty(cancelText) || cancelListener == null) {
 			singleButton = true;
 		} else {
 			setCancelButton(cancelText, cancelListener);
@@ -134,7 +134,7 @@ public class HintDialog extends Dialog {
 
 		// Ok appears only when both its text and listener are given. If neither pair is complete,
 		// no button is set here.
-		if (!StringUtils.isEmpty((CharSequence) okText) && okListener != null) {
+		if (!StringUtils.isEmpty(okText) && okListener != null) {
 			setOkButton(okText, okListener, singleButton);
 		}
 		show();
@@ -144,7 +144,7 @@ public class HintDialog extends Dialog {
 			boolean changeGravity, String okText,
 			android.view.View.OnClickListener okListener, String cancelText,
 			android.view.View.OnClickListener cancelListener) {
-		if (StringUtils.isEmpty((CharSequence) title)) {
+		if (StringUtils.isEmpty(title)) {
 			topSpace.setVisibility(View.VISIBLE);
 		} else {
 			setTitleText(title);
@@ -160,14 +160,14 @@ public class HintDialog extends Dialog {
 				R.color.black_title));
 		contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f);
 
-		if (StringUtils.isEmpty((CharSequence) cancelText) || cancelListener == null) {
+		if (StringUtils.isEmpty(cancelText) || cancelListener == null) {
 			singleButton = true;
 		} else {
 			setCancelButton(cancelText, cancelListener);
 			singleButton = false;
 		}
 
-		if (!StringUtils.isEmpty((CharSequence) okText) && okListener != null) {
+		if (!StringUtils.isEmpty(okText) && okListener != null) {
 			setOkButton(okText, okListener, singleButton);
 		}
 		show();

@@ -128,7 +128,7 @@ public class SmsCodeDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Only empty input is rejected here. Any non-empty code goes to the server.
-                if (StringUtils.isEmpty((CharSequence) codeInput.getText().toString())) {
+                if (StringUtils.isEmpty(codeInput.getText().toString())) {
                     activity.showToastDialog("请输入验证码");
                 } else {
                     verifyCode();
@@ -243,7 +243,7 @@ public class SmsCodeDialog extends Dialog {
                 }
                 // The message can be empty only in the -1 case, when errorMsg is empty; then no
                 // toast is shown.
-                if (!StringUtils.isEmpty((CharSequence) errMsg)) {
+                if (!StringUtils.isEmpty(errMsg)) {
                     activity.showToastDialog(errMsg);
                 }
             }
@@ -314,7 +314,7 @@ public class SmsCodeDialog extends Dialog {
                         errMsg = "未知错误，错误代码为（" + result.headers.status + "）";
                         break;
                 }
-                if (!StringUtils.isEmpty((CharSequence) errMsg)) {
+                if (!StringUtils.isEmpty(errMsg)) {
                     activity.showToastDialog(errMsg);
                 }
             }
@@ -373,7 +373,7 @@ public class SmsCodeDialog extends Dialog {
                 } else {
                     errMsg = "手机验证码验证失败";
                 }
-                if (!StringUtils.isEmpty((CharSequence) errMsg)) {
+                if (!StringUtils.isEmpty(errMsg)) {
                     activity.showToastDialog(errMsg);
                 }
             }

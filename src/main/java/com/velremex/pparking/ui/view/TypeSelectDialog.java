@@ -80,7 +80,7 @@ public class TypeSelectDialog extends Dialog {
 						.findAll(OwnerShip.class);
 				adapter.setData(dbList);
 				// A null or empty selectedValue leaves no item preselected.
-				if (!StringUtils.isEmpty((CharSequence) selectedValue)) {
+				if (!StringUtils.isEmpty(selectedValue)) {
 					adapter.setSelectedName(selectedValue);
 				}				
 			} catch (DbException e) {
@@ -93,7 +93,7 @@ public class TypeSelectDialog extends Dialog {
 				List<StallType> dbList = dbManager
 						.findAll(StallType.class);
 				adapter.setData(dbList);
-				if (!StringUtils.isEmpty((CharSequence) selectedValue)) {
+				if (!StringUtils.isEmpty(selectedValue)) {
 					adapter.setSelectedName(selectedValue);
 				}				
 			} catch (DbException e) {

@@ -316,7 +316,7 @@ public class CommonRecyclerView extends LinearLayout {
 	 * unlike setNoData, which only stores the info until the next full-page setData.
 	 */
 	public void setErrorDataAndeShow(String error, int iconResId) {
-		if (!StringUtils.isEmpty((CharSequence) error)) {
+		if (!StringUtils.isEmpty(error)) {
 			errorDataInfo.setTitle(error);
 		}
 		if (iconResId != -1) {
@@ -333,7 +333,7 @@ public class CommonRecyclerView extends LinearLayout {
 	}
 
 	public void setNoData(String title, int iconResId) {
-		if (!StringUtils.isEmpty((CharSequence) title)) {
+		if (!StringUtils.isEmpty(title)) {
 			noDataInfo.setTitle(title);
 		}
 		if (iconResId != -1) {

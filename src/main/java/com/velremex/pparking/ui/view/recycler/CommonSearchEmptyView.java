@@ -67,7 +67,7 @@ public class CommonSearchEmptyView extends RelativeLayout {
 	 * the old one, so the title-only overload always hides it.
 	 */
 	public void setEmptyData(String title, int iconResId) {
-		if (!StringUtils.isEmpty((CharSequence) title)) {
+		if (!StringUtils.isEmpty(title)) {
 			titleView.setText(title);
 		}
 
