@@ -84,7 +84,7 @@ public class AdvDepotPagerAdapter extends PagerAdapter {
 			}
 		});
 
-		requestManager.asBitmap().load((String) adv.getData().get("Android")).apply(options.centerInside()).into(image);
+		requestManager.asBitmap().load(adv.getData().get("Android")).apply(options.centerInside()).into(image);
 
 		// The returned view is also the page key checked in isViewFromObject.
 		container.addView(image, 0);

@@ -72,7 +72,7 @@ public class AdvPagerAdapter extends PagerAdapter {
 		final Adv adv = advList.get(position);
 		// The image URL sits under the "Android" key of the advert data. The cast throws if that
 		// value is not a String.
-		String imgUrl = (String) adv.getData().get("Android");
+		String imgUrl = adv.getData().get("Android");
 
 		image.setOval(false);
 		image.setCornerRadius(DensityUtil.dip2px(activity, 14.0F));

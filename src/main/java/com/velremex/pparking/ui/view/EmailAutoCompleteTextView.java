@@ -107,7 +107,7 @@ public class EmailAutoCompleteTextView extends AutoCompleteTextView {
                 textStr = textStr.substring(0, atPosition);
             }
 
-            String email = (String) getItem(position);
+            String email = getItem(position);
             int emailAtPosition = email.indexOf("@");
 
             if(emailAtPosition > 0) {

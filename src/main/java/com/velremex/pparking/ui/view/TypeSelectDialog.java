@@ -107,7 +107,7 @@ public class TypeSelectDialog extends Dialog {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Each item is cast to CheckBean.
-				CheckBean checkBean = (CheckBean) adapter.getItem(position);
+				CheckBean checkBean = adapter.getItem(position);
 				if (listener != null) {
 					// The dialog is not dismissed here. type is passed back so one listener can
 					// serve both dialog kinds.

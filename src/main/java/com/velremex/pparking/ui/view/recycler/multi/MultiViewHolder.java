@@ -32,7 +32,7 @@ public class MultiViewHolder<T> extends RecyclerView.ViewHolder implements View.
      * null lookup result is searched again next time.
      */
     public <T extends View> T getView(int id) {
-        View view = (View) this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.itemView.findViewById(id);
             this.viewCache.put(id, view);
@@ -77,7 +77,7 @@ public class MultiViewHolder<T> extends RecyclerView.ViewHolder implements View.
     public void onClick(View v) {
         // Caches the clicked view in childViewCache under its own id, and fires only when a
         // listener is set.
-        View childView = (View) this.childViewCache.get(v.getId());
+        View childView = this.childViewCache.get(v.getId());
         if (childView == null) {
             childView = v;
             this.childViewCache.put(v.getId(), v);
