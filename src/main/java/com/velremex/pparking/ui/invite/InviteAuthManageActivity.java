@@ -202,7 +202,7 @@ public class InviteAuthManageActivity extends BaseActivity implements PullToRefr
                 }
                 // Rows whose item is not deletable cannot be swiped, so no delete menu appears for
                 // them.
-                WhiteInfo info = (WhiteInfo) adapter.getItem(position);
+                WhiteInfo info = adapter.getItem(position);
                 if (!info.isDeletable()){
                     return true;
                 }
@@ -247,7 +247,7 @@ public class InviteAuthManageActivity extends BaseActivity implements PullToRefr
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                WhiteInfo item = (WhiteInfo) adapter.getItem(position);
+                WhiteInfo item = adapter.getItem(position);
                 deleteWhiteInfo(item.getId());
             }
         }, "取消", new View.OnClickListener() {

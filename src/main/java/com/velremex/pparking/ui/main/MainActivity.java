@@ -3062,7 +3062,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                     try {
                         // Looks the located city up in the cache database by name and saves it
                         // with the current position. Database errors are only printed.
-                        CityS mCity = (CityS) BaseApplication.getInstance().getCacheDatabase()
+                        CityS mCity = BaseApplication.getInstance().getCacheDatabase()
                                 .findFirst(Selector.from(CityS.class).where("ciCityName", "=", mapController.city));
                         Area mArea = new Area();
                         mArea.AreaFromCity(mCity);
@@ -3249,7 +3249,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                 if (pos_delete < 0) {
                     return true;
                 }
-                Stall stall = (Stall) carPortAdapter.getItem(pos_delete);
+                Stall stall = carPortAdapter.getItem(pos_delete);
                 int type = CarPortDispatcher.getDisplayStatus(stall);
                 boolean blocked = !(type == 1 || type == 2 || type == 5 || type == 6);
                 return blocked;
@@ -3260,7 +3260,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
             public boolean onMenuItemClick(final int position, com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenu menu, int index) {
                 switch (index) {
                     case 0:
-                        final Stall stall = (Stall) carPortAdapter.getItem(position);
+                        final Stall stall = carPortAdapter.getItem(position);
                         int type = CarPortDispatcher.getDisplayStatus(stall);
                         final boolean blocked = !(type == 1 || type == 2 || type == 5 || type == 6);
                         if (!blocked) {
@@ -3304,7 +3304,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                 if (pos < 0) {
                     return;
                 }
-                Stall item = (Stall) carPortAdapter.getItem(pos);
+                Stall item = carPortAdapter.getItem(pos);
                 loadStallDetail(item, pos, true);
             }
         });

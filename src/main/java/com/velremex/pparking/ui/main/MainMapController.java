@@ -148,7 +148,7 @@ public class MainMapController implements BaiduMap.OnMapClickListener, BaiduMap.
             // The default city is looked up in the cache database and saved as the current area. A
             // database error is only printed, and no area is saved.
             try {
-                CityS city = (CityS) manager.findFirst(
+                CityS city = manager.findFirst(
                         Selector.from(CityS.class).where("ciCityName", "=", AppStore.currentLocation.city));
                 Area area = new Area();
                 area.AreaFromCity(city);
@@ -354,7 +354,7 @@ public class MainMapController implements BaiduMap.OnMapClickListener, BaiduMap.
     public String getCityLevelCode() {
         DbManager manager = BaseApplication.getInstance().getCacheDatabase();
         try {
-            CityS city = (CityS) manager
+            CityS city = manager
                     .findFirst(Selector.from(CityS.class)
                             .where("ciCityName", "=", this.city));
             // If no row matches and null comes back, this call throws and is caught below. The
