@@ -3251,8 +3251,7 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
                 }
                 Stall stall = carPortAdapter.getItem(pos_delete);
                 int type = CarPortDispatcher.getDisplayStatus(stall);
-                boolean blocked = !(type == 1 || type == 2 || type == 5 || type == 6);
-                return blocked;
+                return !(type == 1 || type == 2 || type == 5 || type == 6);
             }
         });
         mListView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {

@@ -608,8 +608,7 @@ public class MainMapController implements BaiduMap.OnMapClickListener, BaiduMap.
     class ScreenPointTask extends AsyncTask<Point, Void, Point> {
         @Override
         protected Point doInBackground(Point... params) {
-            Point point = params[0];
-            return point;
+            return params[0];
         }
 
         @Override

@@ -37,8 +37,7 @@ public class SexPopupWindow extends BasePopupWindow{
 
     @Override
     public View createContentView() {
-        View view = View.inflate(activity, R.layout.popwindow_value, null);
-        return view;
+        return View.inflate(activity, R.layout.popwindow_value, null);
     }
 
     public void initWheel(){
