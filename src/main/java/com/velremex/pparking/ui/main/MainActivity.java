@@ -3482,13 +3482,13 @@ public class MainActivity extends BaseActivity implements PullToRefreshBase.OnRe
             @Override
             protected void handleOk(Result<Integer> result) {
                 dpd();
-                Integer obj = result.body;
-                if (obj == null) {
-                    obj = 0;
+                Integer replyCount = result.body;
+                if (replyCount == null) {
+                    replyCount = 0;
                 }
                 // The user dot shows when the per-user "isClassiFiedMy" flag is set or the server
                 // reports new replies. A null count is read as 0.
-                hasClassifieds = sharedPreferences.getBoolean("isClassiFiedMy" + AppStore.currentUser.getUserid(), false) || obj > 0;
+                hasClassifieds = sharedPreferences.getBoolean("isClassiFiedMy" + AppStore.currentUser.getUserid(), false) || replyCount > 0;
                 refreshRedDots();
             }
         });
