@@ -461,9 +461,9 @@ public class InviteActivity extends BaseActivity {
         // screen arrive here.
         AppStore.pendingUrl = simpleName;
         shareReceiver = new ShareReceiver();
-        IntentFilter instentFilter = new IntentFilter();
-        instentFilter.addAction("com.velremex.pparking.share" + simpleName);
-        activity.registerReceiver(shareReceiver, instentFilter);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.velremex.pparking.share" + simpleName);
+        activity.registerReceiver(shareReceiver, intentFilter);
     }
 
     public void unregisterShareReceiver() {
