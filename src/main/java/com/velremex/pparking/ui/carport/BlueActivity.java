@@ -174,7 +174,7 @@ public class BlueActivity extends BaseActivity implements ConnectCallback {
     }
 
     /**
-     * One tick of the progress loop. It runs again through handler2 until showState moves to 2 or
+     * One tick of the progress loop. It runs again through progressHandler until showState moves to 2 or
      * 3.
      */
     public void updateProgress() {
@@ -211,14 +211,14 @@ public class BlueActivity extends BaseActivity implements ConnectCallback {
         if (p >= 100) {
             showState(2);
         } else if (bluetoothConnected && passageOpened && orderReady) {
-            handler2.sendEmptyMessageDelayed(1, 10);
+            progressHandler.sendEmptyMessageDelayed(1, 10);
         } else {
-            handler2.sendEmptyMessageDelayed(1, progressStep);
+            progressHandler.sendEmptyMessageDelayed(1, progressStep);
         }
     }
 
     @SuppressLint("HandlerLeak")
-    private Handler handler2 = new Handler() {
+    private Handler progressHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
@@ -315,7 +315,7 @@ public class BlueActivity extends BaseActivity implements ConnectCallback {
                 } else {
                     // Stops the ticks without leaving the loading view. The dialog then returns
                     // result 47 with open_error set and closes the screen.
-                    handler2.removeMessages(1);
+                    progressHandler.removeMessages(1);
                     String msg = (direction == 1 ? "车辆已入场，如果道闸已落下，请向保安出示进场凭证" : "车辆未入场，如果道闸已落下，请向保安出示出场凭证");
                     showToastDialog(msg, new DialogInterface.OnDismissListener() {
                         @Override
@@ -357,7 +357,7 @@ public class BlueActivity extends BaseActivity implements ConnectCallback {
         mLineFaild.setVisibility(status == 3 ? View.VISIBLE : View.GONE);
         if (status != 1) {
             mTvTitle.setText("蓝牙开闸");
-            handler2.removeMessages(1);
+            progressHandler.removeMessages(1);
         }
     }
 
@@ -422,7 +422,7 @@ public class BlueActivity extends BaseActivity implements ConnectCallback {
 
     @Override
     protected void onDestroy() {
-        handler2.removeCallbacksAndMessages(null);
+        progressHandler.removeCallbacksAndMessages(null);
         if (bluetooth != null) {
             // Close errors are logged only, so super.onDestroy always runs.
             try {
