@@ -250,7 +250,7 @@ public class BlueActivity extends BaseActivity implements ConnectCallback {
         }
     }
 
-    public static void start2(BaseActivity act, Order order, ArrayList<BlueDevice> devices, int direction, int requestCode) {
+    public static void start(BaseActivity act, Order order, ArrayList<BlueDevice> devices, int direction, int requestCode) {
         Intent intent = new Intent(act, BlueActivity.class);
         // Extra keys must match handleIntent. "deviceNames" carries the BlueDevice list.
         intent.putExtra("order", order);

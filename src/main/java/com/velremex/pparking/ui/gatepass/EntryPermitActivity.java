@@ -254,7 +254,7 @@ public class EntryPermitActivity extends BaseActivity {
     }
 
     public void startBlueActivity() {
-        BlueActivity.start2(activity, order, blueDevices, 1, 47);
+        BlueActivity.start(activity, order, blueDevices, 1, 47);
     }
 
     public void closeActivity() {

@@ -761,7 +761,7 @@ public class ExitPermitActivity extends BaseActivity {
     }
 
     public void openBlueActivity() {
-        BlueActivity.start2(activity, lastOrder, blueDevices, 2, 18);
+        BlueActivity.start(activity, lastOrder, blueDevices, 2, 18);
     }
 
     @Override
