@@ -130,7 +130,7 @@ public class BlueActivity extends BaseActivity implements ConnectCallback {
         mTvBack.setSelected(true);
 
         bluetooth = BluetoothGateClient.getInstance(activity);
-        bluetooth.setConnectCallback((ConnectCallback) this);
+        bluetooth.setConnectCallback(this);
 
         // Example at density 3 on a 1080 px screen: track = 1080 - 300 = 780 px and carOffset = 81
         // px.
