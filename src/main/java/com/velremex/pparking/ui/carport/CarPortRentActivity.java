@@ -58,53 +58,53 @@ public class CarPortRentActivity extends BaseActivity implements DateTimeSelectP
 	@BindView(R.id.tv_start_year)
 	TextView tvStartYear;
 	@BindView(R.id.tv_start_year1)
-	TextView tvStartYear1;
+	TextView tvStartYearValue;
 	
 	@BindView(R.id.tv_start_month)
 	TextView tvStartMonth;
 	@BindView(R.id.tv_start_month1)
-	TextView tvStartMonth1;
+	TextView tvStartMonthValue;
 	
 	@BindView(R.id.tv_start_date)
 	TextView tvStartDate;
 	@BindView(R.id.tv_start_date1)
-	TextView tvStartDate1;
+	TextView tvStartDateValue;
 	
 	@BindView(R.id.tv_start_hour)
 	TextView tvStartHour;
 	@BindView(R.id.tv_start_hour1)
-	TextView tvStartHour1;
+	TextView tvStartHourValue;
 	
 	@BindView(R.id.tv_start_minute)
 	TextView tvStartMinute;
 	@BindView(R.id.tv_start_minute1)
-	TextView tvStartMinute1;
+	TextView tvStartMinuteValue;
 	
 	// ----------------------- 分割线，下面是结束时间相关UI ------------------------
 	@BindView(R.id.tv_end_year)
 	TextView tvEndYear;
 	@BindView(R.id.tv_end_year1)
-	TextView tvEndYear1;
+	TextView tvEndYearValue;
 	
 	@BindView(R.id.tv_end_month)
 	TextView tvEndMonth;
 	@BindView(R.id.tv_end_month1)
-	TextView tvEndMonth1;
+	TextView tvEndMonthValue;
 	
 	@BindView(R.id.tv_end_date)
 	TextView tvEndDate;
 	@BindView(R.id.tv_end_date1)
-	TextView tvEndDate1;
+	TextView tvEndDateValue;
 	
 	@BindView(R.id.tv_end_hour)
 	TextView tvEndHour;
 	@BindView(R.id.tv_end_hour1)
-	TextView tvEndHour1;
+	TextView tvEndHourValue;
 	
 	@BindView(R.id.tv_end_minute)
 	TextView tvEndMinute;
 	@BindView(R.id.tv_end_minute1)
-	TextView tvEndMinute1;
+	TextView tvEndMinuteValue;
 	
 	@BindView(R.id.rela_start_time)
 	RelativeLayout relaStartTime;
@@ -258,30 +258,30 @@ public class CarPortRentActivity extends BaseActivity implements DateTimeSelectP
 		
 		// 开始时间转化
 		tvStartYear.setText(startYear.substring(2, 4));
-		// The short year view shows characters 2–3 of the year and the "1" view holds the full
-		// value. Only the "1" views are read back when parsing, opening the picker and submitting,
+		// The short year view shows characters 2–3 of the year and the "Value" view holds the full
+		// value. Only the "Value" views are read back when parsing, opening the picker and submitting,
 		// so both must be kept in step.
-		tvStartYear1.setText(startYear);
+		tvStartYearValue.setText(startYear);
 		tvStartMonth.setText(startMonth);
-		tvStartMonth1.setText(startMonth);
+		tvStartMonthValue.setText(startMonth);
 		tvStartDate.setText(startDate);
-		tvStartDate1.setText(startDate);
+		tvStartDateValue.setText(startDate);
 		tvStartHour.setText(startHour);
-		tvStartHour1.setText(startHour);
+		tvStartHourValue.setText(startHour);
 		tvStartMinute.setText(startMinute);
-		tvStartMinute1.setText(startMinute);
+		tvStartMinuteValue.setText(startMinute);
 		
 		// 结束时间转化
 		tvEndYear.setText(endYear.substring(2, 4));
-		tvEndYear1.setText(endYear);
+		tvEndYearValue.setText(endYear);
 		tvEndMonth.setText(endMonth);
-		tvEndMonth1.setText(endMonth);
+		tvEndMonthValue.setText(endMonth);
 		tvEndDate.setText(endDate);
-		tvEndDate1.setText(endDate);
+		tvEndDateValue.setText(endDate);
 		tvEndHour.setText(endHour);
-		tvEndHour1.setText(endHour);
+		tvEndHourValue.setText(endHour);
 		tvEndMinute.setText(endMinute);
-		tvEndMinute1.setText(endMinute);
+		tvEndMinuteValue.setText(endMinute);
 	}
 	
 	@Override
@@ -304,11 +304,11 @@ public class CarPortRentActivity extends BaseActivity implements DateTimeSelectP
 			//获取当前时间
 			long now = System.currentTimeMillis();
 			//组合开始时间字符串
-			String startStr = tvStartYear1.getText().toString()+"/"+
-							  tvStartMonth1.getText().toString()+"/"+
-							  tvStartDate1.getText().toString()+" "+
-							  tvStartHour1.getText().toString()+":"+
-							  tvStartMinute1.getText().toString();
+			String startStr = tvStartYearValue.getText().toString()+"/"+
+							  tvStartMonthValue.getText().toString()+"/"+
+							  tvStartDateValue.getText().toString()+" "+
+							  tvStartHourValue.getText().toString()+":"+
+							  tvStartMinuteValue.getText().toString();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");  
 			long startTime = sdf.parse(startStr).getTime();
 			//判断开始时间和当前时间比较
@@ -333,11 +333,11 @@ public class CarPortRentActivity extends BaseActivity implements DateTimeSelectP
 			//获取当前时间
 			long now = System.currentTimeMillis();
 			//组合开始时间字符串
-			String startStr = tvStartYear1.getText().toString()+"/"+
-							  tvStartMonth1.getText().toString()+"/"+
-							  tvStartDate1.getText().toString()+" "+
-							  tvStartHour1.getText().toString()+":"+
-							  tvStartMinute1.getText().toString();
+			String startStr = tvStartYearValue.getText().toString()+"/"+
+							  tvStartMonthValue.getText().toString()+"/"+
+							  tvStartDateValue.getText().toString()+" "+
+							  tvStartHourValue.getText().toString()+":"+
+							  tvStartMinuteValue.getText().toString();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");  
 			long startTime = sdf.parse(startStr).getTime();
 			//判断开始时间和当前时间比较
@@ -377,15 +377,15 @@ public class CarPortRentActivity extends BaseActivity implements DateTimeSelectP
 					// 设置UI开始时间
 					// 开始时间转化
 					tvStartYear.setText((startYear+"").substring(2, 4));
-					tvStartYear1.setText(startYear+"");
+					tvStartYearValue.setText(startYear+"");
 					tvStartMonth.setText(startMonth+"");
-					tvStartMonth1.setText(startMonth+"");
+					tvStartMonthValue.setText(startMonth+"");
 					tvStartDate.setText(startDate+"");
-					tvStartDate1.setText(startDate+"");
+					tvStartDateValue.setText(startDate+"");
 					tvStartHour.setText(startHour+"");
-					tvStartHour1.setText(startHour+"");
+					tvStartHourValue.setText(startHour+"");
 					tvStartMinute.setText(startMinute+"");
-					tvStartMinute1.setText(startMinute+"");
+					tvStartMinuteValue.setText(startMinute+"");
 				}
 			}
 		} catch (ParseException e) {
@@ -406,17 +406,17 @@ public class CarPortRentActivity extends BaseActivity implements DateTimeSelectP
 	public int resolveEndIndex(int field,TextView tvYear, WheelView mWvMonth, WheelView mWvDate, WheelView mWvHour, WheelView mWvMinute, TimeWheelAdapter monthAdapter, TimeWheelAdapter dateAdapter, TimeWheelAdapter hourAdapter, TimeWheelAdapter minuteAdapter) {
 		try {
 			//组合开始时间字符串
-			String startStr = tvStartYear1.getText().toString()+"/"+
-							  tvStartMonth1.getText().toString()+"/"+
-							  tvStartDate1.getText().toString()+" "+
-							  tvStartHour1.getText().toString()+":"+
-							  tvStartMinute1.getText().toString();
+			String startStr = tvStartYearValue.getText().toString()+"/"+
+							  tvStartMonthValue.getText().toString()+"/"+
+							  tvStartDateValue.getText().toString()+" "+
+							  tvStartHourValue.getText().toString()+":"+
+							  tvStartMinuteValue.getText().toString();
 			//组合结束时间字符串
-			String endStr = tvEndYear1.getText().toString()+"/"+
-							tvEndMonth1.getText().toString()+"/"+
-							tvEndDate1.getText().toString()+" "+
-							tvEndHour1.getText().toString()+":"+
-							tvEndMinute1.getText().toString();
+			String endStr = tvEndYearValue.getText().toString()+"/"+
+							tvEndMonthValue.getText().toString()+"/"+
+							tvEndDateValue.getText().toString()+" "+
+							tvEndHourValue.getText().toString()+":"+
+							tvEndMinuteValue.getText().toString();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
 			Date startDate = sdf.parse(startStr);
 			Date endDate = sdf.parse(endStr);
@@ -466,15 +466,15 @@ public class CarPortRentActivity extends BaseActivity implements DateTimeSelectP
 					// 设置UI结束时间
 					// 结束时间转化
 					tvEndYear.setText((endYear+"").substring(2, 4));
-					tvEndYear1.setText(endYear+"");
+					tvEndYearValue.setText(endYear+"");
 					tvEndMonth.setText(endMonth+"");
-					tvEndMonth1.setText(endMonth+"");
+					tvEndMonthValue.setText(endMonth+"");
 					tvEndDate.setText(endDateTime+"");
-					tvEndDate1.setText(endDateTime+"");
+					tvEndDateValue.setText(endDateTime+"");
 					tvEndHour.setText(endHour+"");
-					tvEndHour1.setText(endHour+"");
+					tvEndHourValue.setText(endHour+"");
 					tvEndMinute.setText(endMinute+"");
-					tvEndMinute1.setText(endMinute+"");
+					tvEndMinuteValue.setText(endMinute+"");
 				}
 			}
 		} catch (ParseException e) {
@@ -489,10 +489,10 @@ public class CarPortRentActivity extends BaseActivity implements DateTimeSelectP
 			// The year must have at least four characters because characters 2–3 go to the short
 			// view.
 			tvStartYear.setText(year.substring(2, 4));
-			tvStartYear1.setText(year);
+			tvStartYearValue.setText(year);
 		}else{
 			tvEndYear.setText(year.substring(2, 4));
-			tvEndYear1.setText(year);
+			tvEndYearValue.setText(year);
 		}
 	}
 	
@@ -500,10 +500,10 @@ public class CarPortRentActivity extends BaseActivity implements DateTimeSelectP
 	public void onMonthSelected(String month, int field) {
 		if(field == 1){
 			tvStartMonth.setText(month);
-			tvStartMonth1.setText(month);
+			tvStartMonthValue.setText(month);
 		}else{
 			tvEndMonth.setText(month);
-			tvEndMonth1.setText(month);
+			tvEndMonthValue.setText(month);
 		}
 	}
 	
@@ -511,10 +511,10 @@ public class CarPortRentActivity extends BaseActivity implements DateTimeSelectP
 	public void onDateSelected(String date, int field) {
 		if(field == 1){
 			tvStartDate.setText(date);
-			tvStartDate1.setText(date);
+			tvStartDateValue.setText(date);
 		}else{
 			tvEndDate.setText(date);
-			tvEndDate1.setText(date);
+			tvEndDateValue.setText(date);
 		}
 	}
 	
@@ -522,10 +522,10 @@ public class CarPortRentActivity extends BaseActivity implements DateTimeSelectP
 	public void onHourSelected(String hour, int field) {
 		if(field == 1){
 			tvStartHour.setText(hour);
-			tvStartHour1.setText(hour);
+			tvStartHourValue.setText(hour);
 		}else{
 			tvEndHour.setText(hour);
-			tvEndHour1.setText(hour);
+			tvEndHourValue.setText(hour);
 		}
 	}
 	
@@ -533,10 +533,10 @@ public class CarPortRentActivity extends BaseActivity implements DateTimeSelectP
 	public void onMinuteSelected(String minute, int field) {
 		if(field == 1){
 			tvStartMinute.setText(minute);
-			tvStartMinute1.setText(minute);
+			tvStartMinuteValue.setText(minute);
 		}else{
 			tvEndMinute.setText(minute);
-			tvEndMinute1.setText(minute);
+			tvEndMinuteValue.setText(minute);
 		}
 	}
 	
@@ -564,7 +564,7 @@ public class CarPortRentActivity extends BaseActivity implements DateTimeSelectP
 	private void showDateTimePicker(int field){
 		// A year that is not numeric shows a toast and opens no picker. The other fields are
 		// handed over as their text.
-		String yearStr = field == 1 ? tvStartYear1.getText().toString(): tvEndYear1.getText().toString();
+		String yearStr = field == 1 ? tvStartYearValue.getText().toString(): tvEndYearValue.getText().toString();
 		int year = 0;
 		try {
 			year = Integer.valueOf(yearStr);
@@ -573,10 +573,10 @@ public class CarPortRentActivity extends BaseActivity implements DateTimeSelectP
 			ToastHelper.show(activity, "年数据有误", Toast.LENGTH_SHORT);
 			return;
 		}
-		String month = field == 1 ? tvStartMonth1.getText().toString() : tvEndMonth1.getText().toString();
-		String date = field == 1 ? tvStartDate1.getText().toString() : tvEndDate1.getText().toString();
-		String hour = field == 1 ? tvStartHour1.getText().toString() : tvEndHour1.getText().toString();
-		String minute = field == 1 ? tvStartMinute1.getText().toString() : tvEndMinute1.getText().toString();
+		String month = field == 1 ? tvStartMonthValue.getText().toString() : tvEndMonthValue.getText().toString();
+		String date = field == 1 ? tvStartDateValue.getText().toString() : tvEndDateValue.getText().toString();
+		String hour = field == 1 ? tvStartHourValue.getText().toString() : tvEndHourValue.getText().toString();
+		String minute = field == 1 ? tvStartMinuteValue.getText().toString() : tvEndMinuteValue.getText().toString();
 		DateTimeSelectPopupWindow selectTimeWindow = new DateTimeSelectPopupWindow(activity, year, month, date, hour, minute, layout, field);
 		String title = field == 1 ? "请选择出租开始时间" : "请选择出租结束时间";
 		selectTimeWindow.setTitle(title);
@@ -590,16 +590,16 @@ public class CarPortRentActivity extends BaseActivity implements DateTimeSelectP
 	public void submitRent() {
 		// The server format uses "-" and fixed ":00" seconds, while the local checks parse the "/"
 		// form without seconds. start and end are final because the anonymous Callable reads them.
-		final String start = tvStartYear1.getText().toString()+"-"+
-					   tvStartMonth1.getText().toString()+"-"+
-					   tvStartDate1.getText().toString()+" "+
-					   tvStartHour1.getText().toString()+":"+
-					   tvStartMinute1.getText().toString()+":00";
-		String endYear = tvEndYear1.getText().toString();
-		String endMonth = tvEndMonth1.getText().toString();
-		String endDate = tvEndDate1.getText().toString();
-		String endHour = tvEndHour1.getText().toString();
-		String endMinute = tvEndMinute1.getText().toString();
+		final String start = tvStartYearValue.getText().toString()+"-"+
+					   tvStartMonthValue.getText().toString()+"-"+
+					   tvStartDateValue.getText().toString()+" "+
+					   tvStartHourValue.getText().toString()+":"+
+					   tvStartMinuteValue.getText().toString()+":00";
+		String endYear = tvEndYearValue.getText().toString();
+		String endMonth = tvEndMonthValue.getText().toString();
+		String endDate = tvEndDateValue.getText().toString();
+		String endHour = tvEndHourValue.getText().toString();
+		String endMinute = tvEndMinuteValue.getText().toString();
 		final String end = endYear+"-"+endMonth+"-"+endDate+" "+endHour+":"+endMinute+":00";
 		
 		// 判断开始时间

@@ -69,11 +69,11 @@ public class CarPortRentActivity_ViewBinding implements Unbinder {
         target.tvEndDate = Utils.findRequiredViewAsType(source, R.id.tv_end_date, "field 'tvEndDate'", TextView.class);
         target.tvEndHour = Utils.findRequiredViewAsType(source, R.id.tv_end_hour, "field 'tvEndHour'", TextView.class);
         target.tvEndMinute = Utils.findRequiredViewAsType(source, R.id.tv_end_minute, "field 'tvEndMinute'", TextView.class);
-        target.tvStartYear1 = Utils.findRequiredViewAsType(source, R.id.tv_start_year1, "field 'tvStartYear1'", TextView.class);
-        target.tvStartMonth1 = Utils.findRequiredViewAsType(source, R.id.tv_start_month1, "field 'tvStartMonth1'", TextView.class);
-        target.tvStartDate1 = Utils.findRequiredViewAsType(source, R.id.tv_start_date1, "field 'tvStartDate1'", TextView.class);
-        target.tvStartHour1 = Utils.findRequiredViewAsType(source, R.id.tv_start_hour1, "field 'tvStartHour1'", TextView.class);
-        target.tvStartMinute1 = Utils.findRequiredViewAsType(source, R.id.tv_start_minute1, "field 'tvStartMinute1'", TextView.class);
+        target.tvStartYearValue = Utils.findRequiredViewAsType(source, R.id.tv_start_year1, "field 'tvStartYearValue'", TextView.class);
+        target.tvStartMonthValue = Utils.findRequiredViewAsType(source, R.id.tv_start_month1, "field 'tvStartMonthValue'", TextView.class);
+        target.tvStartDateValue = Utils.findRequiredViewAsType(source, R.id.tv_start_date1, "field 'tvStartDateValue'", TextView.class);
+        target.tvStartHourValue = Utils.findRequiredViewAsType(source, R.id.tv_start_hour1, "field 'tvStartHourValue'", TextView.class);
+        target.tvStartMinuteValue = Utils.findRequiredViewAsType(source, R.id.tv_start_minute1, "field 'tvStartMinuteValue'", TextView.class);
         // rela_start_time, rela_end_time, tv_rent and iv_img all route to the same OnClick. The
         // clicked view is passed through so the handler can tell them apart by id.
         view = Utils.findRequiredView(source, R.id.rela_start_time, "field 'relaStartTime' and method 'OnClick'");
@@ -85,11 +85,11 @@ public class CarPortRentActivity_ViewBinding implements Unbinder {
                 target.OnClick(p0);
             }
         });
-        target.tvEndYear1 = Utils.findRequiredViewAsType(source, R.id.tv_end_year1, "field 'tvEndYear1'", TextView.class);
-        target.tvEndMonth1 = Utils.findRequiredViewAsType(source, R.id.tv_end_month1, "field 'tvEndMonth1'", TextView.class);
-        target.tvEndDate1 = Utils.findRequiredViewAsType(source, R.id.tv_end_date1, "field 'tvEndDate1'", TextView.class);
-        target.tvEndHour1 = Utils.findRequiredViewAsType(source, R.id.tv_end_hour1, "field 'tvEndHour1'", TextView.class);
-        target.tvEndMinute1 = Utils.findRequiredViewAsType(source, R.id.tv_end_minute1, "field 'tvEndMinute1'", TextView.class);
+        target.tvEndYearValue = Utils.findRequiredViewAsType(source, R.id.tv_end_year1, "field 'tvEndYearValue'", TextView.class);
+        target.tvEndMonthValue = Utils.findRequiredViewAsType(source, R.id.tv_end_month1, "field 'tvEndMonthValue'", TextView.class);
+        target.tvEndDateValue = Utils.findRequiredViewAsType(source, R.id.tv_end_date1, "field 'tvEndDateValue'", TextView.class);
+        target.tvEndHourValue = Utils.findRequiredViewAsType(source, R.id.tv_end_hour1, "field 'tvEndHourValue'", TextView.class);
+        target.tvEndMinuteValue = Utils.findRequiredViewAsType(source, R.id.tv_end_minute1, "field 'tvEndMinuteValue'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rela_end_time, "field 'relaEndTime' and method 'OnClick'");
         target.relaEndTime = Utils.castView(view, R.id.rela_end_time, "field 'relaEndTime'", RelativeLayout.class);
         viewRelaEndTime = view;
@@ -155,17 +155,17 @@ public class CarPortRentActivity_ViewBinding implements Unbinder {
         target.tvEndDate = null;
         target.tvEndHour = null;
         target.tvEndMinute = null;
-        target.tvStartYear1 = null;
-        target.tvStartMonth1 = null;
-        target.tvStartDate1 = null;
-        target.tvStartHour1 = null;
-        target.tvStartMinute1 = null;
+        target.tvStartYearValue = null;
+        target.tvStartMonthValue = null;
+        target.tvStartDateValue = null;
+        target.tvStartHourValue = null;
+        target.tvStartMinuteValue = null;
         target.relaStartTime = null;
-        target.tvEndYear1 = null;
-        target.tvEndMonth1 = null;
-        target.tvEndDate1 = null;
-        target.tvEndHour1 = null;
-        target.tvEndMinute1 = null;
+        target.tvEndYearValue = null;
+        target.tvEndMonthValue = null;
+        target.tvEndDateValue = null;
+        target.tvEndHourValue = null;
+        target.tvEndMinuteValue = null;
         target.relaEndTime = null;
         target.sv = null;
         target.tvRent = null;
