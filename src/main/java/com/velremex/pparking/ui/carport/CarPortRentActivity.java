@@ -427,12 +427,12 @@ public class CarPortRentActivity extends BaseActivity implements DateTimeSelectP
 			// 开始时间 + 60分钟
 			c.add(Calendar.MINUTE, 60);
 			
-			Calendar c1 = Calendar.getInstance();
-			c1.clear();
-			c1.setTime(endDate);
+			Calendar endCalendar = Calendar.getInstance();
+			endCalendar.clear();
+			endCalendar.setTime(endDate);
 			
 			// 计算期望结束时间
-			int comp = c.compareTo(c1);
+			int comp = c.compareTo(endCalendar);
 			
 			// 开始 + 60 已经大于结束时间，需要重新设置结束时间
 			if(comp == 1) {
