@@ -132,25 +132,25 @@ public class CarPortCustomTimeActivity extends BaseActivity implements OnWheelCh
      */
     private void initWheels() {
         tvTitle.setText("自定义");
-        String[] array1 = getResources().getStringArray(R.array.months_big);    // 大月
-        String[] array2 = getResources().getStringArray(R.array.months_little); // 小月
-        String[] m = getResources().getStringArray(R.array.month);
-        String[] d = getResources().getStringArray(R.array.date);
-        String[] d2 = getResources().getStringArray(R.array.date28);
-        String[] d3 = getResources().getStringArray(R.array.date29);
-        String[] d4 = getResources().getStringArray(R.array.date30);
-        String[] h = getResources().getStringArray(R.array.hour);
-        String[] m2 = getResources().getStringArray(R.array.minute_five);
+        String[] bigMonthsArray = getResources().getStringArray(R.array.months_big);    // 大月
+        String[] littleMonthsArray = getResources().getStringArray(R.array.months_little); // 小月
+        String[] monthsArray = getResources().getStringArray(R.array.month);
+        String[] datesArray = getResources().getStringArray(R.array.date);
+        String[] dates28Array = getResources().getStringArray(R.array.date28);
+        String[] dates29Array = getResources().getStringArray(R.array.date29);
+        String[] dates30Array = getResources().getStringArray(R.array.date30);
+        String[] hoursArray = getResources().getStringArray(R.array.hour);
+        String[] minutesArray = getResources().getStringArray(R.array.minute_five);
 
-        bigMonths = Arrays.asList(array1);
-        littleMonths = Arrays.asList(array2);
-        months = Arrays.asList(m);
-        dates = Arrays.asList(d);
-        dates28 = Arrays.asList(d2);
-        dates29 = Arrays.asList(d3);
-        dates30 = Arrays.asList(d4);
-        hours = Arrays.asList(h);
-        minutes = Arrays.asList(m2);
+        bigMonths = Arrays.asList(bigMonthsArray);
+        littleMonths = Arrays.asList(littleMonthsArray);
+        months = Arrays.asList(monthsArray);
+        dates = Arrays.asList(datesArray);
+        dates28 = Arrays.asList(dates28Array);
+        dates29 = Arrays.asList(dates29Array);
+        dates30 = Arrays.asList(dates30Array);
+        hours = Arrays.asList(hoursArray);
+        minutes = Arrays.asList(minutesArray);
 
         //计算初始数据时间
         Calendar start = Calendar.getInstance();
