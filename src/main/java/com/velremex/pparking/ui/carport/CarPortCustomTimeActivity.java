@@ -372,21 +372,21 @@ public class CarPortCustomTimeActivity extends BaseActivity implements OnWheelCh
                 //开始月份变化, 日期也要更新
                 String selectedMonth = startMonthAdapter.items.get(newValue);
                 // A new adapter replaces the old one, so startDateAdapter must be read from the
-                // field each time, never kept elsewhere. day matches the chosen list: 31, 30, 29
+                // field each time, never kept elsewhere. startMonthDays matches the chosen list: 31, 30, 29
                 // or 28.
                 startDateAdapter = new TimeWheelAdapter(activity);
-                int day = 28;
+                int startMonthDays = 28;
                 if (bigMonths.contains(selectedMonth)) {
                     startDateAdapter.setItems(dates);
-                    day = 31;
+                    startMonthDays = 31;
                 } else if (littleMonths.contains(selectedMonth)) {
                     startDateAdapter.setItems(dates30);
-                    day = 30;
+                    startMonthDays = 30;
                 } else {
                     if ((startYear % 4 == 0 && startYear % 100 != 0)
                             || startYear % 400 == 0) {
                         startDateAdapter.setItems(dates29);
-                        day = 29;
+                        startMonthDays = 29;
                     } else {
                         startDateAdapter.setItems(dates28);
                     }
@@ -394,9 +394,9 @@ public class CarPortCustomTimeActivity extends BaseActivity implements OnWheelCh
                 wvStartDate.setViewAdapter(startDateAdapter);
                 // A day past the new month's end is moved to its last entry, e.g. index 30 (the
                 // 31st) becomes index 29 in April.
-                if (wvStartDate.getCurrentItem() > day - 1) {
-                    wvStartDate.setCurrentItem(day - 1);
-                    startDateAdapter.setSelected(day - 1);
+                if (wvStartDate.getCurrentItem() > startMonthDays - 1) {
+                    wvStartDate.setCurrentItem(startMonthDays - 1);
+                    startDateAdapter.setSelected(startMonthDays - 1);
                 } else {
                     startDateAdapter.setSelected(wvStartDate.getCurrentItem());
                 }
@@ -433,26 +433,26 @@ public class CarPortCustomTimeActivity extends BaseActivity implements OnWheelCh
                 String endSelectedMonth = endMonthAdapter.items.get(newValue);
                 // Same replacement and clamping as for the start month, using endYear.
                 endDateAdapter = new TimeWheelAdapter(activity);
-                int day2 = 28;
+                int endMonthDays = 28;
                 if (bigMonths.contains(endSelectedMonth)) {
                     endDateAdapter.setItems(dates);
-                    day2 = 31;
+                    endMonthDays = 31;
                 } else if (littleMonths.contains(endSelectedMonth)) {
                     endDateAdapter.setItems(dates30);
-                    day2 = 30;
+                    endMonthDays = 30;
                 } else {
                     if ((endYear % 4 == 0 && endYear % 100 != 0)
                             || endYear % 400 == 0) {
                         endDateAdapter.setItems(dates29);
-                        day2 = 29;
+                        endMonthDays = 29;
                     } else {
                         endDateAdapter.setItems(dates28);
                     }
                 }
                 wvEndDate.setViewAdapter(endDateAdapter);
-                if (wvEndDate.getCurrentItem() > day2 - 1) {
-                    wvEndDate.setCurrentItem(day2 - 1);
-                    endDateAdapter.setSelected(day2 - 1);
+                if (wvEndDate.getCurrentItem() > endMonthDays - 1) {
+                    wvEndDate.setCurrentItem(endMonthDays - 1);
+                    endDateAdapter.setSelected(endMonthDays - 1);
                 } else {
                     endDateAdapter.setSelected(wvEndDate.getCurrentItem());
                 }
@@ -558,11 +558,11 @@ public class CarPortCustomTimeActivity extends BaseActivity implements OnWheelCh
             // be an entry there.
             calendar.add(Calendar.MINUTE, 30);  //开始时间 +30min
 
-            Calendar calendar2 = Calendar.getInstance();
-            calendar2.clear();
-            calendar2.setTime(endDate);
+            Calendar endCalendar = Calendar.getInstance();
+            endCalendar.clear();
+            endCalendar.setTime(endDate);
 
-            int compare = calendar.compareTo(calendar2);
+            int compare = calendar.compareTo(endCalendar);
             if (compare == 1) {      //开始时间 +30min 晚于结束时间
                 String startMon = String.format("%02d", calendar.get(Calendar.MONTH) + 1);
                 String startDay = String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH));
