@@ -252,18 +252,18 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
                     if (pageIndex == 1) {
                         View view = adapter.getView(-1, null, list);
                         view.measure(0, 0);
-                        int measuredHeight = view.getMeasuredHeight();
-                        AppLogger.logInfo("measuredHeight = " + measuredHeight);
+                        int rowHeight = view.getMeasuredHeight();
+                        AppLogger.logInfo("measuredHeight = " + rowHeight);
 
                         lineBottom.measure(0, 0);
-                        int measuredHeight1 = lineBottom.getMeasuredHeight();
-                        AppLogger.logInfo("measuredHeight1 = " + measuredHeight1);
+                        int bottomBarHeight = lineBottom.getMeasuredHeight();
+                        AppLogger.logInfo("measuredHeight1 = " + bottomBarHeight);
                         int screenHeight = BaseApplication.getInstance().getScreenHeight();
                         // Rows that fit above the bottom bar, minus one; e.g. (1920 - 120) / 200 =
                         // 9, minus 1 gives 8, so a total above 8 counts as filling the screen.
-                        int i = (screenHeight - measuredHeight1) / measuredHeight;
-                        i -= 1;
-                        if (i < body.total) {
+                        int visibleRows = (screenHeight - bottomBarHeight) / rowHeight;
+                        visibleRows -= 1;
+                        if (visibleRows < body.total) {
                             fillsScreen = true;
                         } else {
                             fillsScreen = false;
