@@ -588,27 +588,27 @@ public class CarPortAddActivity extends BaseActivity implements ImageLoadingList
      * The text is built as province-city-county, skipping any null level. A province and city
      * alone give "province-city". The shown text is replaced only when the result is non-empty.
      */
-    private void updateRegionText(CityS city1, CityS city2, CityS city3)
+    private void updateRegionText(CityS province, CityS city, CityS county)
     {
         StringBuilder builder = new StringBuilder();
-        if (city1 != null)
+        if (province != null)
         {
             builder.append(selectedProvince.getPrCityName());
         }
-        if (city2 != null)
+        if (city != null)
         {
             builder.append("-");
-            builder.append(city2.getCiCityName());
+            builder.append(city.getCiCityName());
         }
-        if (city3 != null){
+        if (county != null){
             builder.append("-");
-            builder.append(city3.getCoCityName());
+            builder.append(county.getCoCityName());
         }
         if (!StringUtils.isEmpty(builder.toString())){
             tvCarportRegion.setText(builder.toString());
         }
         // The region counts as chosen with a province and a city. The county is not required here.
-        regionChosen = city1 != null && city2 != null;
+        regionChosen = province != null && city != null;
         updateCommitState();
     }
 
