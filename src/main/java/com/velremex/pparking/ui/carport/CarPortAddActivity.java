@@ -409,9 +409,9 @@ public class CarPortAddActivity extends BaseActivity implements ImageLoadingList
                 }
 
                 @Override
-                protected void handleOk(Result<Common> date)
+                protected void handleOk(Result<Common> result)
                 {
-                    Common common = date.body;
+                    Common common = result.body;
 
                     // There is no dpd here. saveStall continues the same flow and calls dpd when
                     // its request finishes or its date check fails.
@@ -525,7 +525,7 @@ public class CarPortAddActivity extends BaseActivity implements ImageLoadingList
                 }
 
                 @Override
-                protected void handleOk(Result<Stall> date)
+                protected void handleOk(Result<Stall> result)
                 {
                     dpd();
                     // Result code 8 tells a caller that used startActivityForResult that the save
