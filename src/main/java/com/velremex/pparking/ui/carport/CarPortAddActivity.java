@@ -651,8 +651,8 @@ public class CarPortAddActivity extends BaseActivity implements ImageLoadingList
     {
         String type = stall.getOwnershipName();
         tvCarportType.setText(type);
-        String stal = stall.getTypeName();
-        tvCarportStall.setText(stal);
+        String stallTypeName = stall.getTypeName();
+        tvCarportStall.setText(stallTypeName);
         String carport = stall.getStallNo();
         etCarportNum.setText(carport);
         String carNo = stall.getCarNo();
