@@ -675,7 +675,7 @@ public class CarPortAddActivity extends BaseActivity implements ImageLoadingList
             DbManager db=BaseApplication.getInstance().getCacheDatabase();
             try
             {
-                selectedProvince=(CityS)db.findFirst(Selector.from(CityS.class).where("prCityName", "=", cities[0]));
+                selectedProvince=db.findFirst(Selector.from(CityS.class).where("prCityName", "=", cities[0]));
             }
             catch (DbException e)
             {
@@ -684,7 +684,7 @@ public class CarPortAddActivity extends BaseActivity implements ImageLoadingList
             }
             try
             {
-                selectedCity=(CityS)db.findFirst(Selector.from(CityS.class).where("ciCityName", "=", cities[1]));
+                selectedCity=db.findFirst(Selector.from(CityS.class).where("ciCityName", "=", cities[1]));
             }
             catch (DbException e)
             {
@@ -693,7 +693,7 @@ public class CarPortAddActivity extends BaseActivity implements ImageLoadingList
             }
             try
             {
-                countyCity=(CityS)db.findFirst(Selector.from(CityS.class).where("coCityName", "=", cities[2]));
+                countyCity=db.findFirst(Selector.from(CityS.class).where("coCityName", "=", cities[2]));
             }
             catch (DbException e)
             {
