@@ -136,7 +136,7 @@ public class ClassifiedsActivity extends BaseActivity implements PullToRefreshBa
         } else {
             try {
                 // The current city is matched by name against the cached city table.
-                selectedCity = (CityS) db.findFirst(Selector.from(CityS.class).where("ciCityName", "=", AppStore.currentLocation.city));
+                selectedCity = db.findFirst(Selector.from(CityS.class).where("ciCityName", "=", AppStore.currentLocation.city));
                 if (selectedCity != null) {
                     tvCity.setText(selectedCity.getCiCityName());
                 }

@@ -224,7 +224,7 @@ public class MyDepotRentedActivity extends BaseActivity implements PullToRefresh
 
                             // Rows are matched by id and userId, so each user keeps separate
                             // display states.
-                            DepotRented rented = (DepotRented) dbManager.findFirst(Selector.from(DepotRented.class).where("id", "=", depotRented.getId()).and("userId", "=", AppStore.currentUser.getUserid()));
+                            DepotRented rented = dbManager.findFirst(Selector.from(DepotRented.class).where("id", "=", depotRented.getId()).and("userId", "=", AppStore.currentUser.getUserid()));
                             if (rented == null) {
                                 depotRented.setCanShow(0);
                             } else {
