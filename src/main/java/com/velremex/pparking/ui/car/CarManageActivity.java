@@ -327,7 +327,7 @@ public class CarManageActivity extends BaseActivity {
     public void complete() {
         String carNoNum = etNo.getText().toString();
         // An empty number gets its own prompt before the full plate is checked.
-        if (StringUtils.isEmpty((CharSequence) carNoNum)) {
+        if (StringUtils.isEmpty(carNoNum)) {
             showToastDialog(emptyNoPrompt);
             return;
         }
@@ -391,7 +391,7 @@ public class CarManageActivity extends BaseActivity {
                             errorMsg = errorResult.errorMsg;
                         else
                             errorMsg = "未知错误，错误代码为（" + errorResult.headers.status + "）";
-                        if (!StringUtils.isEmpty((CharSequence) errorMsg))
+                        if (!StringUtils.isEmpty(errorMsg))
                             showToastDialog(errorMsg);
                     }
 
@@ -450,7 +450,7 @@ public class CarManageActivity extends BaseActivity {
                             errorMsg = errorResult.errorMsg;
                         else
                             errorMsg = "未知错误，错误代码为（" + errorResult.headers.status + "）";
-                        if (!StringUtils.isEmpty((CharSequence) errorMsg))
+                        if (!StringUtils.isEmpty(errorMsg))
                             showToastDialog(errorMsg);
                     }
 

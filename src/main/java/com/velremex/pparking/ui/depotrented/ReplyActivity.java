@@ -155,7 +155,7 @@ public class ReplyActivity extends BaseActivity implements PullToRefreshBase.OnR
         if (result.headers.status != -1) {
             str = "系统错误，错误代码（" + result.headers.status + "）";
         }
-        if (!StringUtils.isEmpty((CharSequence) str)) {
+        if (!StringUtils.isEmpty(str)) {
             showToastDialog(str);
         }
     }
