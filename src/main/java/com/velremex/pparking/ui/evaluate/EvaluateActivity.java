@@ -339,9 +339,9 @@ public class EvaluateActivity extends BaseActivity implements EvaluateAdapter.Ev
                 // The id list must be kept in step with it.
                 checkBox.setSelected(!checkBox.isSelected());
                 if (checkBox.isSelected())
-                    selectedEvaluateIds.add(((Evaluate)adapter.getItem(position)).getId());
+                    selectedEvaluateIds.add(adapter.getItem(position).getId());
                 else
-                    selectedEvaluateIds.remove(((Evaluate)adapter.getItem(position)).getId());
+                    selectedEvaluateIds.remove(adapter.getItem(position).getId());
 
                 // each selected deduction removes one star
                 RatingStars.setRatingStars(lineEvaluate, 5 - selectedEvaluateIds.size());
