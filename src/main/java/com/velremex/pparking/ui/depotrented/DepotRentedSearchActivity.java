@@ -110,7 +110,7 @@ public class DepotRentedSearchActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Returns the chosen garden under "garden" and closes the screen.
-                Garden obj = (Garden) adapter.getItem(position);
+                Garden obj = adapter.getItem(position);
                 Intent it = new Intent();
                 it.putExtra("garden", obj);
                 // Result code 31 is used for every exit: a picked garden, typed text under "lou",

@@ -133,7 +133,7 @@ public class GardenActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A picked row replaces garden and closes the screen. Only "garden" is returned
                 // here, not "gardenName".
-                garden = (Garden) adapter.getItem(position);
+                garden = adapter.getItem(position);
                 Intent data = new Intent();
                 data.putExtra("garden", garden);
                 setResult(33, data);
