@@ -110,9 +110,9 @@ public class DepotRentedSearchActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Returns the chosen garden under "garden" and closes the screen.
-                Garden obj = adapter.getItem(position);
+                Garden garden = adapter.getItem(position);
                 Intent it = new Intent();
-                it.putExtra("garden", obj);
+                it.putExtra("garden", garden);
                 // Result code 31 is used for every exit: a picked garden, typed text under "lou",
                 // and back with no data. The caller has to tell them apart by the extras.
                 setResult(31, it);
@@ -153,9 +153,9 @@ public class DepotRentedSearchActivity extends BaseActivity {
     }
 
     /** 启动Activity */
-    public static void start(BaseActivity ac, CityS obj, int requestCode) {
+    public static void start(BaseActivity ac, CityS city, int requestCode) {
         Intent it = new Intent(ac, DepotRentedSearchActivity.class);
-        it.putExtra("city", obj);
+        it.putExtra("city", city);
         if (requestCode == -1) {
             ac.startActivity(it);
         } else {
