@@ -148,15 +148,15 @@ public class ReplyActivity extends BaseActivity implements PullToRefreshBase.OnR
         }
         loadingMore = false;
         refreshing = false;
-        String str = result.errorMsg;
+        String message = result.errorMsg;
 
         // A status other than -1 replaces the server message with one showing the code; an empty
         // message shows nothing.
         if (result.headers.status != -1) {
-            str = "系统错误，错误代码（" + result.headers.status + "）";
+            message = "系统错误，错误代码（" + result.headers.status + "）";
         }
-        if (!StringUtils.isEmpty(str)) {
-            showToastDialog(str);
+        if (!StringUtils.isEmpty(message)) {
+            showToastDialog(message);
         }
     }
 
