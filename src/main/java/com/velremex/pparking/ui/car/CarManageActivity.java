@@ -114,7 +114,7 @@ public class CarManageActivity extends BaseActivity {
 
         if (savedInstanceState != null)
             getInstanceState(savedInstanceState);
-        initView6();
+        initViews();
 
     }
 
@@ -131,7 +131,7 @@ public class CarManageActivity extends BaseActivity {
             activity.startActivityForResult(intent, requestCode);
     }
 
-    private void initView6() {
+    private void initViews() {
         setClicked(tvComplete, false);
         tvTitle.setText("添加车辆");
         tvRight.setVisibility(View.GONE);

@@ -77,10 +77,10 @@ public class CarPortEndTimeActivity extends BaseActivity implements OnWheelChang
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_end_time);
 		ButterKnife.bind(this);
-		initView7();
+		initViews();
 	}
 
-	private void initView7() {
+	private void initViews() {
 		tvTitle.setText("租赁结束时间");
 		initWheels();
 	}

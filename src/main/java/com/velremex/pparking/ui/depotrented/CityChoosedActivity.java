@@ -80,10 +80,10 @@ public class CityChoosedActivity extends BaseActivity implements AdapterView.OnI
         // A missing "type" extra falls back to 0, so the screen lists cities unless the caller
         // asks for areas.
         chooseType=getIntent().getIntExtra("type",0);
-       initView11();
+       initViews();
     }
 
-    public void initView11() {
+    public void initViews() {
         tvTitle.setText("选择城市");
         lineRight.setVisibility(View.GONE);
         db = BaseApplication.getInstance().getCacheDatabase();

@@ -81,10 +81,10 @@ public class MyDepotRentedActivity extends BaseActivity implements PullToRefresh
         super.onCreate(savedInstanceState);
         dbManager = BaseApplication.getInstance().getConfigDatabase();
 
-        initView12();
+        initViews();
     }
 
-    private void initView12() {
+    private void initViews() {
         tvTitle.setText("租售信息");
         lineRight.setVisibility(View.GONE);
         adapter = new DepotRentedAdapter(activity);
