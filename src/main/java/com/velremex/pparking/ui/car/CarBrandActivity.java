@@ -138,9 +138,9 @@ public class CarBrandActivity extends BaseActivity implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		selectedBrand = brandAdapter.getItem(i);
-		brandAdapter.setSelectedPosition(i);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		selectedBrand = brandAdapter.getItem(position);
+		brandAdapter.setSelectedPosition(position);
 		Intent data = new Intent();
 		data.putExtra("brand", selectedBrand);
 		// The caller reads result code 2 and the extra "brand".

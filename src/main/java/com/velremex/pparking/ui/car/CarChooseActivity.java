@@ -189,8 +189,8 @@ public class CarChooseActivity extends BaseActivity implements AdapterView.OnIte
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		selectedCar = carAdapter.getItem(i);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		selectedCar = carAdapter.getItem(position);
 		// Finishing through onBackPressed sends the chosen car with the same result code as a
 		// plain back.
 		onBackPressed();

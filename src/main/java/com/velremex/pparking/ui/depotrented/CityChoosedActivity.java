@@ -291,9 +291,9 @@ public class CityChoosedActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        selectedCity = adapter.getItem(i);
-        adapter.setSelectedPosition(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        selectedCity = adapter.getItem(position);
+        adapter.setSelectedPosition(position);
         Intent intent = new Intent();
         intent.putExtra("cityS", selectedCity);
         setResult(30, intent);
