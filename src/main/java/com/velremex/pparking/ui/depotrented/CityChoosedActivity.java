@@ -204,16 +204,16 @@ public class CityChoosedActivity extends BaseActivity implements AdapterView.OnI
                         public void run() {
                             Collections.sort(areas, new Comparator<Area>() {
                                 @Override
-                                public int compare(Area area, Area t1) {
+                                public int compare(Area first, Area second) {
                                     // Any "#" initial sorts after letters. Otherwise only the
                                     // first character is compared, e.g. 'A' - 'C' = -2 puts A
                                     // before C.
-                                    if (area.getCityInitial().equals("#")) {
-                                        return t1.getCityInitial().equals("#") ? 0 : 1;
-                                    } else if (t1.getCityInitial().equals("#")) {
+                                    if (first.getCityInitial().equals("#")) {
+                                        return second.getCityInitial().equals("#") ? 0 : 1;
+                                    } else if (second.getCityInitial().equals("#")) {
                                         return -1;
                                     } else {
-                                        return (area.getCityInitial().charAt(0) - t1.getCityInitial().charAt(0));
+                                        return (first.getCityInitial().charAt(0) - second.getCityInitial().charAt(0));
                                     }
                                 }
                             });
