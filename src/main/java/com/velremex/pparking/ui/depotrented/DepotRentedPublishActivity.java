@@ -566,12 +566,12 @@ public class DepotRentedPublishActivity extends BaseActivity {
             }
 
             String name = data.getStringExtra("gardenName");
-            Garden g = (Garden) data.getSerializableExtra("garden");
+            Garden returnedGarden = (Garden) data.getSerializableExtra("garden");
             // When no Garden object comes back, the field shows the returned name and the garden
             // field keeps its previous value.
-            if (g != null) {
-                garden = g;
-                tvLou.setText(g.getName());
+            if (returnedGarden != null) {
+                garden = returnedGarden;
+                tvLou.setText(returnedGarden.getName());
             } else {
                 tvLou.setText(name);
             }
@@ -621,13 +621,13 @@ public class DepotRentedPublishActivity extends BaseActivity {
                 // The progress dialog is closed before the reload, and the reload's success path
                 // does not open one again.
                 dpd();
-                Common s = value.getBody();
+                Common common = value.getBody();
                 // Set before the reload so that the reload's success handler opens the payment
                 // popup with this listing's id.
                 rechargePending = true;
                 // Types are fetched again rather than reused. selectedType and selectedPrice are
                 // then taken from the fresh list by tag and by day count.
-                loadClassifiedsTypes(s.getId());
+                loadClassifiedsTypes(common.getId());
             }
         });
 
