@@ -153,8 +153,7 @@ public class CarPortNameActivity extends BaseActivity
 			}
 
 			public Result<List<Depot>> search() throws Exception {
-				final Result<List<Depot>> result = CarPortHttp.searchDepot(keyword, region);
-				return result;
+				return CarPortHttp.searchDepot(keyword, region);
 			}
 		}, new CustomCallback() {
 

@@ -619,9 +619,8 @@ public class CarPortRentActivity extends BaseActivity implements DateTimeSelectP
             }
 
             public Result<Common> fetchRentResult() throws Exception {
-            	Result<Common> data = CarPortHttp.stallRent(
+            	return CarPortHttp.stallRent(
             			stall.getId()+"", start, end);
-                return data;
             }
         };
         AsyncUtil.goAsync(rentCaller, new CustomCallback() {

@@ -144,9 +144,8 @@ public class CarConsumeHistoryActivity extends BaseActivity implements AdapterVi
       public Result<Body<CarConsume>> call() throws Exception {
         // page and pageSize are read when call() runs, not when it is scheduled.
         // AppStore.currentUser must be non-null by then.
-        Result<Body<CarConsume>> result = CarHttp.getCarConsumes(true, page + "", pageSize + "",
+        return CarHttp.getCarConsumes(true, page + "", pageSize + "",
             AppStore.currentUser.getUserid() + "", AppStore.currentUser.getAccesstoken());
-        return result;
       }
     }, new CustomCallback<Result<Body<CarConsume>>>() {
       @Override
