@@ -170,15 +170,15 @@ public class CarConsumeHistoryActivity extends BaseActivity implements AdapterVi
           adapter.clear();
         }
         if (result.headers.status == 200) {
-          Body<CarConsume> bodyType = result.body;
-          if (!bodyType.empty) {
-            List<CarConsume> carOrders = bodyType.rows;
+          Body<CarConsume> body = result.body;
+          if (!body.empty) {
+            List<CarConsume> carOrders = body.rows;
             adapter.addItems(carOrders);
 
             page++;
             // This compares all rows loaded so far with total. With total 8 and 8 rows,
             // pull-up is disabled; with total 25 and 10 rows, both directions stay enabled.
-            if (adapter.getCount() >= bodyType.total) {
+            if (adapter.getCount() >= body.total) {
               list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
               list.setMode(PullToRefreshBase.Mode.BOTH);
