@@ -775,8 +775,8 @@ public class ExitPermitActivity extends BaseActivity {
                 break;
             case 47:
                 if (data != null) {
-                    boolean booleanExtra = data.getBooleanExtra("open_error", false);
-                    if (booleanExtra) {
+                    boolean openError = data.getBooleanExtra("open_error", false);
+                    if (openError) {
                         ToastHelper.show(activity, "车辆未入场");
                     }
                 }
