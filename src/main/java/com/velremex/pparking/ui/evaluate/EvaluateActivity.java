@@ -353,11 +353,11 @@ public class EvaluateActivity extends BaseActivity implements EvaluateAdapter.Ev
         bindOrderInfo();
     }
     private void bindOrderInfo() {
-        SimpleDateFormat d = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
         long parkEndTime = order.getParkEndTime();
         // format(Object) treats the long as epoch milliseconds. It renders in the pattern above,
         // e.g. 2024年03月05日 18:30.
-        String parkEndTimeString = d.format(parkEndTime);
+        String parkEndTimeString = dateFormat.format(parkEndTime);
         tvDate.setText(parkEndTimeString);
         tvPrice.setText(DoubleUtil.formatPrice(order.getAccumulatedMoney()));
         tvCarportNum.setText(order.getStallNo());
