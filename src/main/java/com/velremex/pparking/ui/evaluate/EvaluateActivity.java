@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -227,7 +228,7 @@ public class EvaluateActivity extends BaseActivity implements EvaluateAdapter.Ev
                     // On 2018 no error dialog is shown. The user is sent to manage preferences
                     // with code 36, and the row stays clickable for another attempt.
                     case 2018:// 该停车场添加的常用车位数量已经达到最大值
-                        ToastHelper.show(activity, "该停车场添加的常用车位数量已经达到最大值，本次添加请求失败。", 0);
+                        ToastHelper.show(activity, "该停车场添加的常用车位数量已经达到最大值，本次添加请求失败。", Toast.LENGTH_SHORT);
                         PreferenceCarPortActivity.start(activity, order.getDepot(), 36);
                         linePortPreference.setClickable(true);
                         return;
