@@ -304,8 +304,8 @@ public class CarManageActivity extends BaseActivity {
     @OnClick(R.id.tv_car_no_select)
     public void showCarNoProvinceWindow() {
         AppStore.hideKeyboard(activity);
-        CarNoProvincePopupWindow allFunctionPopupWindow = new CarNoProvincePopupWindow(activity, tvCarNoSelect);
-        allFunctionPopupWindow.showAtLocation(layout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        CarNoProvincePopupWindow provincePopup = new CarNoProvincePopupWindow(activity, tvCarNoSelect);
+        provincePopup.showAtLocation(layout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 
