@@ -242,14 +242,13 @@ public class CarPortEndTimeActivity extends BaseActivity implements OnWheelChang
 				dateAdapter.setItems(this.days30);
 				days = 30;
 			} else {
-				// The local shadows the field: this.currentYear is the base year, the local
-				// becomes the selected year.
-				int currentYear = wvYear.getCurrentItem();
-				currentYear = this.currentYear + currentYear;
-				if (currentYear % 4 == 0 && currentYear % 100 != 0) {
+				// this.currentYear is the base year; selectedYear becomes the selected year.
+				int selectedYear = wvYear.getCurrentItem();
+				selectedYear = this.currentYear + selectedYear;
+				if (selectedYear % 4 == 0 && selectedYear % 100 != 0) {
 					dateAdapter.setItems(this.days29);
 					days = 29;
-				} else if (currentYear % 400 == 0) {
+				} else if (selectedYear % 400 == 0) {
 					dateAdapter.setItems(this.days29);
 					days = 29;
 				} else {
