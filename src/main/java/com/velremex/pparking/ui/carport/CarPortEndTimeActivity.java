@@ -232,13 +232,13 @@ public class CarPortEndTimeActivity extends BaseActivity implements OnWheelChang
 			checkDate();
 			break;
 		case R.id.wvMonth:
-			String month2 = monthAdapter.items.get(newValue);
+			String selectedMonth = monthAdapter.items.get(newValue);
 			// A fresh adapter replaces the field, so later date lookups use this list.
 			dateAdapter = new TimeWheelAdapter(activity);
-			if (monthsBig.contains(month2)) {
+			if (monthsBig.contains(selectedMonth)) {
 				dateAdapter.setItems(this.days31);
 				days = 31;
-			} else if (monthsLittle.contains(month2)) {
+			} else if (monthsLittle.contains(selectedMonth)) {
 				dateAdapter.setItems(this.days30);
 				days = 30;
 			} else {
@@ -285,9 +285,9 @@ public class CarPortEndTimeActivity extends BaseActivity implements OnWheelChang
 			// The labels carry 年, 月 and 日 suffixes, so the joined text fits the pattern below,
 			// e.g. "…年03月15日".
 			String resultDate = tvYear.getText().toString() + tvMonth.getText().toString() + tvDate.getText().toString();
-			SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy年MM月dd日");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
 			long currentTimeMillis = System.currentTimeMillis();
-			String format = dataFormat.format(currentTimeMillis);
+			String format = dateFormat.format(currentTimeMillis);
 			int daysBetween = DateUtils.daysBetween(format, resultDate);
 			// The end date is accepted only when daysBetween reports at least one day; otherwise a
 			// toast shows and the wheels go back to the defaults.
