@@ -209,9 +209,9 @@ public class CarPortNameActivity extends BaseActivity
 	public void line_right() {
 		// Returns the typed text, even if empty, under "name" with code 15; picking a row returns
 		// "depot" with the same code, so the caller tells them apart by extra.
-		String s = etCarportName.getText().toString();
+		String typedName = etCarportName.getText().toString();
 		Intent data = new Intent();
-		data.putExtra("name", s);
+		data.putExtra("name", typedName);
 		setResult(15, data);
 		finish();
 	}
@@ -231,10 +231,10 @@ public class CarPortNameActivity extends BaseActivity
 		finish();
 	}
 
-	public static void start(BaseActivity activity, String region, String dept, int requestCode) {
+	public static void start(BaseActivity activity, String region, String depotName, int requestCode) {
 		Intent intent = new Intent(activity, CarPortNameActivity.class);
 		intent.putExtra("region", region);
-		intent.putExtra("name", dept);
+		intent.putExtra("name", depotName);
 		// With -1 the screen opens without a result being sent back.
 		if (requestCode != -1) {
 			activity.startActivityForResult(intent, requestCode);
