@@ -295,7 +295,7 @@ public class CarPortNameActivity extends BaseActivity
 						RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 				rotateAnimation.setInterpolator(new LinearInterpolator());
 				rotateAnimation.setDuration(2000);
-				rotateAnimation.setRepeatCount(-1);
+				rotateAnimation.setRepeatCount(Animation.INFINITE);
 				rotateAnimation.setRepeatMode(Animation.RESTART);
 				pb.startAnimation(rotateAnimation);
 			}
