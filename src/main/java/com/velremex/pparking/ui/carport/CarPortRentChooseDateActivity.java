@@ -62,11 +62,11 @@ public class CarPortRentChooseDateActivity extends BaseActivity implements Adapt
         tvTitle.setText("选择出租日期");
         lineRight.setVisibility(View.GONE);
         adapter = new CheckBeanAdapter(this);
-        List<CheckBean> listUser = new ArrayList<>();
-        listUser.add(new CheckBean("今天"));
-        listUser.add(new CheckBean("自定义"));
+        List<CheckBean> options = new ArrayList<>();
+        options.add(new CheckBean("今天"));
+        options.add(new CheckBean("自定义"));
 
-        adapter.setData(listUser);
+        adapter.setData(options);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
         if (!StringUtils.isEmpty(chooseName)) {
