@@ -399,9 +399,9 @@ public class CarPortRentedActivity extends BaseActivity implements PullToRefresh
         String closeTime=sdfTime.format(currentStall.getColseTime());
         tvCarportRentDate.setText(blankText);
         tvCarportRentTime.setText(openDate+" "+openTime+"-"+closeDate+" "+closeTime);
-        float starts =currentStall.getEvaluateScore();
-        tvEvaluateCount.setText(DoubleUtil.formatNumber(starts,"##0.#"));
-        RatingStars.setRatingStars(lineEvaluate,starts);
+        float score =currentStall.getEvaluateScore();
+        tvEvaluateCount.setText(DoubleUtil.formatNumber(score,"##0.#"));
+        RatingStars.setRatingStars(lineEvaluate,score);
     }
 
     @Override
