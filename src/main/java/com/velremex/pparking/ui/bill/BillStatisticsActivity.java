@@ -109,7 +109,7 @@ public class BillStatisticsActivity extends BaseActivity implements AdapterView.
         iv_img.setVisibility(View.GONE);
         // This listener is on the whole right header area. ivRight is only the icon shown inside
         // it.
-        lineRight.setOnClickListener(view1 -> ProtocolActivity.start(activity, 3));
+        lineRight.setOnClickListener(v -> ProtocolActivity.start(activity, 3));
         TextView tv_hint = view.findViewById(R.id.tv_hint);
         LinearLayout line_top = view.findViewById(R.id.line_top);
         line_top.setBackgroundColor(getResources().getColor(R.color.color_f05b48));
