@@ -278,8 +278,8 @@ public class EntryPermitActivity extends BaseActivity {
         }
         // Keeps the car strip at the 720:121 design ratio. For example, a 1080 px wide screen
         // gives 1080 × 121 / 720 = 181 px with integer division.
-        int carHeigth = BaseApplication.getInstance().getScreenWidth() * 121 / 720;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, carHeigth);
+        int carHeight = BaseApplication.getInstance().getScreenWidth() * 121 / 720;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, carHeight);
         relaCar.setLayoutParams(params);
     }
 
