@@ -1033,7 +1033,7 @@ public class CarPortAddActivity extends BaseActivity implements ImageLoadingList
            String[] options = new String[]{"拍照", "从相册选择"};
             photoPicker = new PhotoPickDialog(activity, options, null);
             photoPicker.setCancelable(false);
-            photoPicker.setMode(1);
+            photoPicker.setMode(PhotoPickDialog.MODE_MULTIPLE);
             photoPicker.setPhotoPickListener(this);
         }
         photoPicker.setPosition(defaultIndex);
