@@ -58,8 +58,8 @@ public class AppStore {
     public static String pendingUrl = "";
     public static String articleUrl = "https://articles.example/pparking/intro";
 
-    public static String promptText = "车位竟玩出新境界，停车本该如此方便！";
-    public static String promptText2 = "终于停车也被互联网化，停车界的Uber来了！";
+    public static String shareTitleText = "车位竟玩出新境界，停车本该如此方便！";
+    public static String shareContentText = "终于停车也被互联网化，停车界的Uber来了！";
     public static boolean dirty;
     public static String tempText = "";
 

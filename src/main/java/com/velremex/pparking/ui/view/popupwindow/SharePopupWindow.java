@@ -413,8 +413,8 @@ public class SharePopupWindow extends PopupWindow implements OnClickListener {
      */
     public void doShare(String logo, ShareEnum shareEnum) {
         String shareUrl = AppStore.articleUrl;
-        String shareTitle = AppStore.promptText;
-        String shareContent = AppStore.promptText2;
+        String shareTitle = AppStore.shareTitleText;
+        String shareContent = AppStore.shareContentText;
         // A set ShareBean replaces all three AppStore values, even with its empty fields. Those
         // empty fields then fall back to the string resources below.
         if (shareBean != null) {
