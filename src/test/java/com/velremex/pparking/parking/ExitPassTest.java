@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J8: the exit pass from the order panel: cancel before billing, settle after it, an order already ended elsewhere (1401). */
+/** The exit pass from the order panel: cancel before billing, settle after it, an order already ended elsewhere (1401). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExitPassTest {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J7/J9: the entry pass of an MJ depot opens the gate over Bluetooth; with Bluetooth off it fails; on the way out a billed order goes to pay. */
+/** The entry pass of an MJ depot opens the gate over Bluetooth; with Bluetooth off it fails; on the way out a billed order goes to pay. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GateTest {

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J6: the open order (order/unfinished) on the main screen: BEGIN fills the panel, SETTLEMENT opens pay, PAID completes. */
+/** The open order (order/unfinished) on the main screen: BEGIN fills the panel, SETTLEMENT opens pay, PAID completes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderTest {

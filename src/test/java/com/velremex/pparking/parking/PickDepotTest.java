@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J5: the depot popup with the white-list check of a community's depot, and a stall picked from a depot's stall list. */
+/** The depot popup with the white-list check of a community's depot, and a stall picked from a depot's stall list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PickDepotTest {

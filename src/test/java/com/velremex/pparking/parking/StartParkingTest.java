@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4/J5: the start button, the end time on the wheels, the depot list and the order it places, shown in the main screen's panel. */
+/** The start button, the end time on the wheels, the depot list and the order it places, shown in the main screen's panel. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartParkingTest {
