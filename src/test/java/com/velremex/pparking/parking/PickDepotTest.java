@@ -52,6 +52,7 @@ public class PickDepotTest {
 		Program.idle();
 		ListView list = popup.findViewById(R.id.list);
 		assertEquals(1, list.getAdapter().getCount());
+		StartParkingTest.awaitEarlyInAMinute();
 		list.getAdapter().getView(0, null, list).findViewById(R.id.tv_depot).performClick(); // any free stall
 		Activity before = Park.next(main);
 		assertTrue(String.valueOf(before), before instanceof ParkingBeforeActivity);

@@ -36,7 +36,16 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartParkingTest {
 
+	/**
+	 * The least end counts from the minute the end-time screen opens and the backend checks it against the minute the
+	 * order is placed, so the screen is opened early enough in a minute for both to be the same.
+	 */
+	static void awaitEarlyInAMinute() {
+		Program.runUntil(() -> System.currentTimeMillis() % 60000 < 45000, 20000);
+	}
+
 	static Activity parkingBefore(MainActivity main) {
+		awaitEarlyInAMinute();
 		Park.tap(main, R.id.line_port_car);
 		Activity before = Park.next(main);
 		assertTrue(String.valueOf(before), before instanceof ParkingBeforeActivity);
