@@ -82,7 +82,7 @@ public class MultiViewHolder<T> extends RecyclerView.ViewHolder implements View.
             childView = v;
             this.childViewCache.put(v.getId(), v);
         }
-        if (childView != null && this.listener != null) {
+        if (this.listener != null) {
             this.listener.onChildClick(childView, this.position, this.data);
         }
 
