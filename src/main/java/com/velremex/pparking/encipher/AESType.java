@@ -18,7 +18,7 @@ public enum AESType
         for (int i = 0; i < results.length; i++)
         {
             AESType e = results[i];
-            if (e.key().equals(mode))
+            if (e.value().equals(String.valueOf(mode)))
             {
                 return e;
             }

@@ -72,7 +72,8 @@ public class AesCipher
         int len = src.length();
         if (len < length)
         {
-            while (len < length)
+            // an empty pad text can't make the key longer
+            while (len < length && chars.length() > 0)
             {
                 src = new StringBuffer().append(src).append(chars).toString();
                 len = src.length();
