@@ -37,21 +37,23 @@ public class AuthImageDownloader extends BaseImageDownloader {
 
     @Override
     protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
-        HttpURLConnection conn = connectTo(imageUri);
+        HttpURLConnection conn = connectTo(imageUri, true);
 
         int redirectCount = 0;
         while (conn.getResponseCode() / 100 == 3 && redirectCount < MAX_REDIRECT_COUNT) {
-            conn = connectTo(conn.getHeaderField("Location"));
+            String location = conn.getHeaderField("Location");
+            // the user's id and token go only to the image's own host
+            conn = connectTo(location, Uri.parse(imageUri).getHost().equalsIgnoreCase(Uri.parse(location).getHost()));
             redirectCount++;
         }
 
         return new BufferedInputStream(conn.getInputStream(), BUFFER_SIZE);
     }
 
-    private HttpURLConnection connectTo(String url) throws IOException {
+    private HttpURLConnection connectTo(String url, boolean withUser) throws IOException {
         HttpURLConnection connection = null;
         try {
-            url = AppStore.currentUser != null
+            url = AppStore.currentUser != null && withUser
                     ? url
                     + "?userid="
                     + AppStore.currentUser.getUserid()
