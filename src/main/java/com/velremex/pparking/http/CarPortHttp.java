@@ -1140,11 +1140,12 @@ public class CarPortHttp extends BaseHttp {
 	}
 
 	//获取所有常用车位
-	public static Result<Body<PreferenceCarPort>> getAllPreferenceCarPort() {
+	public static Result<Body<PreferenceCarPort>> getAllPreferenceCarPort(String page, String size) {
 		Result<Body<PreferenceCarPort>> result = new Result<Body<PreferenceCarPort>>("getAllPreferenceCarPort");
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			// The full list for the user is requested with no page or size parameters.
+			params.put("page", page);
+			params.put("size", size);
 			params.put("userid", AppStore.currentUser.getUserid() + "");
 			params.put("accesstoken", AppStore.currentUser.getAccesstoken());
 			AppLogger.logInfo("getAllPreferenceCarPort:request:" + maskForLog(params));

@@ -63,7 +63,7 @@ public class FavouritesTest {
 		Flow.tapOkInDialog();
 		assertTrue(Program.runUntil(() -> favourites.findViewById(R.id.lineEmpty).getVisibility() == View.VISIBLE, 5000));
 		assertEquals(0, Flow.rows(list));
-		assertEquals(0, CarPortHttp.getAllPreferenceCarPort().body.getRows().size());
+		assertEquals(0, CarPortHttp.getAllPreferenceCarPort("1", "10").body.getRows().size());
 	}
 
 	@Test

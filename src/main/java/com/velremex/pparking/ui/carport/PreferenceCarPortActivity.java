@@ -223,7 +223,7 @@ public class PreferenceCarPortActivity extends BaseActivity implements PullToRef
         final Callable<Result<Body<PreferenceCarPort>>> callable = new Callable<Result<Body<PreferenceCarPort>>>() {
             @Override
             public Result<Body<PreferenceCarPort>> call() throws Exception {
-                return CarPortHttp.getAllPreferenceCarPort();
+                return CarPortHttp.getAllPreferenceCarPort(page + "", pageSize + "");
             }
         };
         final CustomCallback callback = new CustomCallback() {
