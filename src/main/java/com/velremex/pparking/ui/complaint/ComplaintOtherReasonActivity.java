@@ -206,6 +206,8 @@ public class ComplaintOtherReasonActivity extends BaseActivity implements PhotoP
 							String orderCode = "complaint" + System.currentTimeMillis();
 							BaseApplication.getInstance().getSettingPreferences().edit().putString("lastUnUploadComplaint", orderCode).apply();
 							complaint = new Complaint("" + AppStore.currentUser.getUserid(), orderCode, etOtherReason.getText().toString(), imagePath, startUploadTime, 1);
+						} else {
+							complaint.setReason(etOtherReason.getText().toString());
 						}
 						database.saveOrUpdate(complaint);
 						UploadImgService.upload(activity, complaint);
