@@ -79,7 +79,7 @@ public class UploadImgService extends IntentService {
             }
             complaint.setSuggestImg(imageResult.body.getUrl());
         }
-        Result<Common> result = UserHttp.suggest(complaint.getOrderCode(), "", complaint.getReason(), complaint.getSuggestImg());
+        Result<Common> result = UserHttp.suggest(complaint.getOrderCode(), complaint.getQuestion(), complaint.getReason(), complaint.getSuggestImg());
         if (result.headers.status == 200) {
             finishComplaint(complaint, 4, null);
         } else {

@@ -25,6 +25,10 @@ public class Complaint implements Serializable {
     @Column(value = "reason")
     private String reason;
 
+    /** The ids of the reasons ticked in the grid, comma-separated; sent as the question. */
+    @Column(value = "question")
+    private String question;
+
 
     @Column(value = "imagePath")
     private String imagePath;
@@ -98,6 +102,14 @@ public class Complaint implements Serializable {
 
     public void setReason(String reason) {
         this.reason = reason;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public void setQuestion(String question) {
+        this.question = question;
     }
 
     public String getSuggestImg() {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
@@ -204,6 +205,7 @@ public class ComplaintReasonActivity extends BaseActivity
                 spd();
                 try {
                     Complaint complaintToUpload = complaint != null ? complaint : new Complaint("" + AppStore.currentUser.getUserid(), orderNo, etReason.getText().toString(), imagePath, startTime, 1);
+                    complaintToUpload.setQuestion(TextUtils.join(",", selectedSuggestIds));
                     dbHelper.saveOrUpdate(complaintToUpload);
                     UploadImgService.upload(activity, complaintToUpload);
 
