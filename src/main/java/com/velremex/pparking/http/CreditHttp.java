@@ -87,14 +87,12 @@ public class CreditHttp extends BaseHttp {
      * 积分记录
      */
     public static Result<CreditRep> creditRecord() {
-        // The URL is built outside the try, so a null currentUser here throws out of the method
-        // instead of becoming an error result.
-        String url = "https://api.carpool-service.example/credit/record/"
-                + AppStore.currentUser.getUserid();
         String title = "creditRecord";
         Result<CreditRep> result = new Result<CreditRep>(title);
 
         try {
+            String url = "https://api.carpool-service.example/credit/record/"
+                    + AppStore.currentUser.getUserid();
             Map<String, String> params = new HashMap<String, String>();
             params.put("userid", AppStore.currentUser.getUserid() + "");
             params.put("accesstoken", AppStore.currentUser.getAccesstoken());
