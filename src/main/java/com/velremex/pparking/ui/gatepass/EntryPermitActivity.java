@@ -152,7 +152,7 @@ public class EntryPermitActivity extends BaseActivity {
 
         initViews();
         //放行按钮显示隐藏
-        if ("MJ".equals(order.getGateType())) {
+        if (order != null && "MJ".equals(order.getGateType())) {
             mLineOpen.setVisibility(View.VISIBLE);
             mLineOpen.setSelected(true);
             //加载信标列表
