@@ -377,7 +377,6 @@ public class RegisterNewActivity extends BaseActivity {
                     phoneAvailable = true;
                     if (proceed) {
                         showSlideStep();
-                        requestSmsCode(true);
                     }
                 }
             }
