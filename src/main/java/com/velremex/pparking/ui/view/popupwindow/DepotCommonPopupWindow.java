@@ -49,6 +49,10 @@ public class DepotCommonPopupWindow extends PopupWindow {
 
 	private DepotSelectListener listener;
 
+	public void setDepotSelectListener(DepotSelectListener listener) {
+		this.listener = listener;
+	}
+
 	public interface DepotSelectListener {
 		void onDepotSelected(Depot selectedDepot);
 	}
