@@ -80,8 +80,14 @@ public class ProvinceSelectPopupWindow extends BasePopupWindow implements OnWhee
         try {
             // The starting city is the row named AppStore.currentLocation.city, and its province is the row
             // whose lnkCityID equals that city's prCityID. The region starts at the first entry.
-            selectedCity = dbManager.findFirst(
-                    Selector.from(CityS.class).where("ciCityName", "=", AppStore.currentLocation.city));
+            String locationCity = AppStore.currentLocation == null ? null : AppStore.currentLocation.city;
+            selectedCity = locationCity == null ? null : dbManager.findFirst(
+                    Selector.from(CityS.class).where("ciCityName", "=", locationCity));
+            if (selectedCity == null) {
+                // a location not known yet, or a city the table lacks, starts at the first province's first city
+                loadCities(provinces.get(0));
+                selectedCity = cities.get(0);
+            }
             selectedProvince = dbManager.findFirst(
                     Selector.from(CityS.class).where(
                     "lnkCityID", "=", selectedCity.getPrCityID()));
