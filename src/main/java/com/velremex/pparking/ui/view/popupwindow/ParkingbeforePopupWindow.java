@@ -285,6 +285,10 @@ public class ParkingbeforePopupWindow extends PopupWindow implements OnWheelChan
 		}
 	}
 
+	public void setSelectedCar(Car selectedCar) {
+		this.selectedCar = selectedCar;
+	}
+
 	public void commit() {
 		// The listener is optional, so commit does nothing without one.
 		if (commitListener != null) {
