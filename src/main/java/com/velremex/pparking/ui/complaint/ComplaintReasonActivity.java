@@ -33,6 +33,10 @@ import com.velremex.pparking.bean.Suggest;
 import com.velremex.pparking.db.DbException;
 import com.velremex.pparking.db.DbManager;
 import com.velremex.pparking.db.sqlite.Selector;
+import com.velremex.pparking.http.AsyncUtil;
+import com.velremex.pparking.http.CustomCallback;
+import com.velremex.pparking.http.Result;
+import com.velremex.pparking.http.UserHttp;
 import com.velremex.pparking.session.AppStore;
 import com.velremex.pparking.ui.adapter.SuggustAdapter;
 import com.velremex.pparking.ui.base.BaseActivity;
@@ -46,6 +50,7 @@ import com.velremex.pparking.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**申诉
  */
@@ -135,6 +140,18 @@ public class ComplaintReasonActivity extends BaseActivity
         suggestAdapter = new SuggustAdapter(activity);
         suggestAdapter.setListener(this);
         gv.setAdapter(suggestAdapter);
+        // the reasons to tick come from the backend
+        asyncHandlers.add(AsyncUtil.goAsync(new Callable<Result<List<Suggest>>>() {
+            @Override
+            public Result<List<Suggest>> call() throws Exception {
+                return UserHttp.getSuggest(BaseApplication.getInstance().getVersionCode() + "");
+            }
+        }, new CustomCallback<Result<List<Suggest>>>(activity) {
+            @Override
+            protected void handleOk(Result<List<Suggest>> result) {
+                suggestAdapter.addItems(result.body);
+            }
+        }));
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
