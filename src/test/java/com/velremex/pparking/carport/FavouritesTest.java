@@ -8,17 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velremex.pparking.Program;
 import com.velremex.pparking.R;
 import com.velremex.pparking.StandIn;
 import com.velremex.pparking.car.Flow;
 import com.velremex.pparking.Users;
+import com.velremex.pparking.bean.PreferenceCarPort;
 import com.velremex.pparking.http.CarPortHttp;
+import com.velremex.pparking.session.AppStore;
 import com.velremex.pparking.ui.carport.PreferenceCarPortActivity;
 
 import org.junit.Before;
@@ -26,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** Favourite stalls (PreferenceCarPortActivity): the list from "my" page, remove, and the per-depot limit. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +49,29 @@ public class FavouritesTest {
 		long id = StallsTest.certified(no + "-" + System.nanoTime() % 1000000).getId();
 		assertTrue(CarPortHttp.addPreferenceCarPort(id).body.isSuccess());
 		return id;
+	}
+
+	/** A favourite stall of another depot (the stand-in keeps at most 3 per depot), certified at once as depot 102's are. */
+	private static long favourite(String no, String depot) {
+		String uid = AppStore.currentUser.getUserid() + "";
+		long id = CarPortHttp.addStall(no + "-" + System.nanoTime() % 1000000, "1", "", "1", "", "", "https://api.service.example/files/x.jpg", depot, "",
+				"", uid, uid, AppStore.currentUser.getAccesstoken(), "").body.getId();
+		assertTrue(CarPortHttp.addPreferenceCarPort(id).body.isSuccess());
+		return id;
+	}
+
+	/** A finger at the end of the list pulling it up, further than the release distance. */
+	private static void pullUp(PullToRefreshListView view) {
+		ListView list = view.getRefreshableView();
+		list.setSelection(list.getCount() - 1); // scrolled to the last row first
+		Program.idle();
+		float x = view.getWidth() / 2f, y = view.getHeight() * 0.8f;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 40, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 300, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - 300, 0));
+		Program.idle();
 	}
 
 	private static Activity open(String depotId) {
@@ -80,5 +111,30 @@ public class FavouritesTest {
 		Activity room = open("102");
 		assertTrue(Program.runUntil(room::isFinishing, 5000));
 		assertEquals(36, shadowOf(room).getResultCode());
+	}
+
+	@Test
+	public void pullingUpTheFullListAddsTheNextPageWithoutRepeats() {
+		Set<Long> mine = new HashSet<>();
+		for (String depot : new String[]{"101", "102", "103", "104"}) { // 3 in each depot: 12, more than a page of 10
+			for (int i = 1; i <= 3; i++) {
+				mine.add(favourite("P" + depot + "-" + i, depot));
+			}
+		}
+		Activity favourites = open("");
+		PullToRefreshListView view = favourites.findViewById(R.id.list);
+		ListView list = view.getRefreshableView();
+		assertTrue(Program.runUntil(() -> Flow.rows(list) == 10 && !view.isRefreshing(), 5000));
+		assertEquals(PullToRefreshBase.Mode.BOTH, view.getMode()); // more rows than the first page: pull-up allowed
+
+		pullUp(view);
+		assertTrue(Program.runUntil(() -> Flow.rows(list) > 10 && !view.isRefreshing(), 5000));
+		Set<Long> listed = new HashSet<>();
+		for (int i = 0; i < Flow.rows(list); i++) {
+			listed.add(((PreferenceCarPort) list.getAdapter().getItem(list.getHeaderViewsCount() + i)).getId());
+		}
+		assertEquals(12, Flow.rows(list));
+		assertEquals(mine, listed); // each favourite once
+		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, view.getMode()); // all loaded
 	}
 }

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.velremex.pparking.Program;
@@ -19,9 +21,12 @@ import com.velremex.pparking.UploadImgService;
 import com.velremex.pparking.Users;
 import com.velremex.pparking.bean.Complaint;
 import com.velremex.pparking.bean.Order;
+import com.velremex.pparking.bean.Suggest;
 import com.velremex.pparking.bean.User;
 import com.velremex.pparking.http.CarHttp;
+import com.velremex.pparking.http.UserHttp;
 import com.velremex.pparking.pay.Orders;
+import com.velremex.pparking.ui.adapter.SuggustAdapter;
 import com.velremex.pparking.ui.base.BaseApplication;
 import com.velremex.pparking.ui.complaint.ComplaintListActivity;
 import com.velremex.pparking.ui.complaint.ComplaintOtherReasonActivity;
@@ -30,6 +35,7 @@ import com.velremex.pparking.ui.picpick.PhotoPickDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +99,16 @@ public class ComplaintTest {
 		Orders.ok(CarHttp.cancelOrder(order.getOrderNo(), "" + user.getUserid(), user.getAccesstoken())); // frees the stall
 		Activity screen = Program.open(new Intent(RuntimeEnvironment.getApplication(), ComplaintReasonActivity.class).putExtra("orderNo", order.getOrderNo()));
 		((PhotoPickDialog.PhotoPickListener) screen).onImagePicked(photo(), 0); // the album's choice
+		// The screen never asks for the reasons itself (UserHttp.getSuggest has no caller), so its grid stays empty:
+		// the reasons the stand-in serves are put in it here, then the user ticks the second one.
+		GridView grid = screen.findViewById(R.id.gv);
+		List<Suggest> reasons = Orders.ok(UserHttp.getSuggest(""));
+		((SuggustAdapter) grid.getAdapter()).addItems(reasons);
+		assertTrue(Program.runUntil(() -> grid.getChildCount() == reasons.size(), 5000));
+		View ticked = grid.getChildAt(1);
+		grid.performItemClick(ticked, 1, grid.getItemIdAtPosition(1));
+		Program.idle();
+		assertTrue(ticked.findViewById(R.id.tv_check).isSelected());
 		EditText reason = screen.findViewById(R.id.et_reason);
 		reason.setText("车位 ");
 		assertFalse(screen.findViewById(R.id.tv_commit).isClickable());
@@ -106,6 +122,7 @@ public class ComplaintTest {
 		assertEquals(4, stored.getUploadStatus());
 		assertEquals("车位被占", stored.getReason());
 		assertTrue(stored.getSuggestImg().startsWith("https://api.service.example/files/"));
+		assertEquals(reasons.get(1).getId() + "", stored.getQuestion()); // the ticked reason, kept with the complaint for its question
 	}
 
 	@Test
