@@ -26,7 +26,6 @@ import com.velremex.pparking.bean.User;
 import com.velremex.pparking.http.CarHttp;
 import com.velremex.pparking.http.UserHttp;
 import com.velremex.pparking.pay.Orders;
-import com.velremex.pparking.ui.adapter.SuggustAdapter;
 import com.velremex.pparking.ui.base.BaseApplication;
 import com.velremex.pparking.ui.complaint.ComplaintListActivity;
 import com.velremex.pparking.ui.complaint.ComplaintOtherReasonActivity;
@@ -99,16 +98,15 @@ public class ComplaintTest {
 		Orders.ok(CarHttp.cancelOrder(order.getOrderNo(), "" + user.getUserid(), user.getAccesstoken())); // frees the stall
 		Activity screen = Program.open(new Intent(RuntimeEnvironment.getApplication(), ComplaintReasonActivity.class).putExtra("orderNo", order.getOrderNo()));
 		((PhotoPickDialog.PhotoPickListener) screen).onImagePicked(photo(), 0); // the album's choice
-		// The screen never asks for the reasons itself (UserHttp.getSuggest has no caller), so its grid stays empty:
-		// the reasons the stand-in serves are put in it here, then the user ticks the second one.
+		// the user ticks the second of the reasons the screen loaded
 		GridView grid = screen.findViewById(R.id.gv);
 		List<Suggest> reasons = Orders.ok(UserHttp.getSuggest(""));
-		((SuggustAdapter) grid.getAdapter()).addItems(reasons);
 		assertTrue(Program.runUntil(() -> grid.getChildCount() == reasons.size(), 5000));
 		View ticked = grid.getChildAt(1);
 		grid.performItemClick(ticked, 1, grid.getItemIdAtPosition(1));
 		Program.idle();
 		assertTrue(ticked.findViewById(R.id.tv_check).isSelected());
+		Program.show(screen);
 		EditText reason = screen.findViewById(R.id.et_reason);
 		reason.setText("车位 ");
 		assertFalse(screen.findViewById(R.id.tv_commit).isClickable());
