@@ -14,6 +14,7 @@ import com.velremex.pparking.Program;
 import com.velremex.pparking.R;
 import com.velremex.pparking.StandIn;
 import com.velremex.pparking.Users;
+import com.velremex.pparking.bean.StallDstribute;
 import com.velremex.pparking.car.Flow;
 import com.velremex.pparking.pay.Orders;
 import com.velremex.pparking.ui.carport.BlueActivity;
@@ -25,6 +26,7 @@ import com.velremex.pparking.ui.pay.PayActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The entry pass of an MJ depot opens the gate over Bluetooth; with Bluetooth off it fails; on the way out a billed order goes to pay. */
@@ -67,6 +69,23 @@ public class GateTest {
 		assertTrue(Program.runUntil(() -> blue.findViewById(R.id.line_faild).isShown(), 5000));
 		bluetooth(true);
 		Park.release();
+	}
+
+	@Test
+	public void entryPassWithAStallDistributionAndNoOrderOpensWithoutAnOpenButton() {
+		StandIn.ensureStarted();
+		Users.loggedIn();
+		StallDstribute stall = new StallDstribute(); // as MainActivity.openEntryPermit passes it, with no order
+		stall.setStallNo("A-12");
+		stall.setCarNo("川A12345");
+		stall.setDepotName("天府广场停车场");
+		stall.setParkBeginTime(System.currentTimeMillis());
+		Activity entry = Program.open(new Intent(RuntimeEnvironment.getApplication(), EntryPermitActivity.class)
+				.putExtra("stallDstribute", stall));
+		assertFalse(entry.isFinishing());
+		assertEquals("A-12", ((TextView) entry.findViewById(R.id.tv_stall_no)).getText().toString());
+		assertEquals("天府广场停车场", ((TextView) entry.findViewById(R.id.tv_addr)).getText().toString());
+		assertFalse(entry.findViewById(R.id.line_open).isShown());
 	}
 
 	@Test
