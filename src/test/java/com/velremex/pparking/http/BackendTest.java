@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.Uri;
 
+import com.sun.net.httpserver.HttpServer;
 import com.velremex.pparking.Program;
 import com.velremex.pparking.R;
 import com.velremex.pparking.StandIn;
@@ -22,8 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The app's own http classes against the backend stand-in. */
@@ -89,5 +98,42 @@ public class BackendTest {
 		dialog.findViewById(R.id.tv_ok).performClick();
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void imageRedirectedToAnotherHostGetsNoUserAndToken() throws Exception {
+		User user = Users.loggedIn();
+		List<String> requests = Collections.synchronizedList(new ArrayList<>()); // host and path of each request
+		HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		int port = images.getAddress().getPort();
+		images.createContext("/", exchange -> {
+			String host = exchange.getRequestHeaders().getFirst("Host");
+			requests.add(host + exchange.getRequestURI().getRawPath()
+					+ (exchange.getRequestURI().getRawQuery() == null ? "" : "?" + exchange.getRequestURI().getRawQuery()));
+			if (host.startsWith("127.0.0.1")) {
+				exchange.getResponseHeaders().set("Location", "http://localhost:" + port + "/b.png");
+				exchange.sendResponseHeaders(302, -1);
+			} else {
+				byte[] image = {1, 2, 3};
+				exchange.sendResponseHeaders(200, image.length);
+				exchange.getResponseBody().write(image);
+			}
+			exchange.close();
+		});
+		images.start();
+		// the app's own loop sees the 3xx only where HttpURLConnection does not follow it itself (a protocol change)
+		boolean follow = HttpURLConnection.getFollowRedirects();
+		HttpURLConnection.setFollowRedirects(false);
+		try (InputStream in = new AuthImageDownloader(RuntimeEnvironment.getApplication())
+				.getStream("http://127.0.0.1:" + port + "/a.png", null)) {
+			assertEquals(3, in.readAllBytes().length);
+		} finally {
+			HttpURLConnection.setFollowRedirects(follow);
+			images.stop(0);
+		}
+		assertEquals(2, requests.size());
+		assertEquals("127.0.0.1:" + port + "/a.png?userid=" + user.getUserid() + "&accesstoken=" + Uri.encode(user.getAccesstoken()),
+				requests.get(0));
+		assertEquals("localhost:" + port + "/b.png", requests.get(1));
 	}
 }
