@@ -39,6 +39,7 @@ import com.velremex.pparking.ui.depotrented.DepotRentedPublishActivity;
 import com.velremex.pparking.ui.depotrented.MyDepotRentedActivity;
 import com.velremex.pparking.ui.depotrented.ReplyActivity;
 import com.velremex.pparking.ui.view.HintSuccessDialog;
+import com.velremex.pparking.ui.view.popupwindow.ProvinceSelectPopupWindow;
 import com.velremex.pparking.ui.view.popupwindow.RechagePopupWindow;
 
 import org.junit.After;
@@ -309,6 +310,19 @@ public class BoardTest {
 		LinearLayout tabs = board.findViewById(R.id.lineTab);
 		assertTrue(Program.runUntil(() -> tabs.getChildCount() == 4, 8000));
 		assertEquals("", ((TextView) board.findViewById(R.id.tvCity)).getText().toString());
+	}
+
+	@Test
+	public void theRegionPickerInACityItsTableLacksStartsAtTheFirstProvince() {
+		Users.loggedIn();
+		AppStore.currentLocation = new Location(30.274, 120.155, "", "杭州市", 0f);
+		Activity publish = open(DepotRentedPublishActivity.class);
+		assertTrue(Program.runUntil(() -> ((TextView) publish.findViewById(R.id.tvDays)).length() > 0, 5000));
+		tap(publish.findViewById(R.id.relaProvice));
+		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(String.valueOf(picker), picker instanceof ProvinceSelectPopupWindow);
+		assertTrue(picker.isShowing());
+		assertEquals("北京市-北京市-东城区", ((TextView) publish.findViewById(R.id.tvProvince)).getText().toString());
 	}
 
 	private static void pickGarden(Activity publish, String name) {
