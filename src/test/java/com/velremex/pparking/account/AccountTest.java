@@ -131,7 +131,7 @@ public class AccountTest {
 		assertEquals("王小五", text(my, R.id.tv_name));
 	}
 
-	/** By password: a wrong one is refused; then the new phone and the code it received (its send step hangs like every SMS step). */
+	/** By password: a wrong one is refused; then the new phone and the code it received (the app's own send step ends with an error, so the test asks for the code itself). */
 	@Test
 	public void phoneChangeByPassword() {
 		Activity my = my();

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.velremex.pparking.Program;
 import com.velremex.pparking.R;
@@ -36,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The login screen: password login, its refusals, and the code login past its (blocked) send step. */
+/** The login screen: password login, its refusals, the code login (its own send step ends with an error) and registering up to the slider. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -93,7 +94,7 @@ public class LoginTest {
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
-	/** Code mode (the default): the code arrives (the send step itself hangs, see Steps.smsCodeSentTo); a new phone then sets a name and password. */
+	/** Code mode (the default): the code arrives (asked for by the test, see Steps.smsCodeSentTo); a new phone then sets a name and password. */
 	@Test
 	public void codeLoginOfANewPhoneSetsANameAndPasswordThenOpensTheMainScreen() {
 		String phone = Users.newPhone();
@@ -115,7 +116,19 @@ public class LoginTest {
 		assertEquals(200, LoginHttp.login(phone, "pass_123").getError());
 	}
 
-	/** Registering runs up to the slider; the slider's end asks for the SMS code, which hangs in UserHttp.syncTime. */
+	/** The code button's own send step ends with an error (the hidden key is empty, so the cipher refuses it) and gives the button back. */
+	@Test
+	public void codeLoginsSendStepEndsWithAnErrorAndGivesTheButtonBack() {
+		Activity login = loginFromTheDrawer();
+		type(login, R.id.et_email, Users.newPhone());
+		tap(login, R.id.tv_code);
+		Program.runUntil(() -> dialog().contains("未知错误"), 10000);
+		assertTrue(dialog(), dialog().contains("未知错误"));
+		assertTrue(login.findViewById(R.id.tv_code).isClickable());
+		assertEquals("重新发送", text(login, R.id.tv_code)); // the countdown ended, not running
+	}
+
+	/** Registering runs up to the slider; the slider's end asks for the SMS code, whose own send step ends with an error. */
 	@Test
 	public void registerChecksThePhoneThenShowsTheSlider() {
 		String taken = registered(Users.newPhone(), "abc123");
@@ -134,6 +147,22 @@ public class LoginTest {
 		tap(register, R.id.tv_next_to_code);
 		assertTrue(shown(register, R.id.lineSlide));
 		assertFalse(shown(register, R.id.line_phone));
+	}
+
+	/** "Next" tapped before the check that typing started has answered: the check on "next" shows the slider and asks for no code yet. */
+	@Test
+	public void nextBeforeThePhoneCheckAnsweredShowsTheSliderAndStaysThere() {
+		Activity login = loginFromTheDrawer();
+		tap(login, R.id.tv_regist);
+		Activity register = Program.next(login, 5000);
+		// typed without idling: the typing's check can't have answered on the main looper before the tap
+		((EditText) register.findViewById(R.id.et_phone)).setText(Users.newPhone());
+		tap(register, R.id.tv_next_to_code);
+		Program.runUntil(() -> shown(register, R.id.lineSlide) || !dialog().isEmpty(), 10000);
+		Program.runUntil(() -> !dialog().isEmpty() || !shown(register, R.id.lineSlide), 3000);
+		assertTrue(dialog(), shown(register, R.id.lineSlide));
+		assertFalse(shown(register, R.id.line_phone));
+		assertEquals("", dialog());
 	}
 
 	/** Password mode's "forgot": with the code that arrived, a wrong code is refused, then the new password works. */

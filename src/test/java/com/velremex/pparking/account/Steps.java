@@ -84,9 +84,9 @@ final class Steps {
 	}
 
 	/**
-	 * The SMS code the phone receives. The app's own send step can't run: UserHttp.syncTime hangs in
-	 * AesCipher.padTo (hidden key and pad text), so the test asks the stand-in for a sync time and a code
-	 * itself and reads the code from the stand-in's SMS inbox.
+	 * The SMS code the phone receives. The app's own send step ends with an error (the hidden key is empty,
+	 * so the cipher refuses it), so the test asks the stand-in for a sync time and a code itself and reads
+	 * the code from the stand-in's SMS inbox.
 	 */
 	static String smsCodeSentTo(String phone) {
 		try {

@@ -43,8 +43,8 @@ public class PayoutAccountTest {
 		alipay.setText("owner@example.com");
 		assertTrue(add.findViewById(R.id.tv_confirm).isClickable());
 		assertTrue(!add.findViewById(R.id.et_weipay).isEnabled());
-		// tv_confirm starts the SMS step, whose UserHttp.syncTime never returns (AesCipher.padTo with the hidden
-		// empty pad string loops for ever): not clicked here. The account added as its last step would add it:
+		// tv_confirm starts the SMS step, which ends with an error (the hidden key is empty, so the cipher refuses
+		// it): not clicked here. The account added as its last step would add it:
 		UserHttp.addIncomeAccount("WECHAT", "wx-owner");
 		Activity account = Program.open(new Intent(RuntimeEnvironment.getApplication(), AlipayAccountActivity.class));
 		TextView shown = account.findViewById(R.id.tv_account);
