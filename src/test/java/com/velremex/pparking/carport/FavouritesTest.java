@@ -46,12 +46,10 @@ public class FavouritesTest {
 	}
 
 	private static long favourite(String no) {
-		long id = StallsTest.certified(no + "-" + System.nanoTime() % 1000000).getId();
-		assertTrue(CarPortHttp.addPreferenceCarPort(id).body.isSuccess());
-		return id;
+		return favourite(no, "102");
 	}
 
-	/** A favourite stall of another depot (the stand-in keeps at most 3 per depot), certified at once as depot 102's are. */
+	/** A favourite stall of a listed depot (the stand-in keeps at most 3 per depot and takes the depot's name from its table), certified at once. */
 	private static long favourite(String no, String depot) {
 		String uid = AppStore.currentUser.getUserid() + "";
 		long id = CarPortHttp.addStall(no + "-" + System.nanoTime() % 1000000, "1", "", "1", "", "", "https://api.service.example/files/x.jpg", depot, "",
